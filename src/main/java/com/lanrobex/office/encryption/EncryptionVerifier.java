@@ -1,0 +1,46 @@
+package com.lanrobex.office.encryption;
+
+import com.lanrobex.sdk.view.poi.f.t;
+import com.lanrobex.office.exceptions.InvalidFormatException;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class EncryptionVerifier {
+
+	private byte[] salt;
+	private byte[] encryptedVerifier;
+	private int verifierHashSize;
+	private byte[] encryptedVerifierHash;
+	public EncryptionVerifier(InputStream in, int hashLength) throws IOException {
+		
+		int saltSize = t.a(in);
+		if(saltSize != 16)
+			throw new InvalidFormatException();
+		salt = new byte[16];
+		int count = in.read(salt);
+		if(count != 16)
+			throw new InvalidFormatException();
+		encryptedVerifier = new byte[16];
+		count = in.read(encryptedVerifier);
+		if(count != 16)
+			throw new InvalidFormatException();
+		verifierHashSize = t.a(in);
+		encryptedVerifierHash = new byte[hashLength];
+		count = in.read(encryptedVerifierHash);
+		if(count != hashLength)
+			throw new InvalidFormatException();
+	}
+	public byte[] getEncryptedVerifier() {
+		return encryptedVerifier;
+	}
+	public byte[] getEncryptedVerifierHash() {
+		return encryptedVerifierHash;
+	}
+	public byte[] getSalt() {
+		return salt;
+	}
+	public int getVerifierHashSize() {
+		return verifierHashSize;
+	}
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint;
+
+/**
+ * An empty abstract base type that declares no members.
+ */
+public abstract class DocumentElement {
+}

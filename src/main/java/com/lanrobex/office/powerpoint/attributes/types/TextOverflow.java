@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.attributes.types;
+
+/**
+ * Overflow is the default value for TextBodyProperties.VERTICAL_KEY.
+ */
+public enum TextOverflow {
+	Overflow, Clip
+}

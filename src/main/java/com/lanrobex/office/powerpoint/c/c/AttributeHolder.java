@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.c.c;
+
+/**
+ * Marker interface.
+ */
+public interface AttributeHolder {
+}

@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.common;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,32 @@
+package com.lanrobex.office.powerpoint.drawingml.properties;
+
+import com.lanrobex.office.powerpoint.model.color.ColorTransformType;
+import com.lanrobex.office.powerpoint.ooxml.parser.XmlElementHandler;
+
+import org.xml.sax.Attributes;
+
+/**
+ * The type is fixed at construction, so one class serves many transforms (sat, lum, red, ...).
+ */
+public class Percentage extends XmlElementHandler {
+	public int value;
+	public ColorTransformType type;
+	
+	
+	public Percentage(ColorTransformType type){
+		this.type = type;
+	}
+	
+	
+	@Override
+	public void readAttributes(Attributes attrs) {
+		// The val attribute is required. A missing or non-integer value makes parseInt throw
+		// NumberFormatException.
+		this.value = Integer.parseInt(attrs.getValue("val"));
+	}
+
+	@Override
+	public XmlElementHandler createChild(String name) {
+		throw new RuntimeException("Element 'CT_Percentage' sholdn't have child element '" + name + "'!");
+	}
+}

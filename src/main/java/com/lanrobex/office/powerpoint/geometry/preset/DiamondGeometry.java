@@ -1,0 +1,84 @@
+package com.lanrobex.office.powerpoint.geometry.preset;
+
+import com.lanrobex.office.powerpoint.common.Rect2;
+import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
+import com.lanrobex.office.powerpoint.geometry.ClosePath;
+import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.LineTo;
+import com.lanrobex.office.powerpoint.geometry.MoveTo;
+import com.lanrobex.office.powerpoint.geometry.Path2;
+import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Diamond drawn in a 2 x 2 path space through the four edge midpoints. The points stay at 0..2
+ * while the shape is any size.
+ */
+public class DiamondGeometry extends ShapeGeometry {
+
+
+	@Override
+	public void calculate() {
+		// These are the right and bottom edges of the text rect, which covers the middle half each
+		// way. For example, height 800 gives top 200 and bottom 600.
+		innerWidth = width * 3 / 4;
+		innerHeight = height * 3 / 4;
+	}
+
+	/**
+	* Return the paths of this shape.
+	*/
+	@Override
+	public List<Path2> getPaths() {
+		List<Path2> paths = new ArrayList<Path2>();
+		{
+			Path2 p = new Path2();
+			p.setWidth(2.0);
+			p.setHeight(2.0);
+			p.add(new MoveTo(0, 1));
+			p.add(new LineTo(1, 0));
+			p.add(new LineTo(2, 1));
+			p.add(new LineTo(1, 2));
+			p.add(new ClosePath());
+			paths.add(p);
+		}
+		return paths;
+	}
+
+	/**
+	* Return a list of the adjust handles, if any.
+	*/
+	public List<AdjustHandle> getAdjustHandles() {
+		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
+		return handles;
+	}
+
+	/**
+	* Return a list of the connection sites, if any.
+	*/
+	public List<ConnectionSite> getConnectionSites() {
+		List<ConnectionSite> sites = new ArrayList<ConnectionSite>();
+		sites.add(new ConnectionSite(270 * 60 * 1000, width / 2,
+				0));
+		sites.add(new ConnectionSite(180 * 60 * 1000, 0, height / 2));
+		sites.add(new ConnectionSite(90 * 60 * 1000, width / 2, height));
+		sites.add(new ConnectionSite(0, width, height / 2));
+		return sites;
+	}
+
+	/**
+	* Return the text rect for this shape.
+	*/
+	@Override
+	public Rect2 getTextRect() {
+		return new Rect2((int) (width / 4),
+				(int) (height / 4), (int) innerWidth,
+				(int) innerHeight);
+	}
+
+	private double innerWidth;
+	private double innerHeight;
+
+}

@@ -1,0 +1,48 @@
+package com.lanrobex.office.powerpoint.geometry.preset;
+
+import com.lanrobex.office.powerpoint.common.Rect2;
+import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
+import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.LineTo;
+import com.lanrobex.office.powerpoint.geometry.MoveTo;
+import com.lanrobex.office.powerpoint.geometry.Path2;
+import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws only the diagonal from the top-left to the bottom-right corner, with no guides, handles or
+ * connection sites.
+ */
+public class RectangleGeometry2 extends ShapeGeometry {
+    @Override
+    public void computeGuides() {
+
+    }
+
+    @Override
+    public Rect2 getTextRect() {
+        // The text box is the whole bounds, truncated to int.
+        return new Rect2(0, 0, (int) width, (int) height);
+    }
+
+    @Override
+    public List<Path2> getPathList() {
+        List<Path2> list = new ArrayList<Path2>();
+        Path2 path = new Path2();
+        // Shade mode is None, and the path is left open with no ClosePath.
+        path.setShadeMode(Path2.ShadeMode.None);
+        path.addCommand(new MoveTo(0, 0));
+        path.addCommand(new LineTo(width, height));
+        list.add(path);
+        return list;
+    }
+
+    public List<AdjustHandle> getAdjustHandles() {
+        return new ArrayList<AdjustHandle>();
+    }
+
+    public List<ConnectionSite> getConnectionSites() {
+        return new ArrayList<ConnectionSite>();
+    }
+}

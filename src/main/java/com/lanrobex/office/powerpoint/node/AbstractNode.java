@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.node;
+
+/**
+ * Empty base type that declares no state or behaviour of its own.
+ */
+public abstract class AbstractNode {
+
+}

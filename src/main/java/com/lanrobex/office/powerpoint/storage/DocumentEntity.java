@@ -1,0 +1,103 @@
+package com.lanrobex.office.powerpoint.storage;
+
+import com.lanrobex.office.powerpoint.format.binary.file.RecordType;
+import com.lanrobex.office.powerpoint.parser.binary.record.document.Document2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+
+/**
+ * Document entity model. This contains {@link Entity} property and PowerPoint
+ * binary part's data property.
+ * 
+ */
+public class DocumentEntity extends Entity {
+	private static final long serialVersionUID = 7251173381015369868L;
+	/**
+	 * The document is held weakly so it can be reclaimed. loadDocument then parses it again from
+	 * the saved file.
+	 */
+	private WeakReference<Document2> cachedDocument;
+	private File file;
+	private RecordType format;
+	private int flags;
+
+	public DocumentEntity(EntryPath entityId) {
+		super(entityId);
+	}
+
+	/**
+	 * Returns the cached document if it is still reachable. Otherwise it reads and parses the
+	 * whole saved file, then caches the result. Returns null on an I/O failure.
+	 */
+	public Document2 loadDocument() {
+		Document2 document = cachedDocument.get();
+		if (document != null) {
+			return document;
+		}
+		try {
+			// The whole file goes into one array sized from its length.
+			byte[] result = new byte[(int) file.length()];
+			FileInputStream reader = new FileInputStream(this.file);
+			reader.read(result);
+			Document2 recDocument = new Document2(result, 0, result.length);
+			cachedDocument = new WeakReference<Document2>(recDocument);
+			reader.close();
+			return recDocument;
+		} catch (IOException e) {
+
+		}
+		return null;
+	}
+
+	public void setFlags(int flags) {
+		this.flags = flags;
+	}
+
+	public void setCachedDocument(Document2 document) {
+		cachedDocument = new WeakReference<Document2>(document);
+	}
+
+	public void setFormat(RecordType format) {
+		this.format = format;
+	}
+
+	public void saveDocument(File file, Document2 recDoc) {
+		try {
+			FileOutputStream writer = new FileOutputStream(file);
+			byte[] b = recDoc.toByteArray();
+			writer.write(b);
+			writer.flush();
+			writer.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// After this, loadDocument reads this file whenever the cached document has been
+		// collected.
+		this.file = file;
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	@Override
+	public Serializable load() {
+		return loadDocument();
+	}
+
+	public RecordType getFormat() {
+		return format;
+	}
+
+	public int getFlags() {
+		return flags;
+	}
+}

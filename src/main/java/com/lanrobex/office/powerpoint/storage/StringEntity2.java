@@ -1,0 +1,25 @@
+package com.lanrobex.office.powerpoint.storage;
+
+import java.io.Serializable;
+
+public class StringEntity2 extends Entity {
+
+	public StringEntity2(EntryPath entityId) {
+		super(entityId);
+	}
+
+	private String string;
+
+	public String getString() {
+		return string;
+	}
+
+	public void setString(String string) {
+		this.string = string;
+	}
+
+	@Override
+	public Serializable load() {
+		return getString();
+	}
+}

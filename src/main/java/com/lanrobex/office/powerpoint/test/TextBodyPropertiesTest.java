@@ -1,0 +1,22 @@
+package com.lanrobex.office.powerpoint.test;
+
+import android.test.InstrumentationTestCase;
+
+import com.lanrobex.office.powerpoint.c.AttributeSet2;
+import com.lanrobex.office.powerpoint.c.TextAttributes;
+import com.lanrobex.office.powerpoint.c.b.OverflowMode;
+
+public class TextBodyPropertiesTest extends InstrumentationTestCase {
+
+	/**
+	 * Runs only in setUp and asserts nothing, so it fails only if a get or a cast throws.
+	 */
+	@Override
+	protected void setUp() {
+		AttributeSet2 attrs = new TextAttributes();
+		OverflowMode val1 = (OverflowMode) attrs.get(TextAttributes.TEXT_OVERFLOW);
+		Integer val2 = (Integer) attrs.get(TextAttributes.BROKEN_SIZE_INTVALUE);
+		attrs.get(TextAttributes.REFERENCE_TEXT_OVERFLOW);
+	}
+
+}

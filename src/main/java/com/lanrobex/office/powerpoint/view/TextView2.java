@@ -1,0 +1,76 @@
+package com.lanrobex.office.powerpoint.view;
+
+import android.graphics.Canvas;
+
+import com.lanrobex.office.powerpoint.common.Rect2;
+import com.lanrobex.office.powerpoint.common.page.ShapeModel;
+import com.lanrobex.office.powerpoint.common.shape.TextShape;
+import com.lanrobex.office.powerpoint.model.text.TextProps;
+import com.lanrobex.office.powerpoint.textlayout.TextBody;
+import com.lanrobex.office.powerpoint.textlayout.format.option.ArgMode;
+import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
+import com.lanrobex.office.powerpoint.view.math.GroupNode;
+
+import support.core.lang.check.Assertions;
+
+/**
+ * 使用 TextBody 排版并绘制文本的 Shape 视图。
+ */
+public class TextView2 extends BaseShapeView<TextShape> {
+
+  // 要绘制的文本内容
+  private TextBody textBody;
+
+  // 文本的边距等属性，可从父视图继承
+  private TextProps textStyle;
+
+  public TextView2(GraphicsContext renderer, ShapeModel container, TextShape shape, ScaleProvider s) {
+    super(renderer, container, shape, s);
+    textBody = shape.getTextBody();
+    textStyle = new TextProps(shape.getProperties());
+  }
+
+  @Override
+  public void detach() {
+    super.detach();
+    // 清除从父视图继承的属性
+    textStyle.reset();
+    onAttached();
+  }
+
+  @Override
+  public void refresh() {
+    super.refresh();
+  }
+
+  @Override
+  public void setParent(ShapeView<?> parent) {
+    super.setParent(parent);
+    // The parent must be another TextView2. super.setParent has already stored it when this check
+    // runs.
+    Assertions.checkArgument(TextView2.class.isInstance(parent));
+    TextView2 tpc = (TextView2) parent;
+
+    // Reset before inheriting so values from an earlier parent do not survive.
+    textStyle.reset();
+    textStyle.inherit(tpc.textStyle);
+    onAttached();
+  }
+
+  @Override
+  public void draw(Canvas canvas) {
+    super.draw(canvas);
+    drawText(canvas);
+  }
+
+  private void drawText(Canvas canvas) {
+    // A new layout node is built on every draw.
+    GroupNode node = new GroupNode(textBody, getContext(), getContainer().getTheme(), 0, ArgMode.Normal);
+    Rect2 bounds = getClipBounds();
+    // Height left for text is the clip height minus the top and bottom insets, e.g. 200 px with 10
+    // and 15 px insets leaves 175.
+    node.setHeight(bounds.getHeight() - getContext().toPixelsFloat(textStyle.getTopInset()) - getContext().toPixelsFloat(textStyle.getBottomInset()));
+    // The origin moves by the left and top insets only; the right inset is not applied here.
+    node.draw(bounds.getLeft() + getContext().toPixelsFloat(textStyle.getLeftInset()), bounds.getTop() + getContext().toPixelsFloat(textStyle.getTopInset()), canvas);
+  }
+}

@@ -1,0 +1,45 @@
+package com.lanrobex.office.powerpoint.wordml.content;
+
+import com.lanrobex.office.powerpoint.io.xml.XmlElementHandler;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Used for both docPartObj and docPartList. Which of the two an instance is depends only on the
+ * SdtPr list that holds it.
+ */
+public class SdtDocPart extends XmlElementHandler {
+	// Filter Using a Building Block Category Name
+	public ParagraphStyle docPartCategory;
+	
+	// Filter Using a Building Block Gallery
+	public ParagraphStyle docPartGallery;
+	
+	// Filter Using a Building Block Unique Identifier
+	public OnOffValue docPartUnique;
+	
+	@Override
+	public void applyAttributes(Attributes attr) {
+		// CT_SdtDocPart has no attributes
+	}
+	
+	/**
+	 * Each filter is single-valued, so a repeated child replaces the earlier one. An unknown child
+	 * throws.
+	 */
+	@Override
+	public XmlElementHandler createChild(String localName) {
+		if ("docPartGallery".equals(localName)) {
+			docPartGallery = new ParagraphStyle();
+			return docPartGallery;
+		} else if ("docPartCategory".equals(localName)) {
+			docPartCategory = new ParagraphStyle();
+			return docPartCategory;
+		} else if ("docPartUnique".equals(localName)) {
+			docPartUnique = new OnOffValue();
+			return docPartUnique;
+		} else {
+			throw new RuntimeException("Element 'CT_SdtDocPart' sholdn't have child element '" + localName + "'!");
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.lanrobex.office.sprm;
+
+/*
+ * Marker interface.
+ */
+public interface SprmMarker {}

@@ -1,0 +1,20 @@
+package com.velralio.rits.ps.app;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the activity is not used.
+ */
+class PrintJobListCancelListener implements DialogInterface.OnClickListener {
+
+    private final PrintJobListActivity activity;
+
+    PrintJobListCancelListener(PrintJobListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

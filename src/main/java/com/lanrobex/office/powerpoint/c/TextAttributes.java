@@ -17,7 +17,7 @@ public class TextAttributes extends AttributeSet2<TextAttributes> {
             textOverflow = AttributeKey.createWithDefault(3, com.lanrobex.office.powerpoint.c.b.OverflowMode.Overflow);
 
     public TextAttributes() {
-        super(1);
+        super(4);
     }
 
     /**

@@ -14,9 +14,9 @@ public class TextBodyPropertiesTest extends InstrumentationTestCase {
 	@Override
 	protected void setUp() {
 		AttributeSet2 attrs = new TextAttributes();
-		OverflowMode val1 = (OverflowMode) attrs.get(TextAttributes.TEXT_OVERFLOW);
-		Integer val2 = (Integer) attrs.get(TextAttributes.BROKEN_SIZE_INTVALUE);
-		attrs.get(TextAttributes.REFERENCE_TEXT_OVERFLOW);
+		OverflowMode val1 = (OverflowMode) attrs.get(TextAttributes.textOverflow);
+		Integer val2 = (Integer) attrs.get(TextAttributes.intValue);
+		attrs.get(TextAttributes.overflowMode);
 	}
 
 }

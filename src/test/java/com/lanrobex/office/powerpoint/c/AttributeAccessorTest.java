@@ -1,0 +1,59 @@
+package com.lanrobex.office.powerpoint.c;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.lanrobex.office.powerpoint.c.a.LongPair;
+import com.lanrobex.office.powerpoint.c.b.OverflowMode;
+import com.lanrobex.office.powerpoint.c.c.ShapeAccessor;
+import com.lanrobex.office.powerpoint.util.Cursor2;
+
+import org.junit.Test;
+
+public class AttributeAccessorTest {
+
+	/** A chain of attribute levels, nearest first. */
+	private static Cursor2<ShapeAttributes> chain(final ShapeAttributes level, final Cursor2<ShapeAttributes> next) {
+		return new Cursor2<ShapeAttributes>() {
+			public Cursor2<ShapeAttributes> advance() {
+				return next;
+			}
+
+			public ShapeAttributes current() {
+				return level;
+			}
+		};
+	}
+
+	@Test
+	public void textAttributesHoldEveryKeyAndReadUnsetAsNull() {
+		TextAttributes attrs = new TextAttributes();
+		assertNull(attrs.get(TextAttributes.textOverflow));
+		attrs.put(TextAttributes.textOverflow, OverflowMode.Clip);
+		attrs.put(TextAttributes.overflowMode, com.lanrobex.office.powerpoint.c.b.TextOverflow.Overflow);
+		attrs.put(TextAttributes.intValue, 7);
+		assertEquals(OverflowMode.Clip, attrs.get(TextAttributes.textOverflow));
+		assertEquals(Integer.valueOf(7), attrs.getIntValue());
+		assertNull(attrs.get(TextAttributes.flag));
+	}
+
+	@Test
+	public void accessorInheritsThenFallsBackToDefaultsAndWritesTheNearestLevel() {
+		ShapeAttributes master = new ShapeAttributes();
+		ShapeAttributes slide = new ShapeAttributes();
+		ShapeAccessor accessor = new ShapeAccessor(chain(slide, chain(master, null)));
+
+		assertEquals(Integer.valueOf(0), accessor.getIntValue());
+		assertEquals(LongPair.ZERO, accessor.getLongPair());
+
+		master.put(ShapeAttributes.intValue, 5);
+		assertEquals(Integer.valueOf(5), accessor.getIntValue());
+
+		accessor.setIntValue(9);
+		assertEquals(Integer.valueOf(9), accessor.getIntValue());
+		assertEquals(Integer.valueOf(5), master.get(ShapeAttributes.intValue));
+
+		accessor.setIntValue(null);
+		assertEquals(Integer.valueOf(5), accessor.getIntValue());
+	}
+}

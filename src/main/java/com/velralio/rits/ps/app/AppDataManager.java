@@ -523,7 +523,7 @@ public class AppDataManager {
             List<CusDocument> documentListFinally = documentList.getDocuments();
 
             Collections.sort(documentListFinally, new FileCusCompare(
-                    1, isDESC));
+                    0, isDESC));
             documentList.setDocuments(documentListFinally);
         }
         return documentList;
@@ -701,7 +701,7 @@ public class AppDataManager {
                 udpServiceIntent = null;
             }
             if (deviceList != null) {
-                deviceList.stop();
+                deviceList.clear();
             }
             if (httpMfpIntent == null) {
                 httpMfpIntent = new Intent(context, HttpAccessMFPService.class);
@@ -718,7 +718,7 @@ public class AppDataManager {
                 httpMfpIntent = null;
             }
             if (deviceList != null) {
-                deviceList.stop();
+                deviceList.clear();
             }
             Log.w(TAG, "---startUdpService");
             if (udpServiceIntent == null) {
@@ -818,7 +818,7 @@ public class AppDataManager {
     }
 
     /**
-     * Same as sortDocumentsByName but with comparator criterion 0. The cached list is sorted in
+     * Same as sortDocumentsByName but with comparator criterion 1. The cached list is sorted in
      * place.
      */
     public DocumentList sortDocumentsByDate(boolean isDESC, Context context, boolean forceRefresh) {
@@ -831,7 +831,7 @@ public class AppDataManager {
             List<CusDocument> documentListFinally = documentList.getDocuments();
 
             Collections.sort(documentListFinally, new FileCusCompare(
-                    0, isDESC));
+                    1, isDESC));
             documentList.setDocuments(documentListFinally);
         }
         return documentList;
@@ -951,7 +951,7 @@ public class AppDataManager {
     public void syncJobs(Context context) {
         JobSettingMap jobSettingMap = getJobSettings(context);
         FileUtils.clearPrintTempFiles(jobSettingMap);
-        FileUtils.cleanTempDocuments(jobSettingMap);
+        FileUtils.deleteUnusedTempDocuments(jobSettingMap);
         removeMissingJobs(context, jobSettingMap);
     }
 
@@ -988,7 +988,7 @@ public class AppDataManager {
         // Any previous session list is stopped and dropped before a new search, so copyDeviceList
         // returns null until addOrUpdateDevice records the first reply.
         if (this.deviceList != null && this.deviceList.getDevices() != null) {
-            this.deviceList.stop();
+            this.deviceList.clear();
             this.deviceList = null;
         }
        
@@ -1146,7 +1146,7 @@ public class AppDataManager {
             context.stopService(httpMfpIntent);
         }
         if (deviceList != null) {
-            deviceList.stop();
+            deviceList.clear();
             deviceList = null;
         }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import app.codec.base64.encoding.binary.Base64Codec;
+import app.codec.base64.Base64;
 
 import com.velralio.rits.ps.app.bean.FileSource;
 import com.velralio.rits.ps.app.bean.JobSetting;
@@ -20,7 +20,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
 
 /**
@@ -75,7 +74,7 @@ public class AppPreferenceStore {
         }
         // Runs after the finally block, so the object stream is closed and all of its buffered
         // bytes are already in baos.
-        String oAuthString = new String(Base64Codec.encode(baos.toByteArray()));
+        String oAuthString = new String(Base64.encode(baos.toByteArray()));
         SharedPreferences pref = this.getPreferences(ctx);
         Editor editor = pref.edit();
         editor.putString(key, oAuthString);
@@ -102,7 +101,7 @@ public class AppPreferenceStore {
         if (oAuthString == null) {
             return null;
         }
-        byte[] bytes = Base64Codec.decode(oAuthString.getBytes());
+        byte[] bytes = Base64.decode(oAuthString.getBytes());
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = null;
         try {
@@ -195,7 +194,7 @@ public class AppPreferenceStore {
         return pref.getBoolean(PreferenceKeys.AUTO_SELECT, true);
     }
 
-    public boolean isOptionEnabled(Context ctx) {
+    public boolean isFlagM(Context ctx) {
         SharedPreferences pref = getPreferences(ctx);
         return pref.getBoolean(PreferenceKeys.OPTION_ENABLED, false);
     }
@@ -215,7 +214,7 @@ public class AppPreferenceStore {
         return pref.getBoolean(PreferenceKeys.PRINT_JOB_SHARING, FileSource.DEFAULT_PRINT_JOB_SHARING);
     }
 
-    public boolean isFeatureEnabled(Context ctx) {
+    public boolean isEnabledD(Context ctx) {
         SharedPreferences pref = getPreferences(ctx);
         return pref.getBoolean(PreferenceKeys.FEATURE_ENABLED, FileSource.DEFAULT_FEATURE_ENABLED);
     }
@@ -337,7 +336,7 @@ public class AppPreferenceStore {
      * Returns null when nothing could be read under JOB_SETTINGS.
      */
     public HashMap<String, JobSetting> getJobSettingMap(Context ctx) {
-        return (LinkedHashMap<String, JobSetting>) this.readObject(ctx, PreferenceKeys.JOB_SETTINGS);
+        return (HashMap<String, JobSetting>) this.readObject(ctx, PreferenceKeys.JOB_SETTINGS);
     }
     
     /**

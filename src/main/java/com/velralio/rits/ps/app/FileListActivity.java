@@ -30,7 +30,7 @@ import com.velralio.rits.ps.app.bean.DocumentList;
 import com.velralio.rits.ps.app.common.FileUtils;
 import com.velralio.rits.ps.app.component.FileListItem;
 import com.velralio.rits.ps.app.httpserver.handlers.AppContextProvider;
-import com.velralio.rits.ps.app.ui.filter.InputFilterProvider;
+import com.velralio.rits.ps.app.ui.util.InputFilterFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,22 +164,22 @@ public class FileListActivity extends ListActivity {
         switch (sortMode) {
             case 1:
                 documents =
-                        AppDataManager.getInstance().getDocumentsByDate(dateSortFlag, this, defaultFileNameFormat);
+                        AppDataManager.getInstance().sortDocumentsByDate(dateSortFlag, this, defaultFileNameFormat);
                 break;
             case 2:
                 documents =
-                        AppDataManager.getInstance().getDocumentsBySize(sizeSortFlag, this, defaultFileNameFormat);
+                        AppDataManager.getInstance().sortDocumentsBySize(sizeSortFlag, this, defaultFileNameFormat);
                 break;
             default:
                 documents =
-                        AppDataManager.getInstance().getDocumentsByName(nameSortFlag, this, defaultFileNameFormat);
+                        AppDataManager.getInstance().sortDocumentsByName(nameSortFlag, this, defaultFileNameFormat);
                 break;
         }
 
         return documents;
     }
 
-    private void showMessage(int id) {
+    void showMessage(int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(id);
         builder.setPositiveButton(R.string.dialog_ok,
@@ -196,7 +196,7 @@ public class FileListActivity extends ListActivity {
         builder.setPositiveButton(R.string.dialog_ok, new ChainedDialogClickListener(
                 this, onClickListener));
         builder.setNegativeButton(R.string.dialog_cancel,
-                new AuthCancelListener(this));
+                new FileListCancelListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
@@ -227,9 +227,9 @@ public class FileListActivity extends ListActivity {
                 count));
         builder.setTitle(R.string.file_delete_dialog_title);
         builder.setCancelable(true);
-        builder.setPositiveButton(R.string.dialog_ok, new DeleteConfirmListener(this,
+        builder.setPositiveButton(R.string.dialog_ok, new ChainedDialogClickListener(this,
                 onClickListener));
-        builder.setNegativeButton(R.string.dialog_cancel, new DeleteCancelListener(
+        builder.setNegativeButton(R.string.dialog_cancel, new FileListCancelListener(
                 this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -310,7 +310,7 @@ public class FileListActivity extends ListActivity {
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.dialog_ok, new ExistOkListener(this));
         builder.setNegativeButton(R.string.dialog_cancel,
-                new ExistCancelListener(this));
+                new FileListCancelListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
@@ -411,7 +411,7 @@ public class FileListActivity extends ListActivity {
         EditText fileNameEditText = (EditText) textEntryView.findViewById(R.id.renameEditText);
         // Input is limited to 128 characters; only the name without extension is edited, and the
         // extension is passed to the rename listener to keep.
-        fileNameEditText.setFilters(InputFilterProvider.getInstance().createLengthFilters(128));
+        fileNameEditText.setFilters(InputFilterFactory.getInstance().createLengthFilters(128));
         final String docName = document.getDocumentName();
         String noExtFileName = FileUtils.removeExtension(docName);
         String extName = FileUtils.getFileExtension(docName);
@@ -497,7 +497,7 @@ public class FileListActivity extends ListActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putString("fileListSelectFileName", filename);
-        AppNavigator.openReceivedFile(this, bundle);
+        AppNavigator.openSelectedFile(this, bundle);
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -641,7 +641,7 @@ public class FileListActivity extends ListActivity {
                 // Only entries mapped to true are deleted; names no longer found in documents are
                 // skipped.
                 if (entry.getValue()) {
-                    CusDocument doc = documents.findByName(entry.getKey());
+                    CusDocument doc = documents.findDocument(entry.getKey());
                     if (doc != null) {
                         deleteList.add(doc);
                     }

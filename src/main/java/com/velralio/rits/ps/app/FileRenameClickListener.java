@@ -54,7 +54,7 @@ class FileRenameClickListener implements DialogInterface.OnClickListener {
                 FileUtils.deleteEmptyTempFile(docName);
                 // The old name must still be used for this lookup, so the document is found before
                 // its name is changed.
-                activity.documents.findByName(docName).setDocumentName(newName);
+                activity.documents.findDocument(docName).setDocumentName(newName);
                 activity.adapter.rename(docName, newName);
             }
         } else {

@@ -38,11 +38,11 @@ import com.velralio.rits.ps.app.component.DragImageView;
 import com.velralio.rits.ps.app.httpserver.rest.RestApiHelper;
 import com.velralio.rits.ps.app.ui.PrintSettingActivity;
 
-import office.document.viewer.DocumentController;
-import office.document.viewer.DocumentView;
-import office.document.viewer.DocumentViewFactory;
-import office.document.viewer.PrinterController;
-import office.document.viewer.ProgressListener;
+import office.viewer.core.DocumentController;
+import office.viewer.core.DocumentView;
+import office.viewer.core.DocumentViewFactory;
+import office.viewer.core.PrinterController;
+import office.viewer.core.ProgressListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -390,7 +390,7 @@ public abstract class FileViewActivity extends Activity {
         if (documentList == null) {
             document = null;
         } else {
-            document = documentList.getDocument(fileName);
+            document = documentList.findDocument(fileName);
             refreshViews();
             renderByType();
         }
@@ -574,7 +574,7 @@ public abstract class FileViewActivity extends Activity {
         }
 
         // open viewer.
-        AppNavigator.launch(this, data);
+        AppNavigator.openPrintSetting(this, data);
     }
 
     protected abstract void onViewReady();

@@ -14,7 +14,7 @@ class MachineListExitListener implements DialogInterface.OnClickListener {
         // Services stop and screens clear first, then onDestroy is called directly and the process
         // exits.
         AppDataManager.getInstance().stopServices(activity);
-        AppNavigator.getInstance().clearAll();
+        AppNavigator.getInstance().release();
         activity.onDestroy();
         dialoginterface.cancel();
         System.exit(0);

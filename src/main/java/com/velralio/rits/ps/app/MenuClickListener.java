@@ -23,8 +23,8 @@ class MenuClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // Every click, whatever the view, shows screen 0 of the static menu view.
-        HorizontalMenuActivity.menuView.showScreen(0);
+        // Every click, whatever the view, slides the static menu view to page 0, the menu column.
+        HorizontalMenuActivity.menuView.snapToPage(0);
     }
 
 }

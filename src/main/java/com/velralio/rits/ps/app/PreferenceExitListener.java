@@ -14,7 +14,7 @@ class PreferenceExitListener implements DialogInterface.OnClickListener {
         // Same sequence as MachineListExitListener: stop services, clear screens, call onDestroy
         // directly, then exit the process.
         AppDataManager.getInstance().stopServices(preferenceActivity);
-        AppNavigator.getInstance().clearAll();
+        AppNavigator.getInstance().release();
         preferenceActivity.onDestroy();
         dialoginterface.cancel();
         System.exit(0);

@@ -5,7 +5,8 @@ import android.view.View;
 import com.velralio.rits.ps.app.menu.HorizontalMenuActivity;
 
 /**
- * Selects index 0 of the static HorizontalMenuActivity.menuView; the stored activity is not used.
+ * Slides the static HorizontalMenuActivity.menuView to page 0, the menu column; the stored
+ * activity is not used.
  */
 class PreferenceMenuClickListener implements View.OnClickListener {
     final MyPreferenceActivity preferenceActivity;
@@ -16,6 +17,6 @@ class PreferenceMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HorizontalMenuActivity.menuView.select(0);
+        HorizontalMenuActivity.menuView.snapToPage(0);
     }
 }

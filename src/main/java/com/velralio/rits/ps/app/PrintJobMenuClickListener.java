@@ -5,7 +5,7 @@ import android.view.View;
 import com.velralio.rits.ps.app.menu.HorizontalMenuActivity;
 
 /**
- * Whatever view was clicked, this always selects the first entry of the shared menu.
+ * Whatever view was clicked, this always slides the shared menu view to page 0, the menu column.
  */
 class PrintJobMenuClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class PrintJobMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HorizontalMenuActivity.menuView.selectItem(0);
+        HorizontalMenuActivity.menuView.snapToPage(0);
     }
 }

@@ -1,7 +1,7 @@
 package com.velralio.rits.ps.app;
 
 /**
- * Posted through runOnUiThread, so refreshJobList runs on the UI thread.
+ * Posted through runOnUiThread, so refreshList runs on the UI thread.
  */
 class UiThreadRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class UiThreadRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.refreshJobList();
+        this.owner.activity.refreshList();
     }
 }

@@ -11,14 +11,13 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
 
+import com.velralio.rits.ps.app.bean.ConvertedFile;
 import com.velralio.rits.ps.app.bean.CusDocument;
-import com.velralio.rits.ps.app.bean.Document;
 import com.velralio.rits.ps.app.bean.DocumentList;
 import com.velralio.rits.ps.app.bean.JobSetting;
 import com.velralio.rits.ps.app.bean.JobSettingMap;
 import com.velralio.rits.ps.app.bean.PaperSize;
-import com.velralio.rits.ps.app.bean.PaperSizeTable;
-import com.velralio.rits.ps.app.bean.PrintFile;
+import com.velralio.rits.ps.app.bean.PaperSizes;
 import com.velralio.rits.ps.app.bean.PrintSetting;
 import com.velralio.rits.ps.app.bean.IntentExtras;
 import com.velralio.rits.ps.app.component.ExifParser;
@@ -151,10 +150,10 @@ public class FileUtils {
 	 * 
 	 * @param jobSetting
 	 *            the information of one job.
-	 * @return the list of PrintFile object.Will be null when then job convert
+	 * @return the list of ConvertedFile object.Will be null when then job convert
 	 *         to document failed.
 	 */
-	public static List<PrintFile> convertToPrintFiles(JobSetting jobSetting) {
+	public static List<ConvertedFile> convertToPrintFiles(JobSetting jobSetting) {
 		try {
 			String type = FileUtils.getDocumentType(jobSetting.getJobName());
 			// JPEG and the other bitmap formats are both rendered to a JPEG page. PDF and unknown
@@ -398,11 +397,11 @@ public class FileUtils {
 		// A null map or job table removes every file in the temp directory. Otherwise a file is
 		// kept when its name matches a job's document name. Subdirectories are never removed here.
 		String tempDir = getTempDirectory();
-		if (jobSettingMap == null || jobSettingMap.getJobSettings() == null) {
+		if (jobSettingMap == null || jobSettingMap.getJobs() == null) {
 			deleteFilesInDirectory(tempDir);
 			return;
 		}
-		HashMap<String, JobSetting> jobSettings = jobSettingMap.getJobSettings();
+		HashMap<String, JobSetting> jobSettings = jobSettingMap.getJobs();
 		HashMap<String, Boolean> usedDocuments = new HashMap<String, Boolean>();
 		for (Map.Entry<String, JobSetting> entry : jobSettings.entrySet()) {
 			usedDocuments.put(entry.getValue().getDocumentName(), true);
@@ -557,10 +556,10 @@ public class FileUtils {
 	
 	/**
 	 * DOC, PPT and EXCEL jobs are printed from page files already placed in the job's own
-	 * printTemp directory. Each file becomes one PrintFile with the job's orientation. listFiles
-	 * returns names in no guaranteed order.
+	 * printTemp directory. Each file becomes one ConvertedFile with the job's orientation.
+	 * listFiles returns names in no guaranteed order.
 	 */
-	private static List<PrintFile> getPrintFilesFromFolder(JobSetting jobSetting) throws Exception {
+	private static List<ConvertedFile> getPrintFilesFromFolder(JobSetting jobSetting) throws Exception {
 
 		String tempPath = FileUtils.getCoverDestinationPath(jobSetting);
 
@@ -570,14 +569,14 @@ public class FileUtils {
 			throw new Exception(ProductCodes.PRODUCT_CODE_002);
 		}
 
-		List<PrintFile> l = new ArrayList<PrintFile>();
+		List<ConvertedFile> l = new ArrayList<ConvertedFile>();
 		File[] files = file.listFiles();
 		
 		Log.w(TAG, "files.length: " + files.length);
 
 		for (int i = 0; i < files.length; i++) {
 			Log.w(TAG, "file[" + i + "],path:" + files[i].getPath() + ", ori:" + jobSetting.getPrintSetting().getOrientation());
-			PrintFile pf = new PrintFile(files[i].getPath(), jobSetting.getPrintSetting().getOrientation());
+			ConvertedFile pf = new ConvertedFile(files[i].getPath(), jobSetting.getPrintSetting().getOrientation());
 			l.add(pf);
 
 		}
@@ -609,7 +608,7 @@ public class FileUtils {
 
 	}
 	
-	private static List<PrintFile> convertOtherImages(JobSetting jobSetting) throws Exception {
+	private static List<ConvertedFile> convertOtherImages(JobSetting jobSetting) throws Exception {
 		Log.i(TAG,"Convert Other format images(PNG/GIF/BMP) to JPG");
 		return prepareImageForPrint(jobSetting);
 	}
@@ -696,7 +695,7 @@ public class FileUtils {
 	 * @return the document list.
 	 */
 	public static DocumentList getDocumentList(String docDir) {
-		List<Document> docList = new ArrayList<Document>();
+		List<CusDocument> docList = new ArrayList<CusDocument>();
 		
 		File directory = new File(docDir);
 		Log.i(TAG, "[getDocList]docDir =" + docDir);
@@ -727,7 +726,7 @@ public class FileUtils {
 			docName = document.getName();
 			suffix = getDocumentType(docName);
 
-			Document doc = new CusDocument();
+			CusDocument doc = new CusDocument();
 			doc.setDocumentID(id);
 			doc.setDocumentName(docName);
 			doc.setDocumentType(suffix);
@@ -772,7 +771,7 @@ public class FileUtils {
      * one-element list. The steps run in this order: flatten PNG transparency, create the output
      * file, check the document, print setting and range, then decode, scale and save.
      */
-    private static List<PrintFile> prepareImageForPrint(JobSetting jobSetting) throws Exception {		
+    private static List<ConvertedFile> prepareImageForPrint(JobSetting jobSetting) throws Exception {		
     	String documentName = getPrintDocumentPath(jobSetting);
     	String outputPath = "";
     
@@ -827,7 +826,7 @@ public class FileUtils {
 		// The image is a single page, so a page range must include page 1.
 		if (IntentExtras.PAGE_RANGE.equalsIgnoreCase(ps.getPrintRangeType())) {
 			String rangestr = ps.getPrintRangeSettingString();
-			ArrayList<Integer> rangelist = StringUtils.parsePageRange(
+			List<Integer> rangelist = StringUtils.parsePageRange(
 					rangestr, false, true);
 			if (!rangelist.contains(1)) {
 				Log.e(TAG, "The print range is invalid.");
@@ -862,7 +861,7 @@ public class FileUtils {
 		}else if("B4".equalsIgnoreCase(printPaperSize)){
 			printPaperSize="B5";
 		}			
-		int[] paperSizesTemp = PaperSizeTable.getPixelSize(printPaperSize);
+		int[] paperSizesTemp = PaperSizes.getDimensions(printPaperSize);
 		
 		// Index 0 of the table entry is the short side and index 1 the long side. A landscape
 		// image gets a landscape page, and a square one a portrait page.
@@ -996,8 +995,8 @@ public class FileUtils {
 			}
 		}
 		
-		List<PrintFile> fileList = new ArrayList<PrintFile>();
-		PrintFile printFile = new PrintFile(outputPath, orientation);
+		List<ConvertedFile> fileList = new ArrayList<ConvertedFile>();
+		ConvertedFile printFile = new ConvertedFile(outputPath, orientation);
 		fileList.add(printFile);
     		
     	return fileList;    	
@@ -1287,7 +1286,7 @@ public class FileUtils {
 	 * @return the file name, or an empty string for an empty path.
 	 */
 	public static String getFileName(String path) {
-		if (StringUtils.isEmpty(path)) {
+		if (StringUtils.isBlank(path)) {
 			return "";
 		}
 		return new File(path).getName();

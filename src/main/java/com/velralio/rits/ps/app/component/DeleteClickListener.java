@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
             JobSettingMap jobSettings = AppDataManager.getInstance().getJobSettings(this.dialog.getContext());
             if (jobSettings != null) {
-                JobSetting job = jobSettings.getSetting(this.dialog.jobName);
+                JobSetting job = jobSettings.getJob(this.dialog.jobName);
                 if (job != null) {
                     // The job name is captured now, so the confirmation deletes this job even if
                     // the menu changes.

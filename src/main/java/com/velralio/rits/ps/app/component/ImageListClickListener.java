@@ -29,7 +29,7 @@ class ImageListClickListener implements View.OnClickListener {
             // The adapter is rebuilt only when the entry count has changed. The old selectedIndex
             // is then reapplied.
             if (owner.adapter.getCount() != newEntriesName.length) {
-                owner.adapter = owner.new ImageAdapter(owner.getContext(), R.layout.image_list_item,
+                owner.adapter = owner.new ImageItemAdapter(owner.getContext(), R.layout.image_list_item,
                         newEntriesName, owner.getExtraImages());
                 owner.spinner.setAdapter(owner.adapter);
                 owner.spinner.setSelection(owner.selectedIndex);

@@ -90,10 +90,10 @@ public class JobMenuDialog extends Dialog {
 		public void onClick(DialogInterface dialog, int which) {
             // Progress is shown before the removal and hidden only after the list refresh. All
             // four steps run on the clicking thread.
-            AppNavigator.getProgress().showProgress(activity);
+            AppNavigator.getInstance().showLoading(activity);
             AppDataManager.getInstance().removeJob(activity, this.jobName);
             activity.refreshList();
-            AppNavigator.getProgress().hideProgress();
+            AppNavigator.getInstance().hideLoading();
             
 		}
     }

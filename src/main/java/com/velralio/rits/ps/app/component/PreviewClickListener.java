@@ -21,7 +21,7 @@ class PreviewClickListener implements View.OnClickListener {
             // Missing settings or a missing job opens nothing; the menu only closes.
             JobSettingMap jobSettings = AppDataManager.getInstance().getJobSettings(this.dialog.getContext());
             if (jobSettings != null) {
-                JobSetting job = jobSettings.getSetting(this.dialog.jobName);
+                JobSetting job = jobSettings.getJob(this.dialog.jobName);
                 if (job != null) {
                     
                     Bundle bundle = new Bundle();

@@ -24,7 +24,7 @@ class PrintSettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
             JobSettingMap jobSettings = AppDataManager.getInstance().getJobSettings(this.dialog.getContext());
             if (jobSettings != null) {
-                JobSetting job = jobSettings.getSetting(this.dialog.jobName);
+                JobSetting job = jobSettings.getJob(this.dialog.jobName);
                 if (job != null) {
                     Bundle bundle = new Bundle();
 

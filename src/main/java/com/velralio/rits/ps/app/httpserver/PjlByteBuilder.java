@@ -134,9 +134,9 @@ public class PjlByteBuilder {
             List<Integer> printRangeIntList = StringUtils.parsePageRange(printRangeSetting, false, true);
             Log.i("makeUponPJLByteStream()", "dbg cccc");
             if (printRangeIntList != null && printRangeIntList.size() > 0) {
-                // Only the first entry of the parsed list is checked against the page count. If it
-                // is larger, no header is built and the job is dropped.
-                int maxPage = printRangeIntList.get(0);
+                // The list is sorted, so its last entry is the highest page. If it is larger than
+                // the page count, no header is built and the job is dropped.
+                int maxPage = printRangeIntList.get(printRangeIntList.size() - 1);
                 if (maxPage <= count) {
                     pjlJobStringBf.append("@PJL SET PRINTPAGES =\"").append(StringUtils.formatPageRange(printRangeSetting, false, true)).append("\" ").append("\r\n");
                 } else {
@@ -277,6 +277,10 @@ public class PjlByteBuilder {
         // 1-based numbering.
         long totalChunksCount = AppContextProvider.getInstance().getChunkCount(file.length());
         byte[] pjlChunkBytes;
+        // A job that fits in one chunk is the whole job: header, file and trailer.
+        if (chunkIndex == 1 && totalChunksCount == 1) {
+            return buildJob(file, job);
+        }
         // The first chunk is checked before the last, so it always gets the header.
         if (chunkIndex == 1) {
             // express first Send
@@ -350,7 +354,7 @@ public class PjlByteBuilder {
 
     /**
      * This builds the same header as buildPjlHeader, except that the page range is checked against
-     * job.getJobPageCount(). It also returns null when the range starts past that count.
+     * job.getJobPageCount(). It also returns null when the range goes past that count.
      */
     public byte[] buildPjlHeaderForJob(JobSetting job, File file) {
         Log.i("makeUponPJLByteStream()", "dbg 1111");
@@ -422,8 +426,8 @@ public class PjlByteBuilder {
             List<Integer> printRangeIntList = StringUtils.parsePageRange(printRangeSetting, false, true);
             Log.i("makeUponPJLByteStream()", "dbg cccc");
             if (printRangeIntList != null && printRangeIntList.size() > 0) {
-                int maxPage = printRangeIntList.get(0);
-                // The range is kept only when its first parsed entry is within the job's own page
+                int maxPage = printRangeIntList.get(printRangeIntList.size() - 1);
+                // The range is kept only when its highest page is within the job's own page
                 // count.
                 if (maxPage <= job.getJobPageCount()) {
                     pjlJobStringBf.append("@PJL SET PRINTPAGES =\"").append(StringUtils.formatPageRange(printRangeSetting, false, true)).append("\" ").append("\r\n");

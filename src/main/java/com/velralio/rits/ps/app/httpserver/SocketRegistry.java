@@ -54,7 +54,7 @@ public class SocketRegistry {
 
     public void addIfPresent(Socket socket){
         if (sockets.contains(socket)) {
-            sockets.add(socket);
+            sockets.remove(socket);
         }
     }
 }

@@ -43,7 +43,7 @@ public class HorizontalMenuActivity extends ActivityGroup {
 	// 标志位
 	static Boolean isInitialized = false, isExiting = false;
 	private Timer refreshTimer = new Timer();
-	TimerTask exitTimerTask = new ExitTimerTask(this);
+	TimerTask exitTimerTask = new ResetFlagTimerTask(this);
 	private int selectedId = 0;
 
 	private void showExitDialog() {
@@ -76,7 +76,7 @@ public class HorizontalMenuActivity extends ActivityGroup {
 			return;
 		}
 		AppDataManager appDataManager = AppDataManager.getInstance();
-		displayName = appDataManager.getSelectedFileName(this, data);
+		displayName = appDataManager.openFileFromIntent(this, data);
 		if(displayName == null){
 			return;
 		}
@@ -95,7 +95,7 @@ public class HorizontalMenuActivity extends ActivityGroup {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (menuView != null)
-			menuView.refreshLayout();
+			menuView.onOrientationChanged();
 	}
 
 	/**
@@ -128,19 +128,19 @@ public class HorizontalMenuActivity extends ActivityGroup {
 		int screen_width = metrics.widthPixels;
 		int screen_height = metrics.heightPixels;
 
-		List<MenuItem2> listData_file = new ArrayList<MenuItem2>();
-		listData_file.add(new MenuItem2(getString(R.string.my_documents_title),
+		List<MenuItem> listData_file = new ArrayList<MenuItem>();
+		listData_file.add(new MenuItem(getString(R.string.my_documents_title),
 				new Intent(this, FileListActivity.class), R.drawable.documents,
 				0));
-		listData_file.add(new MenuItem2(getString(R.string.filelist_btn_photoprint),
+		listData_file.add(new MenuItem(getString(R.string.filelist_btn_photoprint),
 				new Intent(this, FileListActivity.class), R.drawable.camera, 1));
 
-		List<MenuItem2> listData_about = new ArrayList<MenuItem2>();
-		listData_about.add(new MenuItem2(getString(R.string.filelist_btn_printjobs),
+		List<MenuItem> listData_about = new ArrayList<MenuItem>();
+		listData_about.add(new MenuItem(getString(R.string.filelist_btn_printjobs),
 				new Intent(this, PrintJobListActivity.class), R.drawable.job_list, 0));
-		listData_about.add(new MenuItem2(getString(R.string.machine_list_title),
+		listData_about.add(new MenuItem(getString(R.string.machine_list_title),
 				new Intent(this, MachineListActivity.class), R.drawable.machine, 0));
-		listData_about.add(new MenuItem2(getString(R.string.filelist_btn_setting),
+		listData_about.add(new MenuItem(getString(R.string.filelist_btn_setting),
 				new Intent(this, MyPreferenceActivity.class),
 				R.drawable.setting, 0));
 
@@ -159,7 +159,12 @@ public class HorizontalMenuActivity extends ActivityGroup {
         fileListReceiver = new FileListReceiver();
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction(ScanPrintIntents.scanFileAction);
-        registerReceiver(fileListReceiver, intentFilter1);
+        // From Android 14 a receiver registered at runtime must say whether it is exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(fileListReceiver, intentFilter1, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(fileListReceiver, intentFilter1);
+        }
 
 	}
 	

@@ -59,7 +59,7 @@ public class HttpAccessMFPService extends Service {
         return ((i & 0xFF) + "." + ((i >>= 8) & 0xFF) + "." + ((i >>= 8) & 0xFF) + "." + ((i >> 8) & 0xFF));
     }
 
-    private JSONObject buildRequestBody(String ipAddress) {
+    JSONObject buildRequestBody(String ipAddress) {
         JSONObject body = new JSONObject();
         try {
             body.put("ComputerName",

@@ -22,7 +22,7 @@ class MfdSearchTask extends TimerTask
         if(service.phoneIp != null && AppDataManager.getInstance().getDeviceList() != null && AppDataManager.getInstance().getDeviceList().getDevices() != null && AppDataManager.getInstance().getDeviceList().getDevices().size() > 0)
         {
             MfdDevice mfddevice;
-            for(Iterator iterator = AppDataManager.getInstance().getDeviceList().getDevices().iterator(); iterator.hasNext(); (new Thread(service. new HttpAccessTask(mfddevice.getIpAddress(), (new StringBuilder("http://")).append(mfddevice.getIpAddress()).append("/rws/sop/ezcsservice/mps/search/").toString(), service.buildSearchRequest(service.phoneIp)))).start())
+            for(Iterator iterator = AppDataManager.getInstance().getDeviceList().getDevices().iterator(); iterator.hasNext(); (new Thread(service. new MfpRequestTask(mfddevice.getIpAddress(), (new StringBuilder("http://")).append(mfddevice.getIpAddress()).append("/rws/sop/ezcsservice/mps/search/").toString(), service.buildRequestBody(service.phoneIp)))).start())
                 mfddevice = (MfdDevice)iterator.next();
 
         }

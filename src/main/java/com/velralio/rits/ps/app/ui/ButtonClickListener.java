@@ -2,7 +2,7 @@ package com.velralio.rits.ps.app.ui;
 
 import android.view.View;
 
-import office.engine.core.PrinterController;
+import office.viewer.core.PrinterController;
 
 /**
  * Sends a fixed command code to the activity's controller, which must be a PrinterController or

@@ -2,7 +2,7 @@ package com.velralio.rits.ps.app.ui;
 
 import android.os.Message;
 
-import office.engine.core.ProgressListener;
+import office.viewer.core.ProgressListener;
 
 /**
  * Turns engine callbacks into handler messages, so UI work happens on the handler's thread and not

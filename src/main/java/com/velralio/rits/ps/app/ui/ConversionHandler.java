@@ -43,7 +43,7 @@ class ConversionHandler extends Handler {
 				// In duplex mode, replace the output file with the duplex output
 				if(activity.viewMode == 2){
 					File out =  new File(activity.outputPath);
-					FileUtils.deleteFile(out);
+					FileUtils.deleteDirectory(out);
 					File dupOut = new File(activity.duplexOutPath);
 					dupOut.renameTo(out);
 				}
@@ -51,7 +51,7 @@ class ConversionHandler extends Handler {
 				AppDataManager.getInstance().updateJob(activity,
 						activity.jobId,
 						activity.jobSetting, activity.viewMode);
-				AppNavigator.goToPrintPreview(activity);
+				AppNavigator.showJobList(activity);
 				activity.finish();
 				break;
 			case 6: // MS_CONVERT_FAILED

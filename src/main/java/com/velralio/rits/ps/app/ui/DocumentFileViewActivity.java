@@ -65,7 +65,7 @@ public class DocumentFileViewActivity extends FileViewActivity{
 	 */
 	final void openWithExternalViewer()
 	{
-		String fileName = mDocument.getDocumentName();
+		String fileName = document.getDocumentName();
         
         String srcFile = "";
         
@@ -87,14 +87,14 @@ public class DocumentFileViewActivity extends FileViewActivity{
         
         Intent viewIntent = null;
         
-		if (mDocType.equals("PDF"))
+		if (docType.equals("PDF"))
 		{
 			Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "1");
 			viewIntent = new Intent(Intent.ACTION_VIEW,uri);
 			Uri pdfUri = Uri.fromFile(filePath);
 			viewIntent.setDataAndType(pdfUri, "application/pdf");
 		}
-		else if (mDocType.equals("JPEG"))
+		else if (docType.equals("JPEG"))
 		{	
 			Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "1");
 			viewIntent = new Intent(Intent.ACTION_VIEW,uri);
@@ -102,7 +102,7 @@ public class DocumentFileViewActivity extends FileViewActivity{
 			viewIntent.setDataAndType(jpgUri, "image/jpeg");
             viewIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filePath));
 		}	
-		else if (mDocType.equals("TIFF"))
+		else if (docType.equals("TIFF"))
 		{			
 			Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "1");
 			viewIntent = new Intent(Intent.ACTION_VIEW,uri);
@@ -215,7 +215,7 @@ public class DocumentFileViewActivity extends FileViewActivity{
           if (previewType == 1) { // 文件检索
         	  AppNavigator.goToSearchFileList(this);
           } else {
-        	  AppNavigator.goToMyDocuments(this);
+        	  AppNavigator.showMyDocuments(this);
           }
           this.finish();
 		  return true;
@@ -261,24 +261,24 @@ public class DocumentFileViewActivity extends FileViewActivity{
 		// documentList stays null when previewType is neither 0 nor 1.
 		if(documentList == null)
 		{
-			mDocument = null;
+			document = null;
 		}
 		else
 		{
-			mDocument = documentList.getDocument(fileName);
-			currentIndex = documentList.indexOf(mDocument.getDocumentName());
+			document = documentList.findDocument(fileName);
+			currentIndex = documentList.indexOf(document.getDocumentName());
 			documentCount = documentList.getDocuments().size();
 		}
 	}
 	
 	@Override
     protected void onPrepareView(){
-		if(mDocument == null)
+		if(document == null)
 		{
 			return;
 		}
 
-		titleView.setText(mDocument.getDocumentName());
+		titleView.setText(document.getDocumentName());
 		
 		if(previewType == 1)
 	    {
@@ -345,25 +345,25 @@ public class DocumentFileViewActivity extends FileViewActivity{
         
         // The mode passed to FileMenuDialog and the listeners attached depend on the type. PNG
         // gets only the print action; unknown types get no dialog.
-        if (mDocType.equals("JPEG"))
+        if (docType.equals("JPEG"))
         {
             this.menuDialog = new FileMenuDialog(this, 0);
             this.menuDialog.setSaveAsListener(firstMenuListener);
             this.menuDialog.setSendByEmailListener(secondMenuListener);
             this.menuDialog.setOpenByAppListener(thirdMenuListener);
         }
-        else if (mDocType.equals("PDF"))
+        else if (docType.equals("PDF"))
         {
             this.menuDialog = new FileMenuDialog(this, 1);
             this.menuDialog.setSendByEmailListener(secondMenuListener);
             this.menuDialog.setOpenByAppListener(thirdMenuListener);
         }
-        else if (mDocType.equals("TIFF"))
+        else if (docType.equals("TIFF"))
         {
             this.menuDialog = new FileMenuDialog(this, 2);
             this.menuDialog.setOpenByAppListener(thirdMenuListener);
         }
-        else if (mDocType.equals("PNG"))
+        else if (docType.equals("PNG"))
         {
             this.menuDialog = new FileMenuDialog(this, 4);
         }
@@ -418,12 +418,12 @@ public class DocumentFileViewActivity extends FileViewActivity{
 	protected void createLoadCallback(){
 		
 		Log.i(logTag ,"startSaveIntoAlbum");
-		String fileName = mDocument.getDocumentName();
+		String fileName = document.getDocumentName();
 	 	
 		// Only photos can be saved into the album
 		String fileExt = FileUtils.getFileExtension(fileName);
 		// Files whose type is not "photo" are ignored with no feedback.
-		if(!"photo".equals(FileUtils.getFileType(fileExt)))
+		if(!"photo".equals(FileUtils.getMediaCategory(fileExt)))
 		{
 			return;
 		}
@@ -486,21 +486,21 @@ public class DocumentFileViewActivity extends FileViewActivity{
 			//发送邮件
 			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("message/rfc822");//设置邮件格式
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.email_mail_subject);//设置邮件默认标题
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.email_mail_subject));//设置邮件默认标题
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");//设置要默认发送的邮箱
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");//设置要默认发送的内容
-			emailIntent.putExtra(Intent.EXTRA_TITLE, R.string.email_title);
+			emailIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.email_title));
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");// 设置邮件标题
 		    /** 传递附件的 Uri */
 			String strUri = "";
 
 			if(fileSource == 1)
 			{
-				strUri = FileUtils.getTempDirectory() + File.separator + mDocument.getDocumentName();
+				strUri = FileUtils.getTempDirectory() + File.separator + document.getDocumentName();
 			}
 			else
 			{
-	        	strUri = FileUtils.getDocumentDirectory() + File.separator + mDocument.getDocumentName();
+	        	strUri = FileUtils.getDocumentDirectory() + File.separator + document.getDocumentName();
 	        }
 
 			emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(strUri)));

@@ -165,7 +165,7 @@ public class PhotoFileViewActivity extends FileViewActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The navigator is told before finish, and returning true keeps default back handling
 			// from running too.
-			AppNavigator.onPhotoViewBack(this);
+			AppNavigator.showMyDocuments(this);
 			this.finish();
 			return true;
 		} else {

@@ -10,7 +10,7 @@ class PhotoFileViewDismissListener implements android.view.View.OnClickListener 
         this.activity = photofileviewactivity;
     }
     public void onClick(final View view) {
-       activity.performDialogAction();
+       activity.launchViewer();
         if(null != activity.actionDialog)
         activity.actionDialog.dismiss();
         return;

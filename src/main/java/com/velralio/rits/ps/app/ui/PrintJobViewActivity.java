@@ -129,7 +129,7 @@ public class PrintJobViewActivity extends FileViewActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Returning true consumes the key, so the back press is not handled twice.
-			AppNavigator.onPrintJobViewBack(this);
+			AppNavigator.showJobList(this);
 			this.finish();
 			return true;
 		} else {

@@ -198,7 +198,7 @@ public class PrintSettingActivity extends Activity {
      * 2.根据setting初始化将传递给后台线程的PrintJob
      * 3.启动PrintTask，把选中的页面输出为图片
      */
-    private void startPrint(final JobSetting jobSetting) {
+    void startPrint(final JobSetting jobSetting) {
         // The dialog is shown before any check. The page-count and range failure branches below
         // dismiss it again.
         if (!progressDialog.isShowing()) {
@@ -481,7 +481,7 @@ public class PrintSettingActivity extends Activity {
      * PrintLayout，PrintPaperSize，PrintRangeType，PrintRangeList这几项中有任意一个不同
      * 就返回true，其它情况则返回false。
      */
-    private boolean isSettingChanged(final PrintSetting oldSetting, final PrintSetting newSetting) {
+    boolean isSettingChanged(final PrintSetting oldSetting, final PrintSetting newSetting) {
         // A missing setting on either side always counts as changed.
         boolean changed = true;
 
@@ -547,14 +547,14 @@ public class PrintSettingActivity extends Activity {
 
         final PrintRange printRange = rangeSetting.getPrintRangeSetting();
 
-        printSetting.setPrintRangeType(printRange.getRangeType());
-        printSetting.setPrintRangeSettingString(printRange.getRangeSettingString());
+        printSetting.setPrintRangeType(printRange.getType());
+        printSetting.setPrintRangeSettingString(printRange.getRange());
 
         final ListItem printType = jobTypeSetting.getTypeSetting();
 
-        printSetting.setPrintJobType(printType.getJobType());
-        printSetting.setPrintLockUserId(printType.getLockUserId());
-        printSetting.setPrintLockPassword(printType.getLockPassword());
+        printSetting.setPrintJobType(printType.getValue());
+        printSetting.setPrintLockUserId(printType.getUserId());
+        printSetting.setPrintLockPassword(printType.getPassword());
         printSetting.setPrintUserCode(userCodeSetting.getUserCode());
 
         printSetting.setPrintFitSize(fitSizeList.getSelectValue());
@@ -620,7 +620,7 @@ public class PrintSettingActivity extends Activity {
                     this);
 
             if (null != jobSettingMap) {
-                previewJobSetting = jobSettingMap.getJobSetting(jobId);
+                previewJobSetting = jobSettingMap.getJob(jobId);
 
                 if (null != previewJobSetting) {
                     printSetting = previewJobSetting.getPrintSetting();
@@ -646,7 +646,7 @@ public class PrintSettingActivity extends Activity {
             printSetting = AppPreferenceStore.getInstance().getPrintDefaultSetting(this);
         }
 
-        AppNavigator.getInstance().attach(this);
+        AppNavigator.getInstance().register(this);
         updateButtons();  // 初始化两个按钮
         applySettings(printSetting);
         return true;
@@ -739,7 +739,7 @@ public class PrintSettingActivity extends Activity {
             documentView = DocumentViewFactory.createWordView(this);
         } else if ("PPT".equalsIgnoreCase(officeType)) {
             Log.v("PrintSettingActivity", "[updateDocImage] docType is ppt/pptx.");
-            documentView = DocumentViewFactory.createPptView(this);
+            documentView = DocumentViewFactory.createPowerPointView(this);
         } else if ("EXCEL".equalsIgnoreCase(officeType)) {
             Log.v("PrintSettingActivity", "[updateDocImage] docType is xls/xlsx.");
             documentView = DocumentViewFactory.createExcelView(this);
@@ -836,7 +836,7 @@ public class PrintSettingActivity extends Activity {
             if (viewMode == 1) {
                 return super.onKeyDown(keyCode, event);
             } else if (viewMode == 2) {
-                AppNavigator.goBack(this);
+                AppNavigator.showJobList(this);
             } else {
                 Log.i("PrintSettingActivity", "save setting ??/");
                 AppPreferenceStore.getInstance().setPrintDefaultSetting(this, collectSettings());

@@ -86,6 +86,8 @@ public class ScanSettingActivity extends PreferenceActivity implements
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preference_scan_func);
+        preferences = getPreferenceScreen().getSharedPreferences();
+        preferences.registerOnSharedPreferenceChangeListener(this);
         initViews();
     }
 

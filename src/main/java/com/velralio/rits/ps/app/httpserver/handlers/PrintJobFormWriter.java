@@ -37,7 +37,7 @@ class PrintJobFormWriter implements ContentProducer {
 
         try {
             w = new OutputStreamWriter(stream, "UTF-8");
-            Collection<JobSetting> jobSettings = AppDataManager.getInstance().getJobSettings(AppContextProvider.getInstance().getContext()).getSettings().values();
+            Collection<JobSetting> jobSettings = AppDataManager.getInstance().getJobSettings(AppContextProvider.getInstance().getContext()).getJobs().values();
             Iterator iter = jobSettings.iterator();
 
             JobSetting each;

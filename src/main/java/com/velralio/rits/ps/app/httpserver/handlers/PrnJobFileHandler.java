@@ -155,7 +155,7 @@ public class PrnJobFileHandler extends JobResponseBase {
                         return false;
                     }
                 } else {
-                    jsonStr = RestApiHelper.buildResultJsonWithFile(RestApiHelper.errorCodeFileNotFound, RestApiHelper.msgCreatePjlFailed, false, "", 0);
+                    jsonStr = RestApiHelper.buildResultJsonWithFile(RestApiHelper.errorCodeFileNotExist, RestApiHelper.msgCreatePjlFailed, false, "", 0);
 
                     StringEntity entity = new StringEntity(jsonStr);
                     response.setEntity(entity);
@@ -174,7 +174,7 @@ public class PrnJobFileHandler extends JobResponseBase {
             }
         } catch (Exception e) {
             logPrn("excep:", "err:" + e.getMessage());
-            jsonStr = RestApiHelper.buildResultJsonWithFile(RestApiHelper.errorCodeFileNotFound, RestApiHelper.msgCreatePjlFailed, false, "", 0);
+            jsonStr = RestApiHelper.buildResultJsonWithFile(RestApiHelper.errorCodeFileNotExist, RestApiHelper.msgCreatePjlFailed, false, "", 0);
             logPrn("response:", "jsonStr:" + jsonStr);
             StringEntity entity = new StringEntity(jsonStr);
             response.setEntity(entity);

@@ -3,9 +3,11 @@ package com.velralio.rits.ps.app.httpserver.handlers;
 import android.util.Log;
 
 import com.velralio.rits.ps.app.bean.JobSetting;
+import com.velralio.rits.ps.app.httpserver.PjlByteBuilder;
 import com.velralio.rits.ps.app.httpserver.rest.RestApiHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -45,6 +47,43 @@ public abstract class SubJobFileHandler {
         }
 
         response.addHeader("Print-ProcessMsg", productCode);
+    }
+
+    /**
+     * The sub-job number, the last segment of the request path, or -1 when it is not a number.
+     */
+    protected int getSubJobIndex(HttpRequest request) {
+        String uri = request.getRequestLine().getUri();
+        try {
+            return Integer.parseInt(uri.substring(uri.lastIndexOf("/") + 1));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Writes the REST reply: the result JSON part, then head, the file and tail as the "_data"
+     * file part.
+     */
+    protected void writeMultipart(OutputStream outStream, String appBoundary, File printFile, byte[] head, byte[] tail) throws IOException {
+        long fileSize = head.length + printFile.length() + tail.length;
+        String json = RestApiHelper.buildResultJsonWithFile(RestApiHelper.defaultErrorCode,
+                RestApiHelper.emptyString, true, printFile.getName(), fileSize);
+        outStream.write(("--" + appBoundary + "\r\n"
+                + "Content-Disposition: form-data; name=\"json\"\r\n"
+                + "Content-Type: application/json\r\n\r\n"
+                + json + "\r\n"
+                + "--" + appBoundary + "\r\n"
+                + "Content-Disposition: form-data; name=\"_data\"; filename=\"" + printFile.getName() + "\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+        outStream.write(head);
+        long chunkCount = AppContextProvider.getInstance().getChunkCount(printFile.length());
+        for (int i = 0; i < chunkCount; i++) {
+            outStream.write(PjlByteBuilder.getInstance().readChunk(printFile, i));
+        }
+        outStream.write(tail);
+        outStream.write(("\r\n--" + appBoundary + "--\r\n").getBytes("UTF-8"));
+        outStream.flush();
     }
 
     public boolean streamSubJobFile(HttpRequest request, HttpResponse response, HttpContext context, String filePath, JobSetting jobSetting, OutputStream outStream, String appBoundary) throws UnsupportedEncodingException {

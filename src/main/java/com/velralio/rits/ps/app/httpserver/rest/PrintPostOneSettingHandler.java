@@ -32,7 +32,7 @@ public class PrintPostOneSettingHandler implements HttpRequestHandler {
     private static final String THIS_HANDLER_NAME = "RestPrintPostOneSettingAction";
 
     private Context context;
-    private String jobId = new String("");
+    String jobId = new String("");
 
     public PrintPostOneSettingHandler(Context context) {
         this.context = context;
@@ -46,7 +46,7 @@ public class PrintPostOneSettingHandler implements HttpRequestHandler {
             if (currentAppContext != null) {
                 AppDataManager appDataManager = AppDataManager.getInstance();
 
-                Map<String, JobSetting> jobSettingMap = appDataManager.getJobStore(currentAppContext).getJobSettings();
+                Map<String, JobSetting> jobSettingMap = appDataManager.getJobSettings(currentAppContext).getJobs();
                 Iterator<String> it = jobSettingMap.keySet().iterator();
                 while (it.hasNext()) {
                     JobSetting jobSetting = jobSettingMap.get(it.next());

@@ -59,7 +59,7 @@ public class RestPrintGetJobListAction implements HttpRequestHandler {
 				// add job list
 				JSONArray joblists = new JSONArray();
 				Map<String, JobSetting> jobMap = AppDataManager.getInstance()
-						.getJobSettings(ctx).getMap();
+						.getJobSettings(ctx).getJobs();
 				// one loop for one job
 				Set<String> keySet = jobMap.keySet();
 				for (String filename : keySet) {

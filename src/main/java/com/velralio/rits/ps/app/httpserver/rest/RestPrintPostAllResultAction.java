@@ -99,9 +99,9 @@ public class RestPrintPostAllResultAction implements HttpRequestHandler {
             }
             Context ctx = AppContextProvider.getInstance().getContext();
             if (null != ctx) {
-                List<String> delJobs = new ArrayList<String>();
+                ArrayList<String> delJobs = new ArrayList<String>();
                 Map<String, JobSetting> jobMap = AppDataManager.getInstance()
-                        .getJobSettings(ctx).getMap();
+                        .getJobSettings(ctx).getJobs();
                 // one loop for one job
                 Set<String> keySet = jobMap.keySet();
                 for (String filename : keySet) {

@@ -8,9 +8,9 @@ import com.velralio.rits.ps.app.bean.JobSetting;
 import com.velralio.rits.ps.app.common.FileUtils;
 import com.velralio.rits.ps.app.httpserver.handlers.AppContextProvider;
 import com.velralio.rits.ps.app.httpserver.handlers.PdfJobFileHandler;
-import com.velralio.rits.ps.app.httpserver.handlers.PdfJobSender;
+import com.velralio.rits.ps.app.httpserver.handlers.PdfSubJobFileHandler;
 import com.velralio.rits.ps.app.httpserver.handlers.PrnJobFileHandler;
-import com.velralio.rits.ps.app.httpserver.handlers.PrnJobSender;
+import com.velralio.rits.ps.app.httpserver.handlers.PrnSubJobFileHandler;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -141,7 +141,7 @@ public class RestPrintPostJobDataAction implements HttpRequestHandler {
                     }
                     log("sendPJLJob()", "PDF file. pdfJobPath:"
                             + pdfJobPath);
-                    boolean bReturn = new PdfJobSender().sendJob(request,
+                    boolean bReturn = new PdfSubJobFileHandler().streamSubJobFile(request,
                             response, httpContext, pdfJobPath,
                             jobSetting, outstream, boundary);
                     log("sendPJLJob()", "handleRest return:" + bReturn);
@@ -152,7 +152,7 @@ public class RestPrintPostJobDataAction implements HttpRequestHandler {
                     String prnName = FileUtils.getPrintTempDirectory()
                             + File.separator + fname;
                     log("sendPJLJob", "PRN file. prnName:" + prnName);
-                    return new PrnJobSender().sendJob(request,
+                    return new PrnSubJobFileHandler().streamSubJobFile(request,
                             response, httpContext, prnName,
                             jobSetting, outstream, boundary);
                 }
@@ -170,7 +170,7 @@ public class RestPrintPostJobDataAction implements HttpRequestHandler {
 
 
     private boolean convertPjlJob(final HttpRequest request,
-            final HttpResponse response, final HttpContext context, String jobId) {
+            final HttpResponse response, final HttpContext context, String jobId) throws IOException {
         AppPreferenceStore preStore = AppPreferenceStore.getInstance();
         Context ctx = AppContextProvider.getInstance().getAppContext();
         Collection<JobSetting> jobSettingValues = preStore

@@ -76,7 +76,7 @@ public class RestPrintPostOneResultAction implements HttpRequestHandler {
             if (null != ctx) {
                 // one loop for one job
                 Map<String, JobSetting> jobMap = AppDataManager.getInstance()
-                        .getJobSettings(ctx).getMap();
+                        .getJobSettings(ctx).getJobs();
                 Set<String> keySet = jobMap.keySet();
                 for (String filename : keySet) {
                     JobSetting js = (JobSetting) jobMap.get(filename);

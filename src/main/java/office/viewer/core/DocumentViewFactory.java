@@ -1,0 +1,21 @@
+package office.viewer.core;
+
+import android.app.Activity;
+
+/**
+ * Makes the view for each office document type.
+ */
+public class DocumentViewFactory {
+
+    public static DocumentView createWordView(Activity activity) {
+        throw new UnsupportedOperationException("DocumentViewFactory.createWordView: the Word view is not in the build yet");
+    }
+
+    public static DocumentView createPowerPointView(Activity activity) {
+        throw new UnsupportedOperationException("DocumentViewFactory.createPowerPointView: the PowerPoint view is not in the build yet");
+    }
+
+    public static DocumentView createExcelView(Activity activity) {
+        throw new UnsupportedOperationException("DocumentViewFactory.createExcelView: the spreadsheet view is not in the build yet");
+    }
+}

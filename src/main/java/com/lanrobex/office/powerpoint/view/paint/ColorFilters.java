@@ -4,7 +4,7 @@ import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
-import com.lanrobex.office.powerpoint.graphics.Path2;
+import com.lanrobex.office.powerpoint.geometry.Path2;
 
 public final class ColorFilters {
 

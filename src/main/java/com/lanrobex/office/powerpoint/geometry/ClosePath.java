@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.geometry;
+
+/**
+ * Closes the current subpath.
+ */
+public class ClosePath implements PathCommand {
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.geometry;
+
+/**
+ * One command of a {@link Path2}.
+ */
+public interface PathCommand {
+}

@@ -16,6 +16,6 @@ public class DocumentViewFactory {
     }
 
     public static DocumentView createExcelView(Activity activity) {
-        throw new UnsupportedOperationException("DocumentViewFactory.createExcelView: the spreadsheet view is not in the build yet");
+        return new office.viewer.sheet.SheetView(activity);
     }
 }

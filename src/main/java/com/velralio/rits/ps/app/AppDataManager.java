@@ -450,8 +450,8 @@ public class AppDataManager {
 
     /**
      * Returns null, leaving the saved marks untouched, when the directory cannot be listed. Only
-     * JPEG, TIFF, PDF and PNG entries are kept, and names containing ".tiffaaa" or ".tifaaa" are
-     * skipped.
+     * JPEG, TIFF, PDF, PNG, GIF, BMP, TXT and EXCEL entries are kept, and names containing
+     * ".tiffaaa" or ".tifaaa" are skipped.
      */
     public DocumentList loadDocumentList(Context context) {
         String filePath = FileUtils.getDocumentDirectory();
@@ -466,7 +466,8 @@ public class AppDataManager {
             String fileType = doc.getDocumentType();
             if (fileType.equals("JPEG")
                     || fileType.equals("TIFF") || fileType.equals("PDF")
-                    || fileType.equals("PNG")
+                    || fileType.equals("PNG") || fileType.equals("GIF") || fileType.equals("BMP")
+                    || fileType.equals("TXT") || fileType.equals("EXCEL")
                     ) {
                 if (doc.getDocumentName().contains(".tiffaaa") || doc.getDocumentName().contains(".tifaaa")) {
                     continue;
@@ -562,11 +563,11 @@ public class AppDataManager {
             if (attFormat.equalsIgnoreCase("gif")) {
                 try {
                     // Opening this stream first lets a missing file surface as
-                    // FileNotFoundException and the load_image_failed message. getOrientation2
-                    // results above 1 reject the GIF with gif_frames_unsupport.
+                    // FileNotFoundException and the load_image_failed message. A GIF of more than
+                    // one frame is rejected with gif_frames_unsupport.
                     fileInputStream = new FileInputStream(theLarge);
-                    int orientationNum = FileUtils.getOrientation2(new FileInputStream(theLarge));
-                    if (orientationNum > 1) {
+                    int frameCount = ImageUtils.getGifFrameCount(new FileInputStream(theLarge));
+                    if (frameCount > 1) {
                         Toast toast = Toast.makeText(activity, R.string.gif_frames_unsupport,
                                 Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);

@@ -381,4 +381,60 @@ public class ImageUtils {
 	public static void setCachedPath(String path) {
 		ImageUtils.cachedPath = path;
 	}  
+
+	/**
+	 * Counts the image frames of a GIF stream by walking its blocks; 0 when the stream is not a
+	 * readable GIF. The stream is closed.
+	 */
+	public static int getGifFrameCount(InputStream stream) {
+		int frames = 0;
+		try {
+			InputStream in = new java.io.BufferedInputStream(stream);
+			byte[] header = new byte[6];
+			if (in.read(header) != 6 || !new String(header, "US-ASCII").startsWith("GIF8")) {
+				return 0;
+			}
+			skipBytes(in, 4);
+			int flags = nextByte(in);
+			skipBytes(in, 2 + ((flags & 0x80) != 0 ? 3 << ((flags & 7) + 1) : 0));
+			for (int code = nextByte(in); code != 0x3B; code = nextByte(in)) {
+				if (code == 0x2C) {		// image descriptor, local colour table, LZW code size
+					skipBytes(in, 8);
+					flags = nextByte(in);
+					skipBytes(in, 1 + ((flags & 0x80) != 0 ? 3 << ((flags & 7) + 1) : 0));
+					frames++;
+				} else if (code == 0x21) {	// extension label
+					skipBytes(in, 1);
+				} else {
+					return 0;
+				}
+				for (int size = nextByte(in); size != 0; size = nextByte(in)) {
+					skipBytes(in, size);
+				}
+			}
+		} catch (IOException e) {
+			return 0;
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				Log.w("ImageUtils", "getGifFrameCount: " + e.getMessage());
+			}
+		}
+		return frames;
+	}
+
+	private static int nextByte(InputStream in) throws IOException {
+		int b = in.read();
+		if (b < 0) {
+			throw new IOException("Unexpected end of GIF stream.");
+		}
+		return b;
+	}
+
+	private static void skipBytes(InputStream in, int count) throws IOException {
+		for (int i = 0; i < count; i++) {
+			nextByte(in);
+		}
+	}
 }

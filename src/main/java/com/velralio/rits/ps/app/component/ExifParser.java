@@ -1,57 +1,43 @@
 package com.velralio.rits.ps.app.component;
 
-import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Walks the block structure of a GIF stream. parse gives 0 when the stream is read to its end
- * (1 for a format error, 2 when it can't be read); getOrientation then gives the number of image
- * frames, which callers use to turn down animated GIFs. The stream is closed.
+ * Reads the EXIF orientation (tag 0x0112, 1 to 8) of a JPEG stream. parse gives 0 when the stream
+ * was read (1 for a format error, 2 when it can't be read); getOrientation then gives the
+ * orientation, 0 when the image has none. The stream is closed.
  */
 public class ExifParser {
-    private int frameCount = 0;
+    private int orientation = 0;
 
     public int parse(InputStream stream) {
-        frameCount = 0;
+        orientation = 0;
         if (stream == null) {
             return 2;
         }
-        InputStream in = new BufferedInputStream(stream);
+        DataInputStream in = new DataInputStream(stream);
         try {
-            byte[] header = new byte[6];
-            if (in.read(header) != 6 || !new String(header, "US-ASCII").startsWith("GIF8")) {
+            if (in.readUnsignedShort() != 0xFFD8) {
                 return 1;
             }
-            // logical screen descriptor: width, height, flags, background, aspect
-            skip(in, 4);
-            int flags = next(in);
-            skip(in, 2);
-            if ((flags & 0x80) != 0) {
-                skip(in, 3 << ((flags & 7) + 1));
-            }
             while (true) {
-                int code = next(in);
-                if (code == 0x3B) {         // trailer
-                    return 0;
-                } else if (code == 0x2C) {  // image descriptor
-                    skip(in, 8);
-                    int imageFlags = next(in);
-                    if ((imageFlags & 0x80) != 0) {
-                        skip(in, 3 << ((imageFlags & 7) + 1));
-                    }
-                    skip(in, 1);            // LZW minimum code size
-                    skipSubBlocks(in);
-                    frameCount++;
-                } else if (code == 0x21) {  // extension
-                    skip(in, 1);
-                    skipSubBlocks(in);
-                } else {
-                    return 1;
+                int marker = in.readUnsignedShort();
+                if ((marker & 0xFF00) != 0xFF00 || marker == 0xFFDA || marker == 0xFFD9) {
+                    // start of the image data: no EXIF segment before it
+                    return (marker & 0xFF00) != 0xFF00 ? 1 : 0;
+                }
+                byte[] segment = new byte[in.readUnsignedShort() - 2];
+                in.readFully(segment);
+                if (marker == 0xFFE1 && segment.length > 14 && new String(segment, 0, 6, "ISO-8859-1").equals("Exif\0\0")) {
+                    return readOrientation(segment, 6);
                 }
             }
         } catch (IOException e) {
             return 2;
+        } catch (RuntimeException e) {
+            return 1;
         } finally {
             try {
                 in.close();
@@ -61,28 +47,31 @@ public class ExifParser {
         }
     }
 
-    public int getOrientation() {
-        return frameCount;
-    }
-
-    private static int next(InputStream in) throws IOException {
-        int b = in.read();
-        if (b < 0) {
-            throw new IOException("Unexpected end of GIF stream.");
-        }
-        return b;
-    }
-
-    private static void skip(InputStream in, int count) throws IOException {
+    /** Looks for the orientation among the entries of IFD0 of the TIFF block at base. */
+    private int readOrientation(byte[] data, int base) {
+        boolean little = data[base] == 'I';
+        int ifd = base + read(data, base + 4, 4, little);
+        int count = read(data, ifd, 2, little);
         for (int i = 0; i < count; i++) {
-            next(in);
+            int entry = ifd + 2 + i * 12;
+            if (read(data, entry, 2, little) == 0x0112) {
+                orientation = read(data, entry + 8, 2, little);
+                break;
+            }
         }
+        return 0;
     }
 
-    private static void skipSubBlocks(InputStream in) throws IOException {
-        int size;
-        while ((size = next(in)) != 0) {
-            skip(in, size);
+    private static int read(byte[] data, int offset, int length, boolean little) {
+        int value = 0;
+        for (int i = 0; i < length; i++) {
+            int b = data[offset + (little ? length - 1 - i : i)] & 0xFF;
+            value = (value << 8) | b;
         }
+        return value;
+    }
+
+    public int getOrientation() {
+        return orientation;
     }
 }

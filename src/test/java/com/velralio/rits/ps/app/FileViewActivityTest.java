@@ -1,0 +1,181 @@
+package com.velralio.rits.ps.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velralio.rits.ps.app.common.FileUtils;
+import com.velralio.rits.ps.app.ui.DocumentFileViewActivity;
+
+import office.viewer.core.PrinterController;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/** The viewer opened from My documents shows each type its own way, and moves through the list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FileViewActivityTest {
+
+    private File folder;
+
+    @Before
+    public void emptyDocuments() {
+        new File("mnt/sdcard").mkdirs();
+        folder = new File(FileUtils.getDocumentDirectory());
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
+    }
+
+    /** Writes a one-colour image in the format ImageIO names (jpg, png, bmp, gif, tiff). */
+    static void image(File file, String format, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 30; y++) {
+            for (int x = 0; x < 40; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        assertTrue(ImageIO.write(image, format, file));
+    }
+
+    /** Taps the file in My documents and starts the viewer with the intent the list sends. */
+    static DocumentFileViewActivity open(String name) throws Exception {
+        FileListActivity list = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        int count = new File(FileUtils.getDocumentDirectory()).list().length;
+        for (int i = 0; i < 100 && list.adapter.getCount() != count; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            View row = list.adapter.getView(i, null, list.getListView());
+            if (name.equals(String.valueOf(row.getTag()))) {
+                list.getListView().performItemClick(row, i, i);
+            }
+        }
+        Intent next = Shadows.shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(DocumentFileViewActivity.class, next).setup().get();
+    }
+
+    private static int shownColor(FileViewActivity viewer) {
+        Bitmap shown = ((BitmapDrawable) viewer.imageView.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    private static View content(FileViewActivity viewer) {
+        return ((ViewGroup) viewer.findViewById(R.id.viewLayout)).getChildAt(0);
+    }
+
+    @Test
+    public void imagesShowTheirPixels() throws Exception {
+        image(new File(folder, "red.jpg"), "jpg", 0xFF0000);
+        image(new File(folder, "green.png"), "png", 0x00FF00);
+        image(new File(folder, "blue.bmp"), "bmp", 0x0000FF);
+        image(new File(folder, "white.gif"), "gif", 0xFFFFFF);
+        image(new File(folder, "yellow.tif"), "tiff", 0xFFFF00);
+
+        int jpeg = shownColor(open("red.jpg"));
+        assertTrue(Color.red(jpeg) > 240 && Color.green(jpeg) < 16 && Color.blue(jpeg) < 16);
+        assertEquals(Color.GREEN, shownColor(open("green.png")));
+        assertEquals(Color.BLUE, shownColor(open("blue.bmp")));
+        assertEquals(Color.WHITE, shownColor(open("white.gif")));
+        assertEquals(Color.YELLOW, shownColor(open("yellow.tif")));
+    }
+
+    @Test
+    public void textShowsItsLinesAndPdfItsPageCount() throws Exception {
+        Files.write(new File(folder, "notes.txt").toPath(), "first line\nsecond line".getBytes(StandardCharsets.UTF_8));
+        try (PDDocument pdf = new PDDocument()) {
+            for (int i = 0; i < 3; i++) {
+                pdf.addPage(new PDPage());
+            }
+            pdf.save(new File(folder, "three.pdf"));
+        }
+
+        assertEquals("first line\nsecond line\n", ((TextView) content(open("notes.txt"))).getText().toString());
+        DocumentFileViewActivity pdf = open("three.pdf");
+        ViewGroup layout = (ViewGroup) pdf.findViewById(R.id.viewLayout);
+        assertEquals("1/3", ((TextView) layout.getChildAt(1)).getText().toString());
+        assertEquals(3, com.shockwave.pdfium.e.d());
+    }
+
+    @Test
+    public void spreadsheetShowsItsSheetsAndPages() throws Exception {
+        try (XSSFWorkbook workbook = new XSSFWorkbook()) {
+            workbook.createSheet("Summary").createRow(0).createCell(0).setCellValue("total");
+            XSSFSheet long_ = workbook.createSheet("Details");
+            for (int r = 0; r < 120; r++) {
+                long_.createRow(r).createCell(0).setCellValue("row " + r);
+            }
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "book.xlsx"))) {
+                workbook.write(out);
+            }
+        }
+        DocumentFileViewActivity viewer = open("book.xlsx");
+        ShadowLooper.idleMainLooper();
+        LinearLayout tabs = (LinearLayout) viewer.findViewById(R.id.sheetbar);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Summary", ((TextView) tabs.getChildAt(0)).getText().toString());
+        PrinterController controller = (PrinterController) ((FileViewActivity) viewer).controller;
+        assertEquals(1, controller.getPrintPageCount());
+
+        tabs.getChildAt(1).performClick();
+        assertEquals(3, controller.getPrintPageCount());
+        assertEquals(1654f / 2338f, controller.getPrintPageAspectRatio(1), 0.001f);
+        View sheet = ((ViewGroup) viewer.findViewById(R.id.tableview)).getChildAt(0);
+        Bitmap shown = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        sheet.layout(0, 0, 300, 200);
+        sheet.draw(new Canvas(shown));
+        int dark = 0;
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 30; y++) {
+                dark += Color.red(shown.getPixel(x, y)) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue("the first cells' text is drawn", dark > 20);
+    }
+
+    @Test
+    public void nextShowsTheFollowingFile() throws Exception {
+        image(new File(folder, "a.png"), "png", 0xFF0000);
+        image(new File(folder, "b.png"), "png", 0x0000FF);
+        // My documents lists the newest first
+        new File(folder, "b.png").setLastModified(System.currentTimeMillis() - 60000);
+        DocumentFileViewActivity viewer = open("a.png");
+        assertEquals(View.INVISIBLE, viewer.upButton.getVisibility());
+        assertEquals(View.VISIBLE, viewer.downButton.getVisibility());
+
+        viewer.downButton.performClick();
+        assertEquals("b.png", viewer.document.getDocumentName());
+        assertEquals(Color.BLUE, shownColor(viewer));
+        assertEquals(View.VISIBLE, viewer.upButton.getVisibility());
+        assertEquals(View.INVISIBLE, viewer.downButton.getVisibility());
+    }
+}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.velralio.rits.ps.app.common.FileUtils;
 import com.velralio.rits.ps.app.ui.DocumentFileViewActivity;
+import com.velralio.rits.ps.app.ui.PrintSettingActivity;
 
 import office.viewer.core.PrinterController;
 
@@ -56,7 +57,7 @@ public class FileViewActivityTest {
     }
 
     /** Writes a one-colour image in the format ImageIO names (jpg, png, bmp, gif, tiff). */
-    static void image(File file, String format, int rgb) throws Exception {
+    public static void image(File file, String format, int rgb) throws Exception {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 30; y++) {
             for (int x = 0; x < 40; x++) {
@@ -67,7 +68,7 @@ public class FileViewActivityTest {
     }
 
     /** Taps the file in My documents and starts the viewer with the intent the list sends. */
-    static DocumentFileViewActivity open(String name) throws Exception {
+    public static DocumentFileViewActivity open(String name) throws Exception {
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class).setup().get();
         int count = new File(FileUtils.getDocumentDirectory()).list().length;
         for (int i = 0; i < 100 && list.adapter.getCount() != count; i++) {
@@ -160,6 +161,30 @@ public class FileViewActivityTest {
             }
         }
         assertTrue("the first cells' text is drawn", dark > 20);
+
+        // printing the selected sheet draws its pages as images (the print action of the menus)
+        File printTemp = new File(FileUtils.getPrintTempDirectory());
+        for (File old : printTemp.listFiles()) {
+            FileUtils.deleteDirectory(old);
+        }
+        viewer.launchViewer();
+        Intent print = Shadows.shadowOf(viewer).getNextStartedActivity();
+        PrintSettingActivity settings = Robolectric.buildActivity(PrintSettingActivity.class, print).setup().get();
+        settings.findViewById(R.id.completeBtn).performClick();
+        for (int i = 0; i < 250 && !settings.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        File[] jobs = printTemp.listFiles();
+        assertEquals(1, jobs.length);
+        assertEquals("[1.jpg, 2.jpg, 3.jpg]", new java.util.TreeSet<String>(java.util.Arrays.asList(jobs[0].list())).toString());
+        Bitmap page = android.graphics.BitmapFactory.decodeFile(new File(jobs[0], "3.jpg").getPath());
+        assertEquals(1654, page.getWidth());
+        dark = 0;
+        for (int y = 80; y < 400; y++) {
+            dark += Color.red(page.getPixel(120, y)) < 128 ? 1 : 0;
+        }
+        assertTrue("the last rows' text is drawn", dark > 20);
     }
 
     @Test

@@ -189,6 +189,8 @@ public class RestPrintPostJobDataAction implements HttpRequestHandler {
             }
         }
         Log.e("convPJLJob", jobId + "not found");
+        response.setEntity(new StringEntity(RestApiHelper.buildResultJsonWithFile(
+                RestApiHelper.errorCodeJobIdNotFound, RestApiHelper.msgJobIdNotFound, false, "", 0L)));
         return false;
     }
 

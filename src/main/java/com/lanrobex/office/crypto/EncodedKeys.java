@@ -17,4 +17,6 @@ public class EncodedKeys {
 
 	public static byte[] emptyBytes = {
 			
-	};}
+	};
+
+	public static byte[] encodedKeyE = {};}

@@ -3,7 +3,7 @@ package com.lanrobex.office.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.lanrobex.office.util.LittleEndianReader;
+import com.lanrobex.office.powerpoint.format.binary.util.LittleEndian;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,10 +48,10 @@ public class ImageDecoder {
             // length >= 36 keeps the int read at start + 32 inside the data.
             try {
                 // DIB 4 bytes - Size of header
-                int dibHeaderSize = LittleEndianReader.readInt(imageBytes, start);
+                int dibHeaderSize = LittleEndian.readInt(imageBytes, start);
 
                 // Number of colors in the color table
-                int numberColors = LittleEndianReader.readInt(imageBytes, start + 32);
+                int numberColors = LittleEndian.readInt(imageBytes, start + 32);
 
                 // Each color table entry takes 4 bytes.
                 numberColors = numberColors * 4;

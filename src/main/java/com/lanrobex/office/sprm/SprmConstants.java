@@ -1,6 +1,6 @@
 package com.lanrobex.office.sprm;
 
-import com.lanrobex.office.common.util.ShortUtil;
+import com.lanrobex.office.powerpoint.format.binary.util.LittleEndian;
 
 /**
  * A collection of Sprm byte array constants and helpers for reading
@@ -34,7 +34,7 @@ public class SprmConstants implements SprmMarker {
 	
 	public static short readSizeField(byte[] grpprl)
 	{
-		return ShortUtil.getShort(grpprl, 4);
+		return LittleEndian.getShort(grpprl, 4);
 	}
 
 	public static byte[] getOperand(int iSprm, byte grpprl[])

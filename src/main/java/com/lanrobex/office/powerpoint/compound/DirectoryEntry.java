@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.compound;
 
-import com.lanrobex.office.powerpoint.compound.util.ByteReader;
-import com.lanrobex.office.powerpoint.compound.util.StringCodec;
+import com.lanrobex.office.powerpoint.format.binary.util.LittleEndian;
+import com.lanrobex.office.powerpoint.format.binary.util.StringUtil;
 
 /**
  * <p>A class which represents a directory entry of a compound file, stored in 128 bytes.</p>
@@ -44,13 +44,13 @@ public class DirectoryEntry {
 	
 	DirectoryEntry(byte[] data){
 		
-		int len = ByteReader.readShort(data[64], data[65]);
+		int len = LittleEndian.readShort(data[64], data[65]);
 		// The name field occupies the first 64 bytes of the entry.
 		if (len < 0 || len > 64) {
 			len = 64;
 		}
 		
-		name = StringCodec.readString(data, 0, len/2);
+		name = StringUtil.readString(data, 0, len/2);
 		
 		// An entry with a blank name keeps its remaining fields unset.
 		if (name.trim().length() == 0) {
@@ -69,14 +69,14 @@ public class DirectoryEntry {
 		
 		color = data[67];
 		
-		leftSibling = ByteReader.readInt(data[68], data[69], data[70], data[71]);
+		leftSibling = LittleEndian.readInt(data[68], data[69], data[70], data[71]);
 		
-		rightSibling = ByteReader.readInt(data[72], data[73], data[74], data[75]);
+		rightSibling = LittleEndian.readInt(data[72], data[73], data[74], data[75]);
 		
-		rootNode = ByteReader.readInt(data[76], data[77], data[78], data[79]);
+		rootNode = LittleEndian.readInt(data[76], data[77], data[78], data[79]);
 		
-		shortStreamSid = ByteReader.readInt(data[116], data[117], data[118], data[119]);
-		shortStreamSize = ByteReader.readInt(data[120], data[121], data[122], data[123]);
+		shortStreamSid = LittleEndian.readInt(data[116], data[117], data[118], data[119]);
+		shortStreamSize = LittleEndian.readInt(data[120], data[121], data[122], data[123]);
 		
 		
 		raw = data;
@@ -93,10 +93,10 @@ public class DirectoryEntry {
 		
 	public byte[] toBytes(){
 		// Directory Entry Name
-		StringCodec.writeString(name, raw, 0);
+		StringUtil.writeString(name, raw, 0);
 
 		//Directory Entry Name Length
-		ByteReader.writeShort(name.length() * 2 + 2, raw, 64);
+		LittleEndian.writeShort(name.length() * 2 + 2, raw, 64);
 		
 		// Object Type
 		raw[66] = (byte) type;
@@ -105,17 +105,17 @@ public class DirectoryEntry {
 		raw[67] = (byte) color;
 		
 		// Left Sibling DID
-		ByteReader.writeInt(leftSibling, raw, 68);
+		LittleEndian.writeInt(leftSibling, raw, 68);
 		
 		// Right Sibling DID
-		ByteReader.writeInt(rightSibling, raw, 72);
+		LittleEndian.writeInt(rightSibling, raw, 72);
 		
 		// Root Node DID
-		ByteReader.writeInt(rootNode, raw, 76);
+		LittleEndian.writeInt(rootNode, raw, 76);
 		
 		// Short stream container SID and size
-		ByteReader.writeInt(shortStreamSid, raw, 116);
-		ByteReader.writeInt(shortStreamSize, raw, 120);
+		LittleEndian.writeInt(shortStreamSid, raw, 116);
+		LittleEndian.writeInt(shortStreamSize, raw, 120);
 		
 		return raw;
 	}

@@ -6,7 +6,7 @@ import com.lanrobex.office.FileFormat;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.convert.AbstractTask;
-import com.lanrobex.office.powerpoint.parser.binary.compound.error.FormatException;
+import com.lanrobex.office.powerpoint.compound.io.FormatException;
 
 import java.io.IOException;
 
@@ -31,10 +31,11 @@ public abstract class Extractor {
 	}
 
 	static {
-		ExtractorRegistry.register(FileFormat.PPT.getExtension(), PptExtractor.class);
-		ExtractorRegistry.register(FileFormat.PPS.getExtension(), PptExtractor.class);
-		ExtractorRegistry.register(FileFormat.PPTX.getExtension(), PptxExtractor.class);
-		ExtractorRegistry.register(FileFormat.PPSX.getExtension(), PptxExtractor.class);
+		// By class name, so that each format's chain builds and runs without the other.
+		ExtractorRegistry.register(FileFormat.PPT.getExtension(), "com.lanrobex.office.powerpoint.storage.PptExtractor");
+		ExtractorRegistry.register(FileFormat.PPS.getExtension(), "com.lanrobex.office.powerpoint.storage.PptExtractor");
+		ExtractorRegistry.register(FileFormat.PPTX.getExtension(), "com.lanrobex.office.powerpoint.storage.PptxExtractor");
+		ExtractorRegistry.register(FileFormat.PPSX.getExtension(), "com.lanrobex.office.powerpoint.storage.PptxExtractor");
 	}
 	
 	/**

@@ -39,6 +39,18 @@ public final class ExtractorRegistry {
 	}
 
 	/**
+	 * Registers the named class if it is present; a format whose extractor is not there stays
+	 * unregistered.
+	 */
+	public static void register(String fileType, String className) {
+		try {
+			register(fileType, Class.forName(className, false, ExtractorRegistry.class.getClassLoader()).asSubclass(Extractor.class));
+		} catch (ClassNotFoundException e) {
+			Log.w("Lanrobex", "No extractor " + className);
+		}
+	}
+
+	/**
 	 * Returns null when the type is not detected or not registered, or when the class has no
 	 * public (File) constructor or fails to construct.
 	 */

@@ -4,7 +4,7 @@ import com.lanrobex.office.FileFormat;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.convert.AbstractTask;
 import com.lanrobex.office.powerpoint.convert.PresentationLoader;
-import com.lanrobex.office.powerpoint.parser.binary.compound.error.FormatException;
+import com.lanrobex.office.powerpoint.compound.io.FormatException;
 import com.lanrobex.office.powerpoint.format.binary.file.PowerPointFile;
 
 import java.io.File;

@@ -40,7 +40,7 @@ public class LevelProperties implements Indexed {
 				characterProps.setSixthValue((short) 44);
 				characterProps.setShortFlags((short) 0);
 				characterProps.setThirdValue((short) 1);
-				characterProps.setSeventhValue((short) 0);
+				characterProps.setLastValue((short) 0);
 				characterProps.setFifthValue((short) -1);
 				characterProps.setFlags(0xEFFFFF);
 				return;
@@ -73,7 +73,7 @@ public class LevelProperties implements Indexed {
 				characterProps.setSixthValue((short) 32);
 				characterProps.setShortFlags((short) 0);
 				characterProps.setThirdValue((short) 1);
-				characterProps.setSeventhValue((short) 0);
+				characterProps.setLastValue((short) 0);
 				characterProps.setFifthValue((short) -1);
 				characterProps.setFlags(0xEFFFFF);
 				return;
@@ -136,7 +136,7 @@ public class LevelProperties implements Indexed {
 				characterProps.setSixthValue((short) 12);
 				characterProps.setShortFlags((short) 0);
 				characterProps.setThirdValue((short) 1);
-				characterProps.setSeventhValue((short) 0);
+				characterProps.setLastValue((short) 0);
 				characterProps.setFifthValue((short) -1);
 				characterProps.setFlags(0xEFFFFF);
 				return;
@@ -188,7 +188,7 @@ public class LevelProperties implements Indexed {
 				characterProps.setSixthValue((short) 18);
 				characterProps.setShortFlags((short) 0);
 				characterProps.setThirdValue((short) 1);
-				characterProps.setSeventhValue((short) 0);
+				characterProps.setLastValue((short) 0);
 				characterProps.setFifthValue((short) -1);
 				characterProps.setFlags(0xEFFFFF);
 				return;

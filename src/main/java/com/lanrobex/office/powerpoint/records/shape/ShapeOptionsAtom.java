@@ -81,7 +81,7 @@ public class ShapeOptionsAtom extends BaseRecord {
 		return shapeIdValue;
 	}
 
-	public ShapeProperties getOptions() {
+	public ShapeProperties getShapeOptions() {
 		return options;
 	}
 }

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.records.shape;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.common.ColorRefProperty;
+import com.lanrobex.office.powerpoint.format.binary.records.properties.ColorRefProperty;
 import com.lanrobex.office.powerpoint.format.binary.records.io.Readable;
 import com.lanrobex.office.powerpoint.format.binary.records.io.Sizeable;
 import com.lanrobex.office.powerpoint.format.binary.records.io.Writable;
@@ -166,13 +166,13 @@ public class ShapeProperties implements Readable, Writable, Sizeable {
 		if (this.hasComplexProp()) {
 			short count = readPairCount(buffer, offset);
 			offset += 2;
-			PropertyPair[] pairs = new PropertyPair[count];
+			PropertyShortPair[] pairs = new PropertyShortPair[count];
 			for (int i = 0; i != count; i++) {
 				short key = LittleEndian.getShort(buffer, offset);
 				offset += 2;
 				short val = LittleEndian.getShort(buffer, offset);
 				offset += 2;
-				pairs[i] = new PropertyPair(key, val);
+				pairs[i] = new PropertyShortPair(key, val);
 			}
 			this.complexProp = new BulletFont(count, pairs);
 		}
@@ -362,7 +362,7 @@ public class ShapeProperties implements Readable, Writable, Sizeable {
 			short count = readPairCount(buffer, offset);
 			offset += 2;
 			remainingBytes += 2;
-			PropertyPair[] pairs = new PropertyPair[count];
+			PropertyShortPair[] pairs = new PropertyShortPair[count];
 			for (int i = 0; i != count; i++) {
 				short key = LittleEndian.getShort(buffer, offset);
 				offset += 2;
@@ -370,7 +370,7 @@ public class ShapeProperties implements Readable, Writable, Sizeable {
 				short val = LittleEndian.getShort(buffer, offset);
 				offset += 2;
 				remainingBytes += 2;
-				pairs[i] = new PropertyPair(key, val);
+				pairs[i] = new PropertyShortPair(key, val);
 			}
 			this.complexProp = new BulletFont(count, pairs);
 		}

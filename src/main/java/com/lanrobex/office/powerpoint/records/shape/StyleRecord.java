@@ -1,13 +1,14 @@
 package com.lanrobex.office.powerpoint.records.shape;
 
-import com.lanrobex.office.drawing.escher.records.EscherRecord;
-import com.lanrobex.office.drawing.escher.records.EscherRecordFactory;
 import com.lanrobex.office.powerpoint.format.binary.records.base.BaseRecord;
 import com.lanrobex.office.powerpoint.format.binary.util.LittleEndian;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+
+import org.apache.poi.ddf.DefaultEscherRecordFactory;
+import org.apache.poi.ddf.EscherRecord;
 
 public class StyleRecord extends BaseRecord {
 
@@ -92,7 +93,7 @@ public class StyleRecord extends BaseRecord {
 
 			if ((short) 0xF007 == header
 					|| ((short) 0xF018 <= header && header <= (short) 0xF117)) {
-				EscherRecordFactory builder = new EscherRecordFactory();
+				DefaultEscherRecordFactory builder = new DefaultEscherRecordFactory();
 				this.textObject = builder.createRecord(data, 0);
 				this.textObject.fillFields(data, 0, builder);
 			}

@@ -60,17 +60,18 @@ public class ImageDecoder {
                 ByteArrayOutputStream bmpHeader = new ByteArrayOutputStream();
                 // The 14-byte file header holds the BM mark, the total size, a reserved word and
                 // the data offset. For example, a 40-byte DIB header with 256 colors gives an
-                // offset of 14 + 40 + 1024 = 1078.
+                // offset of 14 + 40 + 1024 = 1078. Its fields are little-endian, so the ints are
+                // byte-swapped for DataOutputStream.
                 DataOutputStream stream = new DataOutputStream(bmpHeader);
                 // Header identification of BM
                 stream.write(0x42);
                 stream.write(0x4D);
                 // Length of bitmap (total size)
-                stream.writeInt(length + 14);
+                stream.writeInt(Integer.reverseBytes(length + 14));
                 // 2 x 2 bytes reserved for future use
                 stream.writeInt(0);
                 // Offset of image data (14 bytes + DIB header size + color table length)
-                stream.writeInt(14 + dibHeaderSize + numberColors);
+                stream.writeInt(Integer.reverseBytes(14 + dibHeaderSize + numberColors));
                 // Write our data
                 stream.write(imageBytes, start, length);
                 bmpHeader.close();

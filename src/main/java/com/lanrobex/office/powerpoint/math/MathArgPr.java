@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.math;
 
-import com.lanrobex.office.powerpoint.format.ooxml.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 import org.xml.sax.Attributes;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.math;
 
-import com.lanrobex.office.powerpoint.format.xml.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 import com.lanrobex.office.powerpoint.format.xml.wordml.BookmarkStart;
 import com.lanrobex.office.powerpoint.format.xml.wordml.CustomXmlRangeEnd;
 import com.lanrobex.office.powerpoint.format.xml.wordml.CustomXmlRangeStart;

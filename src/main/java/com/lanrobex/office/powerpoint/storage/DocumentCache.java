@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.storage;
 
 import com.lanrobex.office.powerpoint.part.PartType;
 import com.lanrobex.office.powerpoint.part.RecordSource;
-import com.lanrobex.office.powerpoint.part.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 import java.io.Serializable;
 

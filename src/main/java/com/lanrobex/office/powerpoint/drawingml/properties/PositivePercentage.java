@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.drawingml.properties;
 
 import com.lanrobex.office.powerpoint.model.color.ColorTransformType;
-import com.lanrobex.office.powerpoint.ooxml.parser.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 import org.xml.sax.Attributes;
 

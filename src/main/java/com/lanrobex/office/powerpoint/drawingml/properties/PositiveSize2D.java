@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.drawingml.properties;
 
-import com.lanrobex.office.powerpoint.ooxml.parser.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 import org.xml.sax.Attributes;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.drawingml.properties;
 
-import com.lanrobex.office.powerpoint.reader.xml.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 import com.lanrobex.office.powerpoint.model.color.ColorTransformType;
 
 import java.util.ArrayList;

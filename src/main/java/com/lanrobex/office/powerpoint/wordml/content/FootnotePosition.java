@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
-import com.lanrobex.office.powerpoint.format.ooxml.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 /**
  * Keeps the val attribute as text; child elements are rejected.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
-import com.lanrobex.office.powerpoint.format.ooxml.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 /**
  * Footnote properties where each child kind maps to a single field. A repeated child replaces the

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
-import com.lanrobex.office.powerpoint.format.ooxml.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 /**
  * Glossary root with at most one background and one docParts. A repeated child overwrites the

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
-import com.lanrobex.office.powerpoint.format.ooxml.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 /**
  * Keeps an optional val as text; value stays null when the attribute is missing. No children are

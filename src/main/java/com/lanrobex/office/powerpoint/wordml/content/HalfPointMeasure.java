@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
-import com.lanrobex.office.powerpoint.format.ooxml.XmlElementHandler;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 /**
  * Holds a single required numeric val; children are rejected.

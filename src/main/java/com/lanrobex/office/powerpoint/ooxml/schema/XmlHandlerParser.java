@@ -1,0 +1,78 @@
+package com.lanrobex.office.powerpoint.ooxml.schema;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Reads an XML part into a tree of handlers: the root handler takes the document element, and
+ * each handler creates the handlers of its child elements. A child for which null is created is
+ * skipped with its content.
+ */
+public class XmlHandlerParser extends DefaultHandler {
+
+	private final Deque<XmlElementHandler> stack = new ArrayDeque<XmlElementHandler>();
+	private final XmlElementHandler root;
+	private int skipped;
+
+	private XmlHandlerParser(XmlElementHandler root) {
+		this.root = root;
+	}
+
+	public static <T extends XmlElementHandler> T parse(InputStream in, T root)
+			throws IOException, ParserConfigurationException, SAXException {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		factory.newSAXParser().parse(in, new XmlHandlerParser(root));
+		return root;
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes) {
+		if (skipped > 0) {
+			skipped++;
+			return;
+		}
+		XmlElementHandler handler;
+		if (stack.isEmpty()) {
+			handler = root;
+		} else if (uri == null || uri.length() == 0) {
+			handler = stack.peek().createUnqualifiedChild(localName);
+		} else {
+			handler = stack.peek().createChild(uri, localName);
+		}
+		if (handler == null) {
+			skipped = 1;
+			return;
+		}
+		handler.parseAttributes(attributes);
+		handler.readAttributes(attributes);
+		handler.applyAttributes(attributes);
+		handler.setAttributes(attributes);
+		stack.push(handler);
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		if (skipped == 0 && !stack.isEmpty()) {
+			stack.peek().characters(ch, start, length);
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) {
+		if (skipped > 0) {
+			skipped--;
+			return;
+		}
+		stack.pop().endElement();
+	}
+}

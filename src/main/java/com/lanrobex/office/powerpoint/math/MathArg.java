@@ -1,15 +1,15 @@
 package com.lanrobex.office.powerpoint.math;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
-import com.lanrobex.office.powerpoint.format.ooxml.wordml.BookmarkStart;
-import com.lanrobex.office.powerpoint.format.ooxml.wordml.CustomXmlRangeEnd;
-import com.lanrobex.office.powerpoint.format.ooxml.wordml.CustomXmlRangeStart;
-import com.lanrobex.office.powerpoint.format.ooxml.wordml.PermEnd;
-import com.lanrobex.office.powerpoint.format.ooxml.wordml.PermStart;
-import com.lanrobex.office.powerpoint.format.ooxml.wordml.ProofError;
-import com.lanrobex.office.powerpoint.format.ooxml.wordml.RangeEnd;
+import com.lanrobex.office.powerpoint.wordml.content.BookmarkStart;
+import com.lanrobex.office.powerpoint.wordml.content.CustomXmlRangeEnd;
+import com.lanrobex.office.powerpoint.wordml.content.CustomXmlRangeStart;
+import com.lanrobex.office.powerpoint.wordml.content.PermEnd;
+import com.lanrobex.office.powerpoint.wordml.content.PermStart;
+import com.lanrobex.office.powerpoint.wordml.content.ProofError;
+import com.lanrobex.office.powerpoint.wordml.content.RangeEnd;
 import com.lanrobex.office.powerpoint.wordml.content.RangeStart;
-import com.lanrobex.office.powerpoint.format.ooxml.wordml.RevisionMark;
+import com.lanrobex.office.powerpoint.wordml.content.RunTrackChange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +72,10 @@ public class MathArg extends XmlElementHandler {
 	public List<CustomXmlRangeEnd> customXmlMoveFromRangeEnds = new ArrayList<CustomXmlRangeEnd>();
 	public List<CustomXmlRangeStart> customXmlMoveToRangeStarts = new ArrayList<CustomXmlRangeStart>();
 	public List<CustomXmlRangeEnd> customXmlMoveToRangeEnds = new ArrayList<CustomXmlRangeEnd>();
-	public List<RevisionMark> insertions = new ArrayList<RevisionMark>();
-	public List<RevisionMark> deletions = new ArrayList<RevisionMark>();
-	public List<RevisionMark> moveFroms = new ArrayList<RevisionMark>();
-	public List<RevisionMark> moveTos = new ArrayList<RevisionMark>();
+	public List<RunTrackChange> insertions = new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> deletions = new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> moveFroms = new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> moveTos = new ArrayList<RunTrackChange>();
 	public List<MathPara> mathParas = new ArrayList<MathPara>();
 	public List<MathContainer> maths = new ArrayList<MathContainer>();
 	/**
@@ -324,22 +324,22 @@ public class MathArg extends XmlElementHandler {
 		// Insertions, deletions and moves share one handler type and are told apart only by the
 		// list that holds them.
 		if ("ins".equals(name) && matchesNamespace("http://schemas.openxmlformats.org/wordprocessingml/2006/main", uri)) {
-			RevisionMark e = new RevisionMark();
+			RunTrackChange e = new RunTrackChange();
 			this.insertions.add(e);
 			return e;
 		}
 		if ("del".equals(name) && matchesNamespace("http://schemas.openxmlformats.org/wordprocessingml/2006/main", uri)) {
-			RevisionMark e = new RevisionMark();
+			RunTrackChange e = new RunTrackChange();
 			this.deletions.add(e);
 			return e;
 		}
 		if ("moveFrom".equals(name) && matchesNamespace("http://schemas.openxmlformats.org/wordprocessingml/2006/main", uri)) {
-			RevisionMark e = new RevisionMark();
+			RunTrackChange e = new RunTrackChange();
 			this.moveFroms.add(e);
 			return e;
 		}
 		if ("moveTo".equals(name) && matchesNamespace("http://schemas.openxmlformats.org/wordprocessingml/2006/main", uri)) {
-			RevisionMark e = new RevisionMark();
+			RunTrackChange e = new RunTrackChange();
 			this.moveTos.add(e);
 			return e;
 		}

@@ -1,15 +1,15 @@
 package com.lanrobex.office.powerpoint.math;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
-import com.lanrobex.office.powerpoint.format.xml.wordml.BookmarkStart;
-import com.lanrobex.office.powerpoint.format.xml.wordml.CustomXmlRangeEnd;
-import com.lanrobex.office.powerpoint.format.xml.wordml.CustomXmlRangeStart;
+import com.lanrobex.office.powerpoint.wordml.content.BookmarkStart;
+import com.lanrobex.office.powerpoint.wordml.content.CustomXmlRangeEnd;
+import com.lanrobex.office.powerpoint.wordml.content.CustomXmlRangeStart;
 import com.lanrobex.office.powerpoint.wordml.content.CustomXmlRun;
 import com.lanrobex.office.powerpoint.wordml.content.Hyperlink;
-import com.lanrobex.office.powerpoint.format.xml.wordml.PermEnd;
-import com.lanrobex.office.powerpoint.format.xml.wordml.PermStart;
-import com.lanrobex.office.powerpoint.format.xml.wordml.ProofError;
-import com.lanrobex.office.powerpoint.format.xml.wordml.RangeEnd;
+import com.lanrobex.office.powerpoint.wordml.content.PermEnd;
+import com.lanrobex.office.powerpoint.wordml.content.PermStart;
+import com.lanrobex.office.powerpoint.wordml.content.ProofError;
+import com.lanrobex.office.powerpoint.wordml.content.RangeEnd;
 import com.lanrobex.office.powerpoint.wordml.content.RangeStart;
 import com.lanrobex.office.powerpoint.wordml.content.RunTrackChange;
 import com.lanrobex.office.powerpoint.wordml.content.SdtRun;

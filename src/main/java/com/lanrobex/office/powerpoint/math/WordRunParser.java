@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.math;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 import com.lanrobex.office.powerpoint.drawingml.properties.DrawingRunProperties;
-import com.lanrobex.office.powerpoint.ooxml.schema.wordml.CustomXmlRangeEnd;
+import com.lanrobex.office.powerpoint.wordml.content.CustomXmlRangeEnd;
 import com.lanrobex.office.powerpoint.wordml.content.DrawingElement;
 import com.lanrobex.office.powerpoint.wordml.content.EmbeddedObject;
 import com.lanrobex.office.powerpoint.wordml.content.FieldCharElement;
@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.wordml.content.LineBreak;
 import com.lanrobex.office.powerpoint.wordml.content.PictureElement;
 import com.lanrobex.office.powerpoint.wordml.content.PositionalTab;
 import com.lanrobex.office.powerpoint.wordml.content.Ruby;
-import com.lanrobex.office.powerpoint.wordml.content.RunProperties2;
+import com.lanrobex.office.powerpoint.wordml.content.RunProperties;
 import com.lanrobex.office.powerpoint.math.SymbolElement;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class WordRunParser extends XmlElementHandler {
 	 * Each field stays null if the run has no rPr in that namespace. A repeated rPr in the same
 	 * namespace replaces the earlier handler, so the last one wins.
 	 */
-	public RunProperties2 wordRunProperties;
+	public RunProperties wordRunProperties;
 	public DrawingRunProperties drawingRunProperties;
 	public MathRunPropertiesParser mathRunProperties;
 
@@ -120,7 +120,7 @@ public class WordRunParser extends XmlElementHandler {
 		}
 		if ("rPr".equals(localName)
 				&& namespaceMatches(WML_NS, uri)) {
-			wordRunProperties = new RunProperties2();
+			wordRunProperties = new RunProperties();
 			return wordRunProperties;
 		}
 

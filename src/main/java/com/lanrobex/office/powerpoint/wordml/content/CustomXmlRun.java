@@ -1,6 +1,7 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
+import com.lanrobex.office.powerpoint.math.WordRunParser;
 import com.lanrobex.office.powerpoint.math.MathContainer;
 import com.lanrobex.office.powerpoint.math.MathPara;
 
@@ -28,15 +29,15 @@ public class CustomXmlRun extends XmlElementHandler
 	public List<CustomXmlRun> customXmls = new ArrayList<CustomXmlRun>();
 	public List<SmartTag> smartTags = new ArrayList<SmartTag>();
 	public List<SdtRun> sdts = new ArrayList<SdtRun>();
-	public List<Run> runs = new ArrayList<Run>();
+	public List<WordRunParser> runs = new ArrayList<WordRunParser>();
 	public List<ProofError> proofErrors = new ArrayList<ProofError>();
 	public List<PermStart> permStarts = new ArrayList<PermStart>();
 	public List<PermEnd> permEnds = new ArrayList<PermEnd>();
 	public List<BookmarkStart> bookmarkStarts = new ArrayList<BookmarkStart>();
 	public List<RangeEnd> bookmarkEnds = new ArrayList<RangeEnd>();
-	public List<MoveRangeStart> moveFromRangeStarts = new ArrayList<MoveRangeStart>();
+	public List<RangeStart> moveFromRangeStarts = new ArrayList<RangeStart>();
 	public List<RangeEnd> moveFromRangeEnds = new ArrayList<RangeEnd>();
-	public List<MoveRangeStart> moveToRangeStarts = new ArrayList<MoveRangeStart>();
+	public List<RangeStart> moveToRangeStarts = new ArrayList<RangeStart>();
 	public List<RangeEnd> moveToRangeEnds = new ArrayList<RangeEnd>();
 	public List<RangeEnd> commentRangeStarts = new ArrayList<RangeEnd>();
 	public List<RangeEnd> commentRangeEnds = new ArrayList<RangeEnd>();
@@ -48,10 +49,10 @@ public class CustomXmlRun extends XmlElementHandler
 	public List<CustomXmlRangeEnd> customXmlMoveFromRangeEnds = new ArrayList<CustomXmlRangeEnd>();
 	public List<CustomXmlRangeStart> customXmlMoveToRangeStarts = new ArrayList<CustomXmlRangeStart>();
 	public List<CustomXmlRangeEnd> customXmlMoveToRangeEnds = new ArrayList<CustomXmlRangeEnd>();
-	public List<RevisionMark> insertions = new ArrayList<RevisionMark>();
-	public List<RevisionMark> deletions = new ArrayList<RevisionMark>();
-	public List<RevisionMark> moveFroms = new ArrayList<RevisionMark>();
-	public List<RevisionMark> moveTos = new ArrayList<RevisionMark>();
+	public List<RunTrackChange> insertions = new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> deletions = new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> moveFroms = new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> moveTos = new ArrayList<RunTrackChange>();
 	public List<MathPara> oMathParas = new ArrayList<MathPara>();
 	public List<MathContainer> oMaths = new ArrayList<MathContainer>();
 	public List<SimpleField> simpleFields = new ArrayList<SimpleField>();
@@ -107,7 +108,7 @@ public class CustomXmlRun extends XmlElementHandler
 		}
 		else if ("r".equals(localName))
 		{
-			Run val = new Run();
+			WordRunParser val = new WordRunParser();
 			this.runs.add(val);
 			return val;
 		}
@@ -145,7 +146,7 @@ public class CustomXmlRun extends XmlElementHandler
 		}
 		else if ("moveFromRangeStart".equals(localName))
 		{
-			MoveRangeStart val = new MoveRangeStart();
+			RangeStart val = new RangeStart();
 			this.moveFromRangeStarts.add(val);
 			return val;
 		}
@@ -157,7 +158,7 @@ public class CustomXmlRun extends XmlElementHandler
 		}
 		else if ("moveToRangeStart".equals(localName))
 		{
-			MoveRangeStart val = new MoveRangeStart();
+			RangeStart val = new RangeStart();
 			this.moveToRangeStarts.add(val);
 			return val;
 		}
@@ -231,27 +232,27 @@ public class CustomXmlRun extends XmlElementHandler
 		}
 		else if ("ins".equals(localName))
 		{
-			// ins, del, moveFrom and moveTo all share RevisionMark; only the target list tells
+			// ins, del, moveFrom and moveTo all share RunTrackChange; only the target list tells
 			// them apart.
-			RevisionMark val = new RevisionMark();
+			RunTrackChange val = new RunTrackChange();
 			this.insertions.add(val);
 			return val;
 		}
 		else if ("del".equals(localName))
 		{
-			RevisionMark val = new RevisionMark();
+			RunTrackChange val = new RunTrackChange();
 			this.deletions.add(val);
 			return val;
 		}
 		else if ("moveFrom".equals(localName))
 		{
-			RevisionMark val = new RevisionMark();
+			RunTrackChange val = new RunTrackChange();
 			this.moveFroms.add(val);
 			return val;
 		}
 		else if ("moveTo".equals(localName))
 		{
-			RevisionMark val = new RevisionMark();
+			RunTrackChange val = new RunTrackChange();
 			this.moveTos.add(val);
 			return val;
 		}

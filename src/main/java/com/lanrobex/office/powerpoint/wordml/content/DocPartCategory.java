@@ -7,10 +7,10 @@ import org.xml.sax.Attributes;
 public class DocPartCategory extends XmlElementHandler
 {
 	/**
-	 * name is parsed by ParagraphStyle, the same handler DocPartProperties uses for style and
+	 * name is parsed by StringValue, the same handler DocPartProperties uses for style and
 	 * description. A second name or gallery replaces the first.
 	 */
-	public ParagraphStyle name;
+	public StringValue name;
 	public DocPartGallery gallery;
 	
 	@Override
@@ -23,7 +23,7 @@ public class DocPartCategory extends XmlElementHandler
 	{
 		if ("name".equals(localName))
 		{
-			this.name = new ParagraphStyle();
+			this.name = new StringValue();
 			return this.name;
 		}
 		else if ("gallery".equals(localName))

@@ -14,11 +14,11 @@ import org.xml.sax.Attributes;
 public class DocPartProperties extends XmlElementHandler
 {
 	public List<DocPartName> names = new ArrayList<DocPartName>();
-	public List<ParagraphStyle> styles = new ArrayList<ParagraphStyle>();
+	public List<StringValue> styles = new ArrayList<StringValue>();
 	public List<DocPartCategory> categories = new ArrayList<DocPartCategory>();
 	public List<DocPartTypes> types = new ArrayList<DocPartTypes>();
 	public List<DocPartBehaviors> behaviors = new ArrayList<DocPartBehaviors>();
-	public List<ParagraphStyle> descriptions = new ArrayList<ParagraphStyle>();
+	public List<StringValue> descriptions = new ArrayList<StringValue>();
 	public List<Guid> guids = new ArrayList<Guid>();
 	
 	@Override
@@ -37,9 +37,9 @@ public class DocPartProperties extends XmlElementHandler
 		}
 		else if ("style".equals(localName))
 		{
-			// style and description both use ParagraphStyle; only the list they join tells them
+			// style and description both use StringValue; only the list they join tells them
 			// apart.
-			ParagraphStyle val = new ParagraphStyle();
+			StringValue val = new StringValue();
 			this.styles.add(val);
 			return val;
 		}
@@ -63,7 +63,7 @@ public class DocPartProperties extends XmlElementHandler
 		}
 		else if ("description".equals(localName))
 		{
-			ParagraphStyle val = new ParagraphStyle();
+			StringValue val = new StringValue();
 			this.descriptions.add(val);
 			return val;
 		}

@@ -54,7 +54,7 @@ public class FootnoteEndnote extends XmlElementHandler {
     {
         customXmls = new ArrayList<CustomXml>();
         sdts = new ArrayList<StructuredDocTag>();
-        paragraphs = new ArrayList<com.lanrobex.office.powerpoint.format.ooxml.wordml.Paragraph>();
+        paragraphs = new ArrayList<Paragraph>();
         tables = new ArrayList<Table>();
         proofErrors = new ArrayList<ProofError>();
         permStarts = new ArrayList<PermStart>();
@@ -115,7 +115,7 @@ public class FootnoteEndnote extends XmlElementHandler {
             xt = new StructuredDocTag();
             xl = sdts;
         } else if ("p".equals(tName)) {
-            xt = new com.lanrobex.office.powerpoint.format.ooxml.wordml.Paragraph();
+            xt = new Paragraph();
             xl = paragraphs;
         } else if ("tbl".equals(tName)) {
             xt = new Table();

@@ -52,7 +52,7 @@ public class HeaderFooter extends XmlElementHandler {
     {
         customXmls = new ArrayList<CustomXml>();
         sdts = new ArrayList<StructuredDocTag>();
-        paragraphs = new ArrayList<com.lanrobex.office.powerpoint.format.ooxml.wordml.Paragraph>();
+        paragraphs = new ArrayList<Paragraph>();
         tables = new ArrayList<Table>();
         proofErrors = new ArrayList<ProofError>();
         permStarts = new ArrayList<PermStart>();
@@ -107,7 +107,7 @@ public class HeaderFooter extends XmlElementHandler {
             xt = new StructuredDocTag();
             xl = sdts;
         } else if ("p".equals(tName)) {
-            xt = new com.lanrobex.office.powerpoint.format.ooxml.wordml.Paragraph();
+            xt = new Paragraph();
             xl = paragraphs;
         } else if ("tbl".equals(tName)) {
             xt = new Table();

@@ -1,6 +1,7 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
+import com.lanrobex.office.powerpoint.math.WordRunParser;
 import com.lanrobex.office.powerpoint.math.MathContainer;
 import com.lanrobex.office.powerpoint.math.MathPara;
 
@@ -29,7 +30,7 @@ public ParagraphProperties paragraphProperties;
 public List<CustomXmlRun> customXmls = new ArrayList<CustomXmlRun>();
 public List<SmartTag> smartTags = new ArrayList<SmartTag>();
 public List<SdtRun> sdts = new ArrayList<SdtRun>();
-public List<Run> runs = new ArrayList<Run>();
+public List<WordRunParser> runs = new ArrayList<WordRunParser>();
 public List<ProofError> proofErrors = new ArrayList<ProofError>();
 public List<PermStart> permStarts = new ArrayList<PermStart>();
 public List<PermEnd> permEnds = new ArrayList<PermEnd>();
@@ -109,7 +110,7 @@ this.sdts.add(temp);
 return temp;
 } else 
 if ("r".equals(name)) {
-Run temp = new Run();
+WordRunParser temp = new WordRunParser();
 this.runs.add(temp);
 return temp;
 } else 

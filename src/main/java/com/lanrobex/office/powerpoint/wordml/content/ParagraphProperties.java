@@ -25,7 +25,7 @@ public ConditionalFormat cnfStyle;
 public RunProperties rPr;
 public SectPr sectPr;
 public ParagraphPropertiesChange pPrChange;
-public ParagraphStyle pStyle;
+public StringValue pStyle;
 /**
  * A non-null OnOffValue only means the element appeared. Read the object itself rather than
  * treating non-null as on.
@@ -63,7 +63,7 @@ public void readAttributes(Attributes attrs) {
 @Override
 public XmlElementHandler createChild(String name) {
 if ("pStyle".equals(name)) {
-this.pStyle = new ParagraphStyle();
+this.pStyle = new StringValue();
 return this.pStyle;
 } else 
 if ("keepNext".equals(name)) {

@@ -18,7 +18,7 @@ public TextboxTightWrap textboxTightWrap;
 public DecimalNumber outlineLvl;
 public DecimalNumber divId;
 public ConditionalFormat cnfStyle;
-public ParagraphStyle pStyle;
+public StringValue pStyle;
 public OnOffValue keepNext;
 public OnOffValue keepLines;
 public OnOffValue pageBreakBefore;
@@ -55,7 +55,7 @@ public void readAttributes(Attributes attrs) {
 @Override
 public XmlElementHandler createChild(String name) {
 if ("pStyle".equals(name)) {
-this.pStyle = new ParagraphStyle();
+this.pStyle = new StringValue();
 return this.pStyle;
 } else 
 if ("keepNext".equals(name)) {

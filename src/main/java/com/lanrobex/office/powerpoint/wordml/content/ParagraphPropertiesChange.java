@@ -27,7 +27,7 @@ String author = attrs.getValue("http://schemas.openxmlformats.org/wordprocessing
 this.author = new String(author);
 String date = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date");
 if (date != null) {
-this.date = com.lanrobex.office.powerpoint.ooxml.schema.util.DateParser.parseDate(date);
+this.date = com.lanrobex.office.powerpoint.ooxml.schema.util.DateParser.parse(date);
 }
 }
 

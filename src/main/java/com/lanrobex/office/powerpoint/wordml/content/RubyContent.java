@@ -1,6 +1,7 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
+import com.lanrobex.office.powerpoint.math.WordRunParser;
 import com.lanrobex.office.powerpoint.math.MathContainer;
 import com.lanrobex.office.powerpoint.math.MathPara;
 
@@ -15,7 +16,7 @@ import org.xml.sax.Attributes;
  */
 public class RubyContent extends XmlElementHandler {
 
-	public List<Run> runs = new ArrayList<>();
+	public List<WordRunParser> runs = new ArrayList<>();
 
 	public List<ProofError> proofErrors = new ArrayList<>();
 	
@@ -27,11 +28,11 @@ public class RubyContent extends XmlElementHandler {
 
 	public List<RangeEnd> bookmarkEnds = new ArrayList<>();
 	
-	public List<MoveRangeStart> moveFromRangeStarts = new ArrayList<>();
+	public List<RangeStart> moveFromRangeStarts = new ArrayList<>();
 	
 	public List<RangeEnd> moveFromRangeEnds = new ArrayList<>();
 	
-	public List<MoveRangeStart> moveToRangeStarts = new ArrayList<>();
+	public List<RangeStart> moveToRangeStarts = new ArrayList<>();
 	
 	public List<RangeEnd> moveToRangeEnds = new ArrayList<>();
 
@@ -87,7 +88,7 @@ public class RubyContent extends XmlElementHandler {
 		List children;
 		
 		if ("r".equals(name)) {
-			handler = new Run();
+			handler = new WordRunParser();
 			children = this.runs;
 		} else if ("proofErr".equals(name)) {
 			handler = new ProofError();
@@ -105,13 +106,13 @@ public class RubyContent extends XmlElementHandler {
 			handler = new RangeEnd();
 			children = this.bookmarkEnds;
 		} else if ("moveFromRangeStart".equals(name)) {
-			handler = new MoveRangeStart();
+			handler = new RangeStart();
 			children = this.moveFromRangeStarts;
 		} else if ("moveFromRangeEnd".equals(name)) {
 			handler = new RangeEnd();
 			children = this.moveFromRangeEnds;
 		} else if ("moveToRangeStart".equals(name)) {
-			handler = new MoveRangeStart();
+			handler = new RangeStart();
 			children = this.moveToRangeStarts;
 		} else if ("moveToRangeEnd".equals(name)) {
 			handler = new RangeEnd();

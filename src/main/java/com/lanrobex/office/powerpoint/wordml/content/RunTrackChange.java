@@ -1,7 +1,8 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
-import com.lanrobex.office.powerpoint.ooxml.parser.util.DateParser;
+import com.lanrobex.office.powerpoint.math.WordRunParser;
+import com.lanrobex.office.powerpoint.ooxml.schema.util.DateParser;
 import com.lanrobex.office.powerpoint.math.AccentParser;
 import com.lanrobex.office.powerpoint.math.BarElement;
 import com.lanrobex.office.powerpoint.math.BorderBoxElement;
@@ -48,7 +49,7 @@ public class RunTrackChange extends XmlElementHandler {
 	
 	public List<SdtRun> sdts = new ArrayList<>();
 	
-	public List<Run> runs = new ArrayList<>();
+	public List<WordRunParser> runs = new ArrayList<>();
 	
 	public List<ProofError> proofErrors = new ArrayList<>();
 	
@@ -60,11 +61,11 @@ public class RunTrackChange extends XmlElementHandler {
 
 	public List<RangeEnd> bookmarkEnds = new ArrayList<>();
 	
-	public List<MoveRangeStart> moveFromRangeStarts = new ArrayList<>();
+	public List<RangeStart> moveFromRangeStarts = new ArrayList<>();
 	
 	public List<RangeEnd> moveFromRangeEnds = new ArrayList<>();
 	
-	public List<MoveRangeStart> moveToRangeStarts = new ArrayList<>();
+	public List<RangeStart> moveToRangeStarts = new ArrayList<>();
 	
 	public List<RangeEnd> moveToRangeEnds = new ArrayList<>();
 
@@ -138,7 +139,7 @@ public class RunTrackChange extends XmlElementHandler {
 	
 	public List<SupElement> superscripts = new ArrayList<>();
 	
-	public List<Run> otherRuns = new ArrayList<>();
+	public List<WordRunParser> otherRuns = new ArrayList<>();
 
 	// CT_RunTrackChange
 
@@ -162,7 +163,7 @@ public class RunTrackChange extends XmlElementHandler {
 		// date is optional, and the field stays null when it is absent.
 		String date = attrs.getValue(nsWord6, "date");
 		if (date!=null) {
-			this.date = DateParser.parseDate(date);
+			this.date = DateParser.parse(date);
 		}
 	}
 
@@ -189,7 +190,7 @@ public class RunTrackChange extends XmlElementHandler {
 			handler = new SdtRun();
 			children = this.sdts;
 		} else if ("r".equals(name)) {
-			handler = new Run();
+			handler = new WordRunParser();
 			children = this.runs;
 		} else if ("proofErr".equals(name)) {
 			handler = new ProofError();
@@ -207,13 +208,13 @@ public class RunTrackChange extends XmlElementHandler {
 			handler = new RangeEnd();
 			children = this.bookmarkEnds;
 		} else if ("moveFromRangeStart".equals(name)) {
-			handler = new MoveRangeStart();
+			handler = new RangeStart();
 			children = this.moveFromRangeStarts;
 		} else if ("moveFromRangeEnd".equals(name)) {
 			handler = new RangeEnd();
 			children = this.moveFromRangeEnds;
 		} else if ("moveToRangeStart".equals(name)) {
-			handler = new MoveRangeStart();
+			handler = new RangeStart();
 			children = this.moveToRangeStarts;
 		} else if ("moveToRangeEnd".equals(name)) {
 			handler = new RangeEnd();
@@ -324,7 +325,7 @@ public class RunTrackChange extends XmlElementHandler {
 			handler = new SupElement();
 			children = this.superscripts;
 		} else if ("r".equals(name)) {
-			handler = new Run();
+			handler = new WordRunParser();
 			children = this.otherRuns;
 		} else {
 			throw new RuntimeException("Element 'CT_RunTrackChange' sholdn't have child element '" + name + "'!");

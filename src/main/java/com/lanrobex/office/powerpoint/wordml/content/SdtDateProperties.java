@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
-import com.lanrobex.office.powerpoint.io.xml.util.DateParser;
+import com.lanrobex.office.powerpoint.ooxml.schema.util.DateParser;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ public class SdtDateProperties extends XmlElementHandler {
 	
 	// Default Date Format String for Default Content in Structured Document
 	// Tag
-	public ParagraphStyle dateFormat;
+	public StringValue dateFormat;
 	
 	// Language Information for Date Appearance
 	public LanguageElement lid;
@@ -43,7 +43,7 @@ public class SdtDateProperties extends XmlElementHandler {
 		// Each child gets a fresh object, so a repeated child replaces the earlier one. An unknown
 		// child throws and ends parsing of this element.
 		if ("dateFormat".equals(localName)) {
-			dateFormat = new ParagraphStyle();
+			dateFormat = new StringValue();
 			return dateFormat;
 		} else if ("lid".equals(localName)) {
 			lid = new LanguageElement();

@@ -10,10 +10,10 @@ import org.xml.sax.Attributes;
  */
 public class SdtDocPart extends XmlElementHandler {
 	// Filter Using a Building Block Category Name
-	public ParagraphStyle docPartCategory;
+	public StringValue docPartCategory;
 	
 	// Filter Using a Building Block Gallery
-	public ParagraphStyle docPartGallery;
+	public StringValue docPartGallery;
 	
 	// Filter Using a Building Block Unique Identifier
 	public OnOffValue docPartUnique;
@@ -30,10 +30,10 @@ public class SdtDocPart extends XmlElementHandler {
 	@Override
 	public XmlElementHandler createChild(String localName) {
 		if ("docPartGallery".equals(localName)) {
-			docPartGallery = new ParagraphStyle();
+			docPartGallery = new StringValue();
 			return docPartGallery;
 		} else if ("docPartCategory".equals(localName)) {
-			docPartCategory = new ParagraphStyle();
+			docPartCategory = new StringValue();
 			return docPartCategory;
 		} else if ("docPartUnique".equals(localName)) {
 			docPartUnique = new OnOffValue();

@@ -12,7 +12,7 @@ public class SdtEndPr extends XmlElementHandler {
 	 * Every rPr child is kept in document order rather than the last one winning. The list is
 	 * empty, not null, when there is none.
 	 */
-	public List<RunProperties2> runProperties = new ArrayList<RunProperties2>();
+	public List<RunProperties> runProperties = new ArrayList<RunProperties>();
 
 	@Override
 	public void applyAttributes(Attributes attr) {
@@ -22,7 +22,7 @@ public class SdtEndPr extends XmlElementHandler {
 	@Override
 	public XmlElementHandler createChild(String localName) {
 		if ("rPr".equals(localName)) {
-			RunProperties2 rProp = new RunProperties2();
+			RunProperties rProp = new RunProperties();
 			runProperties.add(rProp);
 			return rProp;
 		} else {

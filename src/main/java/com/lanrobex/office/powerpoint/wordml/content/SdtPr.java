@@ -19,17 +19,17 @@ public class SdtPr extends XmlElementHandler {
 	public void applyAttributes(Attributes attr) {
 	}
 
-	public List<RunProperties2> runProperties = new ArrayList<RunProperties2>();
-	public List<ParagraphStyle> aliases = new ArrayList<ParagraphStyle>();
+	public List<RunProperties> runProperties = new ArrayList<RunProperties>();
+	public List<StringValue> aliases = new ArrayList<StringValue>();
 	public List<LockElement> locks = new ArrayList<LockElement>();
 	public List<PlaceholderElement> placeholders = new ArrayList<PlaceholderElement>();
 	public List<OnOffValue> showingPlaceholders = new ArrayList<OnOffValue>();
 	public List<DataBinding> dataBindings = new ArrayList<DataBinding>();
 	public List<OnOffValue> temporaries = new ArrayList<OnOffValue>();
 	public List<DecimalNumber> ids = new ArrayList<DecimalNumber>();
-	public List<ParagraphStyle> tags = new ArrayList<ParagraphStyle>();
+	public List<StringValue> tags = new ArrayList<StringValue>();
 	public List<ForceUpgrade> equations = new ArrayList<ForceUpgrade>();
-	public List<ComboBoxElement> comboBoxes = new ArrayList<ComboBoxElement>();
+	public List<SdtDropDownList> comboBoxes = new ArrayList<SdtDropDownList>();
 	public List<SdtDateProperties> dates = new ArrayList<SdtDateProperties>();
 	public List<SdtDocPart> docPartObjs = new ArrayList<SdtDocPart>();
 	public List<SdtDocPart> docPartLists = new ArrayList<SdtDocPart>();
@@ -49,10 +49,10 @@ public class SdtPr extends XmlElementHandler {
 		// correctly.
 		List list;
 		if ("rPr".equals(localName)) {
-			newElement = new RunProperties2();
+			newElement = new RunProperties();
 			list = runProperties;
 		} else if ("alias".equals(localName)) {
-			newElement = new ParagraphStyle();
+			newElement = new StringValue();
 			list = aliases;
 		} else if ("lock".equals(localName)) {
 			newElement = new LockElement();
@@ -73,7 +73,7 @@ public class SdtPr extends XmlElementHandler {
 			newElement = new DecimalNumber();
 			list = ids;
 		} else if ("tag".equals(localName)) {
-			newElement = new ParagraphStyle();
+			newElement = new StringValue();
 			list = tags;
 		} else if ("equation".equals(localName)) {
 			// ForceUpgrade is built for six different children. Which kind an instance is can be
@@ -81,7 +81,7 @@ public class SdtPr extends XmlElementHandler {
 			newElement = new ForceUpgrade();
 			list = equations;
 		} else if ("comboBox".equals(localName)) {
-			newElement = new ComboBoxElement();
+			newElement = new SdtDropDownList();
 			list = comboBoxes;
 		} else if ("date".equals(localName)) {
 			newElement = new SdtDateProperties();

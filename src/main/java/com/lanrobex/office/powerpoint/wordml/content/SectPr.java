@@ -27,7 +27,7 @@ public class SectPr extends XmlElementHandler {
 	public List<HeaderFooterReference> headerReferences = new ArrayList<HeaderFooterReference>();
 	public List<HeaderFooterReference> footerReferences = new ArrayList<HeaderFooterReference>();
 	public FootnoteProperties2 footnotePr;
-	public EndnotePr endnotePr;
+	public FootnoteProperties2 endnotePr;
 	public SectType type;
 	public PageSize pageSize;
 	public PageMargins pageMargins;
@@ -83,7 +83,7 @@ public class SectPr extends XmlElementHandler {
 			footnotePr = new FootnoteProperties2();
 			return footnotePr;
 		} else if ("endnotePr".equals(localName)) {
-			endnotePr = new EndnotePr();
+			endnotePr = new FootnoteProperties2();
 			return endnotePr;
 		} else if ("type".equals(localName)) {
 			type = new SectType();

@@ -18,7 +18,7 @@ public class SectPrBase extends XmlElementHandler {
 	public byte[] rsidSect;
 	public byte[] rsidDel;
 	public FootnoteProperties2 footnotePr;
-	public EndnotePr endnotePr;
+	public FootnoteProperties2 endnotePr;
 	public SectType type;
 	public PageSize pageSize;
 	public PageMargins pageMargins;
@@ -66,7 +66,7 @@ public class SectPrBase extends XmlElementHandler {
 			footnotePr = new FootnoteProperties2();
 			return footnotePr;
 		} else if ("endnotePr".equals(localName)) {
-			endnotePr = new EndnotePr();
+			endnotePr = new FootnoteProperties2();
 			return endnotePr;
 		} else if ("type".equals(localName)) {
 			type = new SectType();

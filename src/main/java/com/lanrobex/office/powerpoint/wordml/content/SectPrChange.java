@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
-import com.lanrobex.office.powerpoint.io.xml.util.DateParser;
+import com.lanrobex.office.powerpoint.ooxml.schema.util.DateParser;
 
 import java.math.BigInteger;
 import java.util.Date;

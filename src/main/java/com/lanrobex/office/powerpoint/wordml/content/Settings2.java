@@ -49,7 +49,7 @@ public class Settings2 extends XmlElementHandler {
 	/**
 	 * A twip is 1/20 of a point, so a default tab stop of 720 means 36 pt.
 	 */
-	public TwipsValue defaultTabStop;
+	public SignedTwipsMeasure defaultTabStop;
 	public OnOffValue displayBackgroundShape;
 	public DecimalNumber displayHorizontalDrawingGridEvery;
 	public DecimalNumber displayVerticalDrawingGridEvery;
@@ -67,13 +67,13 @@ public class Settings2 extends XmlElementHandler {
 	public OnOffValue doNotTrackMoves;
 	public OnOffValue doNotUseMarginsForDrawingGridOrigin;
 	public OnOffValue doNotValidateAgainstSchema;
-	public TwipsValue drawingGridHorizontalOrigin;
-	public TwipsValue drawingGridHorizontalSpacing;
-	public TwipsValue drawingGridVerticalOrigin;
-	public TwipsValue drawingGridVerticalSpacing;
+	public SignedTwipsMeasure drawingGridHorizontalOrigin;
+	public SignedTwipsMeasure drawingGridHorizontalSpacing;
+	public SignedTwipsMeasure drawingGridVerticalOrigin;
+	public SignedTwipsMeasure drawingGridVerticalSpacing;
 	public OnOffValue embedSystemFonts;
 	public OnOffValue embedTrueTypeFonts;
-	public EndnoteProperties endnotePr;
+	public FootnoteProperties endnotePr;
 	public OnOffValue evenAndOddHeaders;
 	public FootnoteProperties footnotePr;
 	public ForceUpgrade forceUpgrade;
@@ -86,7 +86,7 @@ public class Settings2 extends XmlElementHandler {
 	public ShapeDefaults hdrShapeDefaults;
 	public OnOffValue hideGrammaticalErrors;
 	public OnOffValue hideSpellingErrors;
-	public TwipsValue hyphenationZone;
+	public SignedTwipsMeasure hyphenationZone;
 	public OnOffValue ignoreMixedContent;
 	public OnOffValue linkStyles;
 	public StringValue listSeparator;
@@ -261,7 +261,7 @@ public class Settings2 extends XmlElementHandler {
 			styleLockQFSet = new OnOffValue();
 			return styleLockQFSet;
 		} else if ("defaultTabStop".equals(name)) {
-			defaultTabStop = new TwipsValue();
+			defaultTabStop = new SignedTwipsMeasure();
 			return defaultTabStop;
 		} else if ("autoHyphenation".equals(name)) {
 			autoHyphenation = new OnOffValue();
@@ -270,7 +270,7 @@ public class Settings2 extends XmlElementHandler {
 			consecutiveHyphenLimit = new DecimalNumber();
 			return consecutiveHyphenLimit;
 		} else if ("hyphenationZone".equals(name)) {
-			hyphenationZone = new TwipsValue();
+			hyphenationZone = new SignedTwipsMeasure();
 			return hyphenationZone;
 		} else if ("doNotHyphenateCaps".equals(name)) {
 			doNotHyphenateCaps = new OnOffValue();
@@ -300,10 +300,10 @@ public class Settings2 extends XmlElementHandler {
 			bookFoldPrintingSheets = new DecimalNumber();
 			return bookFoldPrintingSheets;
 		} else if ("drawingGridHorizontalSpacing".equals(name)) {
-			drawingGridHorizontalSpacing = new TwipsValue();
+			drawingGridHorizontalSpacing = new SignedTwipsMeasure();
 			return drawingGridHorizontalSpacing;
 		} else if ("drawingGridVerticalSpacing".equals(name)) {
-			drawingGridVerticalSpacing = new TwipsValue();
+			drawingGridVerticalSpacing = new SignedTwipsMeasure();
 			return drawingGridVerticalSpacing;
 		} else if ("displayHorizontalDrawingGridEvery".equals(name)) {
 			displayHorizontalDrawingGridEvery = new DecimalNumber();
@@ -315,10 +315,10 @@ public class Settings2 extends XmlElementHandler {
 			doNotUseMarginsForDrawingGridOrigin = new OnOffValue();
 			return doNotUseMarginsForDrawingGridOrigin;
 		} else if ("drawingGridHorizontalOrigin".equals(name)) {
-			drawingGridHorizontalOrigin = new TwipsValue();
+			drawingGridHorizontalOrigin = new SignedTwipsMeasure();
 			return drawingGridHorizontalOrigin;
 		} else if ("drawingGridVerticalOrigin".equals(name)) {
-			drawingGridVerticalOrigin = new TwipsValue();
+			drawingGridVerticalOrigin = new SignedTwipsMeasure();
 			return drawingGridVerticalOrigin;
 		} else if ("doNotShadeFormData".equals(name)) {
 			doNotShadeFormData = new OnOffValue();
@@ -384,7 +384,7 @@ public class Settings2 extends XmlElementHandler {
 			footnotePr = new FootnoteProperties();
 			return footnotePr;
 		} else if ("endnotePr".equals(name)) {
-			endnotePr = new EndnoteProperties();
+			endnotePr = new FootnoteProperties();
 			return endnotePr;
 		} else if ("compat".equals(name)) {
 			compat = new Compatibility();

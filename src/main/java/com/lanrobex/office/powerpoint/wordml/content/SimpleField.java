@@ -1,6 +1,7 @@
 package com.lanrobex.office.powerpoint.wordml.content;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
+import com.lanrobex.office.powerpoint.math.WordRunParser;
 import com.lanrobex.office.powerpoint.math.MathContainer;
 import com.lanrobex.office.powerpoint.math.MathPara;
 
@@ -23,7 +24,7 @@ public class SimpleField extends XmlElementHandler {
 	public List<CustomXmlRun> customXmls=new ArrayList<CustomXmlRun>();
 	public List<SmartTag> smartTags=new ArrayList<SmartTag>();
 	public List<SdtRun> sdts=new ArrayList<SdtRun>();
-	public List<Run> runs=new ArrayList<Run>();
+	public List<WordRunParser> runs=new ArrayList<WordRunParser>();
 	public List<ProofError> proofErrs=new ArrayList<ProofError>();
 	public List<PermStart> permStarts=new ArrayList<PermStart>();
 	public List<PermEnd> permEnds=new ArrayList<PermEnd>();
@@ -47,10 +48,10 @@ public class SimpleField extends XmlElementHandler {
 	public List<CustomXmlRangeEnd> customXmlMoveFromRangeEnds=new ArrayList<CustomXmlRangeEnd>();
 	public List<CustomXmlRangeStart> customXmlMoveToRangeStarts=new ArrayList<CustomXmlRangeStart>();
 	public List<CustomXmlRangeEnd> customXmlMoveToRangeEnds=new ArrayList<CustomXmlRangeEnd>();
-	public List<RevisionMark> insertions=new ArrayList<RevisionMark>();
-	public List<RevisionMark> deletions=new ArrayList<RevisionMark>();
-	public List<RevisionMark> moveFroms=new ArrayList<RevisionMark>();
-	public List<RevisionMark> moveTos=new ArrayList<RevisionMark>();
+	public List<RunTrackChange> insertions=new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> deletions=new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> moveFroms=new ArrayList<RunTrackChange>();
+	public List<RunTrackChange> moveTos=new ArrayList<RunTrackChange>();
 	public List<MathPara> oMathParas=new ArrayList<MathPara>();
 	public List<MathContainer> oMaths=new ArrayList<MathContainer>();
 	/**
@@ -86,7 +87,7 @@ public class SimpleField extends XmlElementHandler {
 			sdts.add(handler);
 			return handler;}
 		else if ("r".equals(name)) {
-			Run handler = new Run();
+			WordRunParser handler = new WordRunParser();
 			runs.add(handler);
 			return handler;}
 		else if ("proofErr".equals(name)) {
@@ -166,19 +167,19 @@ public class SimpleField extends XmlElementHandler {
 			customXmlMoveToRangeEnds.add(handler);
 			return handler;}
 		else if ("ins".equals(name)) {
-			RevisionMark handler = new RevisionMark();
+			RunTrackChange handler = new RunTrackChange();
 			insertions.add(handler);
 			return handler;}
 		else if ("del".equals(name)) {
-			RevisionMark handler = new RevisionMark();
+			RunTrackChange handler = new RunTrackChange();
 			deletions.add(handler);
 			return handler;}
 		else if ("moveFrom".equals(name)) {
-			RevisionMark handler = new RevisionMark();
+			RunTrackChange handler = new RunTrackChange();
 			moveFroms.add(handler);
 			return handler;}
 		else if ("moveTo".equals(name)) {
-			RevisionMark handler = new RevisionMark();
+			RunTrackChange handler = new RunTrackChange();
 			moveTos.add(handler);
 			return handler;}
 		else if ("oMathPara".equals(name)) {

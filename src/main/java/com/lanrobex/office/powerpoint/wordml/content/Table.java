@@ -57,7 +57,7 @@ public class Table extends XmlElementHandler {
 
 	public List<TableRow> rows = new ArrayList<TableRow>();
 
-	public List<CustomXmlBlock> customXmls = new ArrayList<CustomXmlBlock>();
+	public List<CustomXml> customXmls = new ArrayList<CustomXml>();
 
 	public List<SdtRow> sdts = new ArrayList<SdtRow>();
 
@@ -204,7 +204,7 @@ public class Table extends XmlElementHandler {
 		}
 
 		if ("customXml".equals(name)) {
-			CustomXmlBlock customXml = new CustomXmlBlock();
+			CustomXml customXml = new CustomXml();
 			customXmls.add(customXml);
 			return customXml;
 		}

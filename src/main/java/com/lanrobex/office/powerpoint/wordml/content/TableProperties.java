@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  */
 public class TableProperties extends XmlElementHandler {
 
-	public ParagraphStyle tableStyle;
+	public StringValue tableStyle;
 
 	public TableFloatingPosition floatingPosition;
 
@@ -49,8 +49,8 @@ public class TableProperties extends XmlElementHandler {
 	@Override
 	public XmlElementHandler createChild(String name) {
 		if ("tblStyle".equals(name)) {
-			// tblStyle is read with the ParagraphStyle handler.
-			tableStyle = new ParagraphStyle();
+			// tblStyle is read with the StringValue handler.
+			tableStyle = new StringValue();
 			return tableStyle;
 		}
 		if ("tblpPr".equals(name)) {

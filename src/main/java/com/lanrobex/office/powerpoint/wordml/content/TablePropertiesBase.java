@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  */
 public class TablePropertiesBase extends XmlElementHandler {
 
-	public ParagraphStyle tableStyle;
+	public StringValue tableStyle;
 
 	public TableFloatingPosition floatingPosition;
 
@@ -49,7 +49,7 @@ public class TablePropertiesBase extends XmlElementHandler {
 		// Each property is single-valued: a repeat replaces the earlier handler, and an absent
 		// element leaves its field null.
 		if ("tblStyle".equals(name)) {
-			tableStyle = new ParagraphStyle();
+			tableStyle = new StringValue();
 			return tableStyle;
 		}
 		if ("tblpPr".equals(name)) {

@@ -31,7 +31,7 @@ public class TableRow extends XmlElementHandler {
 	
 	public List<CustomXml> customXmls = new ArrayList<>();
 	
-	public List<Sdt> sdts = new ArrayList<>();
+	public List<StructuredDocTag> sdts = new ArrayList<>();
 
 	public List<ProofError> proofErrors = new ArrayList<>();
 	
@@ -43,11 +43,11 @@ public class TableRow extends XmlElementHandler {
 
 	public List<RangeEnd> bookmarkEnds = new ArrayList<>();
 	
-	public List<MoveRangeStart> moveFromRangeStarts = new ArrayList<>();
+	public List<RangeStart> moveFromRangeStarts = new ArrayList<>();
 	
 	public List<RangeEnd> moveFromRangeEnds = new ArrayList<>();
 	
-	public List<MoveRangeStart> moveToRangeStarts = new ArrayList<>();
+	public List<RangeStart> moveToRangeStarts = new ArrayList<>();
 	
 	public List<RangeEnd> moveToRangeEnds = new ArrayList<>();
 
@@ -139,7 +139,7 @@ public class TableRow extends XmlElementHandler {
 			this.customXmls.add(obj);
 			return obj;
 		} else if ("sdt".equals(name)) {
-			Sdt obj = new Sdt();
+			StructuredDocTag obj = new StructuredDocTag();
 			this.sdts.add(obj);
 			return obj;
 		} else if ("proofErr".equals(name)) {
@@ -163,7 +163,7 @@ public class TableRow extends XmlElementHandler {
 			this.bookmarkEnds.add(obj);
 			return obj;
 		} else if ("moveFromRangeStart".equals(name)) {
-			MoveRangeStart obj = new MoveRangeStart();
+			RangeStart obj = new RangeStart();
 			this.moveFromRangeStarts.add(obj);
 			return obj;
 		} else if ("moveFromRangeEnd".equals(name)) {
@@ -171,7 +171,7 @@ public class TableRow extends XmlElementHandler {
 			this.moveFromRangeEnds.add(obj);
 			return obj;
 		} else if ("moveToRangeStart".equals(name)) {
-			MoveRangeStart obj = new MoveRangeStart();
+			RangeStart obj = new RangeStart();
 			this.moveToRangeStarts.add(obj);
 			return obj;
 		} else if ("moveToRangeEnd".equals(name)) {

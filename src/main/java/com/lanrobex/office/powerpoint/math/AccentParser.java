@@ -32,7 +32,7 @@ public class AccentParser extends XmlElementHandler {
 		}
 
 
-		// Unknown children throw rather than being skipped.
+		// Unknown children throw, and XmlHandlerParser skips them.
 		throw new RuntimeException(
 			"Element 'CT_Acc' sholdn't have child element '" + localName + "'!");
 	}

@@ -358,8 +358,7 @@ public class MathArg extends XmlElementHandler {
 			ctrlPr = new ControlProps();
 			return ctrlPr;
 		}
-		// Any child not listed above aborts parsing with an unchecked exception; unknown or
-		// extension elements are not skipped.
+		// Any child not listed above throws; XmlHandlerParser then skips that element.
 		throw new RuntimeException("Element 'CT_OMathArg' sholdn't have child element '" + name + "'!");
 	}
 

@@ -498,9 +498,8 @@ public class MathContainer extends XmlElementHandler {
 			return ele;
 		}
 		
-		// Any child not matched above aborts parsing of the whole oMath with an unchecked
-		// exception. Support for a new element therefore needs its own branch here, and a
-		// WordprocessingML element not listed, such as w:r, is rejected rather than skipped.
+		// Any child not matched above throws, and XmlHandlerParser skips that element with its
+		// content. Support for a new element therefore needs its own branch here.
 		throw new RuntimeException("Element 'CT_OMath' sholdn't have child element '" + name + "'!");
 	}
 

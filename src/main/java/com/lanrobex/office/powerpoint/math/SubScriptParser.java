@@ -37,7 +37,7 @@ public class SubScriptParser extends XmlElementHandler {
 			return subscript;
 		}
 		
-		// Unlisted children, sup included, throw instead of being ignored.
+		// Unlisted children, sup included, throw; XmlHandlerParser skips them.
 		throw new RuntimeException(
 			"Element 'CT_SSub' sholdn't have child element '" + localName + "'!");
 	}

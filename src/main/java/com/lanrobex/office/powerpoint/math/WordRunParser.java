@@ -98,7 +98,7 @@ public class WordRunParser extends XmlElementHandler {
 	/**
 	 * The local name and namespace pick the handler for the child. The handler is recorded in the
 	 * matching field and returned so the child's content is parsed into it. Any child not listed
-	 * throws a RuntimeException, so a single unknown element fails the whole parse.
+	 * throws a RuntimeException, and XmlHandlerParser skips that element.
 	 */
 	@Override
 	public XmlElementHandler createChild(String uri, String localName) {
@@ -318,7 +318,7 @@ public class WordRunParser extends XmlElementHandler {
 			return t;
 		}
 		
-		// Unknown elements, from any namespace, end parsing instead of being skipped.
+		// Unknown elements, from any namespace, throw; XmlHandlerParser skips them.
 		throw new RuntimeException(
 			"Element 'CT_R' sholdn't have child element '" + localName + "'!");
 	}

@@ -44,7 +44,7 @@ public abstract class XmlElementHandler implements Serializable {
 	}
 
 	/**
-	 * An element this handler does not know ends the parse.
+	 * An element this handler does not know: XmlHandlerParser skips it with its content.
 	 */
 	public XmlElementHandler createChildByName(String localName) {
 		throw new RuntimeException("Element '" + getClass().getSimpleName() + "' sholdn't have child element '" + localName + "'!");

@@ -14,8 +14,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads an XML part into a tree of handlers: the root handler takes the document element, and
- * each handler creates the handlers of its child elements. A child for which null is created is
- * skipped with its content.
+ * each handler creates the handlers of its child elements. A child for which null is created, or
+ * that its parent does not know (creating its handler throws), is skipped with its content.
  */
 public class XmlHandlerParser extends DefaultHandler {
 
@@ -44,10 +44,16 @@ public class XmlHandlerParser extends DefaultHandler {
 		XmlElementHandler handler;
 		if (stack.isEmpty()) {
 			handler = root;
-		} else if (uri == null || uri.length() == 0) {
-			handler = stack.peek().createUnqualifiedChild(localName);
 		} else {
-			handler = stack.peek().createChild(uri, localName);
+			try {
+				if (uri == null || uri.length() == 0) {
+					handler = stack.peek().createUnqualifiedChild(localName);
+				} else {
+					handler = stack.peek().createChild(uri, localName);
+				}
+			} catch (RuntimeException unknownChild) {
+				handler = null;
+			}
 		}
 		if (handler == null) {
 			skipped = 1;

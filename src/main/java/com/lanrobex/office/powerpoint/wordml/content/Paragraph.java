@@ -254,8 +254,7 @@ AttachedTemplate temp = new AttachedTemplate();
 this.subDocs.add(temp);
 return temp;
 } else {
-// Any child name not listed aborts parsing of the whole paragraph with an unchecked exception.
-// There is no fallback that skips unknown elements.
+// Any child name not listed throws; XmlHandlerParser then skips that element with its content.
 throw new RuntimeException("Element 'CT_P' sholdn't have child element '"+ name +"'!");
 }
 }

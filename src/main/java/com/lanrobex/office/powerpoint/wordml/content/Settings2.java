@@ -449,9 +449,8 @@ public class Settings2 extends XmlElementHandler {
 			listSeparator = new StringValue();
 			return listSeparator;
 		} else {
-			// Any child name not listed above aborts parsing of the whole settings element with an
-			// unchecked exception. Nothing is skipped, so one unlisted element, including an
-			// extension element, fails the entire load.
+			// Any child name not listed above throws, and XmlHandlerParser skips that element with
+			// its content, so an extension element leaves the other settings in place.
 			throw new RuntimeException("Element 'CT_Settings' sholdn't have child element '" + name + "'!");
 		}
 	}

@@ -203,8 +203,7 @@ public class SimpleField extends XmlElementHandler {
 			subDocs.add(handler);
 			return handler;}
 		else {
-			// Any child name not listed above aborts the load with an unchecked exception. Nothing
-			// is skipped.
+			// Any child name not listed above throws; XmlHandlerParser then skips that element.
 			throw new RuntimeException("Element 'CT_SimpleField' sholdn't have child element '" + name + "'!");
 		}}
 

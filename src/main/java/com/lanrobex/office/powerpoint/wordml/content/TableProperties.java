@@ -117,7 +117,7 @@ public class TableProperties extends XmlElementHandler {
 			propertiesChange = new TablePropertiesChange();
 			return propertiesChange;
 		}
-		// Unknown children throw rather than being skipped.
+		// Unknown children throw, and XmlHandlerParser skips them.
 		throw new RuntimeException("Element 'CT_TblPr' sholdn't have child element '" + name + "'!");
 	}
 

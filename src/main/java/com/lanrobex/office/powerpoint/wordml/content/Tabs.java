@@ -26,7 +26,7 @@ public class Tabs extends XmlElementHandler {
 			tabs.add(tabStop);
 			return tabStop;
 		}
-		// Any child other than "tab" throws a RuntimeException instead of being skipped.
+		// Any child other than "tab" throws a RuntimeException, and XmlHandlerParser skips it.
 		throw new RuntimeException(
 				"Element 'CT_Tabs' sholdn't have child element '" + name + "'!");
 	}

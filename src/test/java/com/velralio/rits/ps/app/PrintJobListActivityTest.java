@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,8 +35,9 @@ public class PrintJobListActivityTest {
 
     @Before
     public void storeAJob() throws Exception {
-        PrintJobs.documents(RuntimeEnvironment.getApplication());
-        job = PrintJobs.save(PrintJobs.open("photo.jpg"));
+        TestApp.fresh();
+        TestApp.documents();
+        job = TestApp.save(TestApp.open("photo.jpg"));
         list = Robolectric.buildActivity(PrintJobListActivity.class).setup().get();
         Shadows.shadowOf(list).clearNextStartedActivities();
     }
@@ -64,7 +64,7 @@ public class PrintJobListActivityTest {
         copies.setCopy("4");
         modify.findViewById(R.id.completeBtn).performClick();
 
-        JobSetting changed = PrintJobs.job(list, "photo.jpg");
+        JobSetting changed = TestApp.job(list, "photo.jpg");
         assertEquals(job.getJobName(), changed.getJobName());
         assertEquals("4", changed.getPrintSetting().getPrintCopies());
         assertEquals(1, AppDataManager.getInstance().getJobSettings(list).getJobs().size());
@@ -77,7 +77,7 @@ public class PrintJobListActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertNull(PrintJobs.job(list, "photo.jpg"));
+        assertNull(TestApp.job(list, "photo.jpg"));
         assertEquals(0, list.getListView().getAdapter().getCount());
     }
 

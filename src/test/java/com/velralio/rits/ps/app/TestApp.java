@@ -1,5 +1,6 @@
 package com.velralio.rits.ps.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,23 +9,65 @@ import android.os.Bundle;
 
 import com.velralio.rits.ps.app.bean.JobSetting;
 import com.velralio.rits.ps.app.common.FileUtils;
+import com.velralio.rits.ps.app.httpserver.HttpService;
 import com.velralio.rits.ps.app.ui.PrintSettingActivity;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.Map;
 
-/** The documents print tests start from, and the print settings screen as a viewer opens it. */
-public class PrintJobs {
+/** The app as a test starts it, the documents print tests use, and the print settings screen. */
+public class TestApp {
 
-    /** A 300 x 200 JPEG and a two-page PDF in the document folder; no settings, no jobs. */
-    public static File documents(Context context) throws Exception {
+    /**
+     * The app's singletons live as long as its process, which here is the whole test run: start
+     * them afresh, on this test's (empty) preferences.
+     */
+    public static void fresh() throws Exception {
+        Field preferences = AppPreferenceStore.class.getDeclaredField("prefs");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        Constructor<AppDataManager> manager = AppDataManager.class.getDeclaredConstructor();
+        manager.setAccessible(true);
+        Field instance = AppDataManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, manager.newInstance());
+    }
+
+    /**
+     * Starts the app from its launcher and runs the HTTP server it asks for: under Robolectric
+     * startService only records the intent.
+     */
+    public static ServiceController<HttpService> launch() {
+        Activity start = Robolectric.buildActivity(MfpScanPrintStart.class).setup().get();
+        Intent intent = Shadows.shadowOf(start.getApplication()).getNextStartedService();
+        while (!intent.getComponent().getClassName().equals(HttpService.class.getName())) {
+            intent = Shadows.shadowOf(start.getApplication()).getNextStartedService();
+        }
+        return Robolectric.buildService(HttpService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** Stops the server and the services the launcher started. */
+    public static void quit(ServiceController<HttpService> server) {
+        AppDataManager.getInstance().stopServices(server.get());
+        server.destroy();
+    }
+
+    /** An empty document folder with a 300 x 200 JPEG and a two-page PDF. */
+    public static File documents() throws Exception {
         new File("mnt/sdcard").mkdirs();
         File folder = new File(FileUtils.getDocumentDirectory());
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(new File(folder, "photo.jpg"))) {
@@ -35,9 +78,6 @@ public class PrintJobs {
             pdf.addPage(new PDPage());
             pdf.save(new File(folder, "report.pdf"));
         }
-        // the preferences and the job store outlive a test in the app's singletons
-        AppPreferenceStore.getInstance().getPreferences(context).edit().clear().commit();
-        AppDataManager.getInstance().getJobSettings(context).getJobs().clear();
         return folder;
     }
 

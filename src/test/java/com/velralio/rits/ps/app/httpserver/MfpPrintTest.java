@@ -4,23 +4,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.velralio.rits.ps.app.AppDataManager;
 import com.velralio.rits.ps.app.AppPreferenceStore;
-import com.velralio.rits.ps.app.MfpScanPrintStart;
-import com.velralio.rits.ps.app.PrintJobs;
+import com.velralio.rits.ps.app.MfpProcess;
+import com.velralio.rits.ps.app.TestApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +26,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Delivery: the app started from its launcher holds a PDF job and a JPEG job, and the stand-in
@@ -41,29 +36,21 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MfpPrintTest {
 
-    private Activity app;
     private ServiceController<HttpService> server;
     private byte[] pdf;
 
     @Before
     public void startTheAppWithTwoJobs() throws Exception {
-        app = Robolectric.buildActivity(MfpScanPrintStart.class).setup().get();
-        File documents = PrintJobs.documents(app);
-        pdf = Files.readAllBytes(new File(documents, "report.pdf").toPath());
-        // startService only records the intent under Robolectric: run the service it names
-        Intent intent = Shadows.shadowOf(app.getApplication()).getNextStartedService();
-        while (!intent.getComponent().getClassName().equals(HttpService.class.getName())) {
-            intent = Shadows.shadowOf(app.getApplication()).getNextStartedService();
-        }
-        server = Robolectric.buildService(HttpService.class, intent).create().startCommand(0, 1);
-        PrintJobs.save(PrintJobs.open("photo.jpg"));
-        PrintJobs.save(PrintJobs.open("report.pdf"));
+        TestApp.fresh();
+        pdf = Files.readAllBytes(new File(TestApp.documents(), "report.pdf").toPath());
+        server = TestApp.launch();
+        TestApp.save(TestApp.open("photo.jpg"));
+        TestApp.save(TestApp.open("report.pdf"));
     }
 
     @After
     public void stopTheApp() {
-        server.destroy();
-        AppDataManager.getInstance().stopServices(app);
+        TestApp.quit(server);
     }
 
     /** Runs the stand-in MFP against the app and checks what it saved. */
@@ -72,14 +59,9 @@ public class MfpPrintTest {
         for (File old : out.exists() ? out.listFiles() : new File[0]) {
             old.delete();
         }
-        List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", "classes", "mfp.MfpStandIn", "print", "127.0.0.1", "58080", out.getPath(), protocol));
+        List<String> command = new ArrayList<String>(Arrays.asList("print", "127.0.0.1", "58080", out.getPath(), protocol));
         command.addAll(Arrays.asList(credentials));
-        Process mfp = new ProcessBuilder(command).redirectErrorStream(true).start();
-        assertTrue(mfp.waitFor(60, TimeUnit.SECONDS));
-        String lines = new String(mfp.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        System.out.print(lines);
-        assertEquals(lines, 0, mfp.exitValue());
+        new MfpProcess(command.toArray(new String[0])).finish();
 
         File[] saved = out.listFiles();
         Arrays.sort(saved);
@@ -104,14 +86,14 @@ public class MfpPrintTest {
         assertArrayEquals(pdf, Arrays.copyOfRange(pjl, body, body + pdf.length));
         assertEquals("\u001b%-12345X@PJL EOJ\n", text.substring(body + pdf.length));
         // both reported printed, so both removed
-        assertTrue(AppDataManager.getInstance().getJobSettings(app).getJobs().isEmpty());
+        assertTrue(AppDataManager.getInstance().getJobSettings(server.get()).getJobs().isEmpty());
     }
 
     @Test
     public void theMfpPullsBothJobsThroughTheWidgetProtocol() throws Exception {
         // the authentication settings' user and password guard the widget list
-        AppPreferenceStore.getInstance().setDeviceName(app, "phone");
-        AppPreferenceStore.getInstance().setHostName(app, "secret");
+        AppPreferenceStore.getInstance().setDeviceName(server.get(), "phone");
+        AppPreferenceStore.getInstance().setHostName(server.get(), "secret");
         pullWith("widget", "phone:secret");
     }
 

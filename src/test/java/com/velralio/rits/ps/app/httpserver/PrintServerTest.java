@@ -7,8 +7,8 @@ import android.content.Context;
 
 import com.velralio.rits.ps.app.AppDataManager;
 import com.velralio.rits.ps.app.AppPreferenceStore;
-import com.velralio.rits.ps.app.PrintJobs;
 import com.velralio.rits.ps.app.R;
+import com.velralio.rits.ps.app.TestApp;
 import com.velralio.rits.ps.app.bean.JobSetting;
 import com.velralio.rits.ps.app.bean.ListItem;
 import com.velralio.rits.ps.app.component.DropList;
@@ -46,7 +46,8 @@ public class PrintServerTest {
     @Before
     public void startTheServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        PrintJobs.documents(context);
+        TestApp.fresh();
+        TestApp.documents();
         server = Robolectric.buildService(HttpService.class).create().startCommand(0, 1);
     }
 
@@ -89,11 +90,11 @@ public class PrintServerTest {
 
     @Test
     public void theJobTicketCarriesTheJobsSettings() throws Exception {
-        PrintSettingActivity settings = PrintJobs.open("report.pdf");
+        PrintSettingActivity settings = TestApp.open("report.pdf");
         ((PrintSettingCopy) settings.findViewById(R.id.printCopy)).setCopy("2");
         ((DropList) settings.findViewById(R.id.printPaper)).setValue("A3");
         ((PrintSettingType) settings.findViewById(R.id.printJobType)).setTypeSetting(new ListItem("LOCKED", "alice", "4711"));
-        JobSetting job = PrintJobs.save(settings);
+        JobSetting job = TestApp.save(settings);
         String jobPath = "/widgets/3a836fa512cf31bf/jobs/" + job.getJobId();
 
         Map<String, String> ticket = form(text(call("GET", jobPath, null)));
@@ -132,7 +133,7 @@ public class PrintServerTest {
 
     @Test
     public void anUnknownJobIdGetsTheRestErrorCode() throws Exception {
-        PrintJobs.save(PrintJobs.open("report.pdf"));
+        TestApp.save(TestApp.open("report.pdf"));
         String rest = "/unifiedpf/mobilerestful/print/";
         assertTrue(text(call("POST", rest + "jobdata", "{\"JobID\":\"0123\"}")).contains("\"ErrorCode\":-10"));
         assertTrue(text(call("POST", rest + "jobdata", "{}")).contains("\"ErrorCode\":-12"));

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.velralio.rits.ps.app.MyPreferenceActivity;
-import com.velralio.rits.ps.app.PrintJobs;
 import com.velralio.rits.ps.app.R;
+import com.velralio.rits.ps.app.TestApp;
 import com.velralio.rits.ps.app.bean.JobSetting;
 import com.velralio.rits.ps.app.bean.PrintSetting;
 import com.velralio.rits.ps.app.common.StringUtils;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +33,8 @@ public class PrintSettingActivityTest {
 
     @Before
     public void documents() throws Exception {
-        PrintJobs.documents(RuntimeEnvironment.getApplication());
+        TestApp.fresh();
+        TestApp.documents();
     }
 
     /** Taps a setting row and returns the dialog it opens. */
@@ -52,7 +52,7 @@ public class PrintSettingActivityTest {
 
     @Test
     public void saveStoresAJobWithTheChosenValues() {
-        PrintSettingActivity settings = PrintJobs.open("photo.jpg");
+        PrintSettingActivity settings = TestApp.open("photo.jpg");
         enterCopies(settings, "3");
         Dialog range = tap(settings, R.id.printRange);
         range.findViewById(R.id.rangeSpecial).performClick();
@@ -61,7 +61,7 @@ public class PrintSettingActivityTest {
         ((DropList) settings.findViewById(R.id.printPaper)).setValue("A3");
         ((DropList) settings.findViewById(R.id.printFormat)).setValue("MONO");
 
-        JobSetting job = PrintJobs.save(settings);
+        JobSetting job = TestApp.save(settings);
         assertTrue(job.getJobName(), job.getJobName().matches("photo_\\d{14}\\.jpg"));
         assertEquals(StringUtils.sha1(job.getJobName()), job.getJobId());
         assertEquals(0, job.getJobDocumentSource());
@@ -80,7 +80,7 @@ public class PrintSettingActivityTest {
 
     @Test
     public void aWrongCopyCountOrPageRangeIsRefusedWithItsMessage() {
-        PrintSettingActivity settings = PrintJobs.open("report.pdf");
+        PrintSettingActivity settings = TestApp.open("report.pdf");
         enterCopies(settings, "0");
         assertEquals(settings.getString(R.string.setting_copy_invalid), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -92,7 +92,7 @@ public class PrintSettingActivityTest {
         assertEquals(settings.getString(R.string.setting_invalid_print_range), ShadowToast.getTextOfLatestToast());
         assertTrue(range.isShowing());
 
-        PrintSetting kept = PrintJobs.save(settings).getPrintSetting();
+        PrintSetting kept = TestApp.save(settings).getPrintSetting();
         assertEquals("1", kept.getPrintCopies());
         assertEquals("ALL", kept.getPrintRangeType());
     }
@@ -109,7 +109,7 @@ public class PrintSettingActivityTest {
         defaults.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(defaults.isFinishing());
 
-        PrintSetting used = PrintJobs.save(PrintJobs.open("photo.jpg")).getPrintSetting();
+        PrintSetting used = TestApp.save(TestApp.open("photo.jpg")).getPrintSetting();
         assertEquals("2", used.getPrintCopies());
         assertEquals("B5", used.getPrintPaperSize());
     }

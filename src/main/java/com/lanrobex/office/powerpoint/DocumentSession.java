@@ -148,7 +148,7 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 	}
 
 	@Override
-	public void onConvertError(Exception e) {
+	public void onError2(Exception e) {
 		synchronized (lock) {
 			state |= FLAG_CONVERT_FAILED;
 		}
@@ -260,7 +260,7 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 	}
 
 	@Override
-	public void onConvertStarted() {
+	public void onStart2() {
 		synchronized (lock) {
 			state |= FLAG_CONVERT_STARTED;
 		}
@@ -268,7 +268,7 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 	}
 
 	@Override
-	public void onConvertCancelled() {
+	public void onCancelled2() {
 		synchronized (lock) {
 			state |= FLAG_CONVERT_CANCELLED;
 		}

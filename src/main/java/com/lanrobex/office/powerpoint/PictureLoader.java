@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory.Options;
 import android.graphics.Rect;
 
 import com.lanrobex.office.powerpoint.common.PictureData;
-import com.lanrobex.office.powerpoint.common.part.ImagePart;
+import com.lanrobex.office.powerpoint.common.document.ImagePart;
 import com.lanrobex.office.powerpoint.media.ImageId;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 

@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint;
 
-import com.lanrobex.office.powerpoint.common.part.FontPart;
-import com.lanrobex.office.powerpoint.common.part.ImagePart;
-import com.lanrobex.office.powerpoint.common.part.LayoutPart;
-import com.lanrobex.office.powerpoint.common.part.NotesPart;
-import com.lanrobex.office.powerpoint.common.part.SlidePart;
-import com.lanrobex.office.powerpoint.common.part.TableStylePart;
-import com.lanrobex.office.powerpoint.common.part.TextStylePart;
+import com.lanrobex.office.powerpoint.common.document.Font;
+import com.lanrobex.office.powerpoint.common.document.ImagePart;
+import com.lanrobex.office.powerpoint.common.document.Notes;
+import com.lanrobex.office.powerpoint.common.document.Slide;
+import com.lanrobex.office.powerpoint.common.document.SlideLayout;
+import com.lanrobex.office.powerpoint.common.document.StylePart;
+import com.lanrobex.office.powerpoint.common.document.TextStylePart;
 import com.lanrobex.office.powerpoint.model.DocumentRoot;
 import com.lanrobex.office.powerpoint.model.ModelEntry;
 import com.lanrobex.office.powerpoint.media.ImageId;
@@ -35,13 +35,13 @@ public class SyncPPTFacade {
 		return context;
 	}
 
-	public void addElement(FontPart o) {
+	public void addElement(Font o) {
 		synchronized (context.getLock()) {
 			context.addFont(o);
 		}
 	}
 
-	public void addNode(SlidePart o) {
+	public void addNode(Slide o) {
 		synchronized (context.getLock()) {
 			context.addSlide(o);
 		}
@@ -59,31 +59,31 @@ public class SyncPPTFacade {
 		}
 	}
 
-	public void addMaster(ImageId id, ImagePart o) {
+	public void addPart(ImageId id, ImagePart o) {
 		synchronized (context.getLock()) {
 			context.addMaster(id, o);
 		}
 	}
 
-	public void addTableStyle(ImageId id, TableStylePart o) {
+	public void addPart(ImageId id, StylePart o) {
 		synchronized (context.getLock()) {
-			context.addTableStyle(id, o);
+			context.addStylePart(id, o);
 		}
 	}
 
-	public void addTextStyle(ImageId id, TextStylePart o) {
+	public void addPart(ImageId id, TextStylePart o) {
 		synchronized (context.getLock()) {
-			context.addTextStyle(id, o);
+			context.addTextStylePart(id, o);
 		}
 	}
 
-	public void addLayout(ImageId id, LayoutPart o) {
+	public void addPart(ImageId id, SlideLayout o) {
 		synchronized (context.getLock()) {
 			context.addLayout(id, o);
 		}
 	}
 
-	public void addNotes(ImageId id, NotesPart o) {
+	public void addPart(ImageId id, Notes o) {
 		synchronized (context.getLock()) {
 			context.addNotes(id, o);
 		}

@@ -74,7 +74,7 @@ public class ColorScheme implements ColorResolver {
 		// StyleColorOverride has to answer them before this point; reaching here is logged.
 		case StyleColor:
 		case TextColor:
-			value = ColorValue.PLACEHOLDER;
+			value = ColorValue.RED;
 			Log.w("SlideViewer", "Set " + style.name() + "!!!");
 			break;
 		}

@@ -83,13 +83,13 @@ public abstract class ColorValue implements ShapeProperty {
 	public static class PresetColor extends ColorValue {
 		private static final long serialVersionUID = 1L;
 
-		private ColorResolver.ColorId schemeColor;
+		private ColorResolver.SchemeColor schemeColor;
 
-		PresetColor(ColorResolver.ColorId schemeColor) {
+		PresetColor(ColorResolver.SchemeColor schemeColor) {
 			this(schemeColor, null);
 		}
 
-		PresetColor(ColorResolver.ColorId schemeColor, com.google.a.b.g<? extends ColorTransform> transforms) {
+		PresetColor(ColorResolver.SchemeColor schemeColor, com.google.a.b.g<? extends ColorTransform> transforms) {
 			super(transforms);
 			this.schemeColor = schemeColor;
 		}
@@ -113,7 +113,7 @@ public abstract class ColorValue implements ShapeProperty {
 			return resolver.resolveColor(schemeColor).resolve(resolver);
 		}
 
-		public ColorResolver.ColorId getSchemeColor() {
+		public ColorResolver.SchemeColor getSchemeColor() {
 			return schemeColor;
 		}
 
@@ -302,11 +302,11 @@ public abstract class ColorValue implements ShapeProperty {
 		return new SystemColor(kind, null, transforms);
 	}
 
-	public static ColorValue fromSchemeColor(ColorResolver.ColorId schemeColor) {
+	public static ColorValue fromSchemeColor(ColorResolver.SchemeColor schemeColor) {
 		return new PresetColor(schemeColor);
 	}
 
-	public static ColorValue fromSchemeColor(ColorResolver.ColorId schemeColor,
+	public static ColorValue fromSchemeColor(ColorResolver.SchemeColor schemeColor,
 			com.google.a.b.g<? extends ColorTransform> transforms) {
 		return new PresetColor(schemeColor, transforms);
 	}

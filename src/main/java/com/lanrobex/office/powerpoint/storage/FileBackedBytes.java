@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
 /**
@@ -77,7 +76,7 @@ public class FileBackedBytes extends Entity<byte[]> {
 
 
 	@Override
-	public Serializable load() {
+	public byte[] load() {
 		return getBytes();
 	}
 

@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.common.document;
+
+/**
+ * The presentation's style sheet.
+ */
+public class StyleSheet {
+}

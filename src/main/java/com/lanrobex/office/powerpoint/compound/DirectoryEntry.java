@@ -42,7 +42,7 @@ public class DirectoryEntry {
 		this.raw = new byte[ENTRY_SIZE];
 	}
 	
-	DirectoryEntry(byte[] data){
+	protected DirectoryEntry(byte[] data){
 		
 		int len = LittleEndian.readShort(data[64], data[65]);
 		// The name field occupies the first 64 bytes of the entry.

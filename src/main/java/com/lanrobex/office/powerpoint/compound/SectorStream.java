@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.compound.io.SeekableStream;
  * is expressed as an array, the sector chain. When read, this class reads
  * the data from the appropriate sectors, switching them as required.
  */
-class SectorStream implements SeekableStream {
+public class SectorStream implements SeekableStream {
 	
 	private int sectorSize;
 	private int shift;
@@ -39,7 +39,7 @@ class SectorStream implements SeekableStream {
 	 * @param shift the base-2 logarithm of the sector size
 	 * @param headerOffset the source offset at which sector 0 begins
 	 */
-	SectorStream(SeekableStream source, int[] sectorChain, int shift, int headerOffset) {
+	public SectorStream(SeekableStream source, int[] sectorChain, int shift, int headerOffset) {
 		this.sectorChain = sectorChain;
 		this.source = source;
 		this.shift = shift;

@@ -2,16 +2,12 @@ package com.lanrobex.office.powerpoint.convert;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.SyncPPTFacade;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.Record;
-import com.lanrobex.office.powerpoint.binary.ppt.record.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.record.document.NotesRef;
 import com.lanrobex.office.powerpoint.binary.ppt.record.document.list.IdList;
 import com.lanrobex.office.powerpoint.binary.ppt.record.document.list.NumberedIdRef;
-import com.lanrobex.office.powerpoint.binary.ppt.record.slide.NotesContainer;
-import com.lanrobex.office.powerpoint.binary.ppt.record.slide.SlideContainer;
-import com.lanrobex.office.powerpoint.common.part.ImagePart;
-import com.lanrobex.office.powerpoint.common.part.ShapeTree;
-import com.lanrobex.office.powerpoint.common.part.StoredElement;
+import com.lanrobex.office.powerpoint.common.document.Font;
+import com.lanrobex.office.powerpoint.common.document.ImagePart;
+import com.lanrobex.office.powerpoint.common.document.SlideLayout;
 import com.lanrobex.office.powerpoint.common.shape.RootShape;
 import com.lanrobex.office.powerpoint.common.shape.ShapeFactory;
 import com.lanrobex.office.powerpoint.common.shape.SlideShape;
@@ -24,8 +20,12 @@ import com.lanrobex.office.powerpoint.convert.loader.NotesMasterLoader;
 import com.lanrobex.office.powerpoint.convert.loader.SlideLayoutLoader;
 import com.lanrobex.office.powerpoint.convert.loader.SlideLoader;
 import com.lanrobex.office.powerpoint.convert.loader.SlideMasterLoader;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
+import com.lanrobex.office.powerpoint.format.binary.record.document.DocumentContainer;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.NotesContainer;
+import com.lanrobex.office.powerpoint.format.binary.record.slide.SlideContainer;
 import com.lanrobex.office.powerpoint.media.ImageId;
-import com.lanrobex.office.powerpoint.media.ResourceId;
+import com.lanrobex.office.powerpoint.media.ResourceRegistry;
 import com.lanrobex.office.powerpoint.model.DocumentRoot;
 import com.lanrobex.office.powerpoint.model.PictureEntry;
 import com.lanrobex.office.powerpoint.storage.EntityManager;
@@ -88,10 +88,10 @@ public class PresentationLoader extends AbstractTask {
      * Allocates a new id only on the first call for a persist id, and later calls return the same
      * id. Returns null when the registry has no entry for the key.
      */
-    public ImageId getNotes(int persistId, PPTContext context, ResourceId.Key key) {
+    public ImageId getNotes(int persistId, PPTContext context, ResourceRegistry.Key key) {
         if (findNotes(persistId) == null) {
-            if (context.getIdRegistry().get(key) != null) {
-                putNotes(persistId, context.getIdRegistry().get(key).nextId());
+            if (context.getResourceRegistry().get(key) != null) {
+                putNotes(persistId, context.getResourceRegistry().get(key).nextId());
             }
         }
 
@@ -109,10 +109,10 @@ public class PresentationLoader extends AbstractTask {
         notes.put(new Integer(persistId), imageId);
     }
 
-    public ImageId getNotesMaster(int persistId, PPTContext context, ResourceId.Key key) {
+    public ImageId getNotesMaster(int persistId, PPTContext context, ResourceRegistry.Key key) {
         if (findNotesMaster(persistId) == null) {
-            if (context.getIdRegistry().get(key) != null) {
-                putNotesMaster(persistId, context.getIdRegistry().get(key).nextId());
+            if (context.getResourceRegistry().get(key) != null) {
+                putNotesMaster(persistId, context.getResourceRegistry().get(key).nextId());
             }
         }
 
@@ -143,7 +143,7 @@ public class PresentationLoader extends AbstractTask {
             return;
         }
         MediaLoader mediaLoader = new MediaLoader(context);
-        Map<String, StoredElement> elements = mediaLoader.loadElements(s);
+        Map<String, Font> elements = mediaLoader.loadElements(s);
         if (elements != null && elements.size() > 0) {
             for (String name : elements.keySet()) {
                 r.addElement(elements.get(name));
@@ -202,7 +202,7 @@ public class PresentationLoader extends AbstractTask {
 
                     EntryPath masterPath = new EntryPath("/", "MainMasterContainer", persistId);
                     if (s.containsId(masterPath)) {
-                        ImageId masterImage = getSlideMaster(persistId, context, PPTContext.SLIDE_MASTER_KEY);
+                        ImageId masterImage = getSlideMaster(persistId, context, PPTContext.KEY_NOTES);
                         if (r.getContext().getNotes(masterImage) == null) {
                             // The master part has to be added here, because the layout and slide
                             // steps read getNotes(masterImage).getChildKey().
@@ -269,8 +269,8 @@ public class PresentationLoader extends AbstractTask {
                 EntryPath notesMasterPath = new EntryPath("/", "NotesContainer", tnRef);
                 if (s.containsId(notesMasterPath)
                         && ((ShapeEntity) s.get(notesMasterPath)).getRecord() instanceof NotesContainer) {
-                    notesMaster = getNotesMaster(tnRef, context, PPTContext.NOTES_MASTER_KEY);
-                    if (r.getContext().getNotesMasterStyle(notesMaster) == null) {
+                    notesMaster = getNotesMaster(tnRef, context, PPTContext.KEY_STYLE_PART);
+                    if (r.getContext().getStylePart(notesMaster) == null) {
                         r.addPart(notesMaster, new NotesMasterLoader(tnRef, context, store, s,
                                 LoaderKind.Kind.NotesMaster).load());
                     }
@@ -288,8 +288,8 @@ public class PresentationLoader extends AbstractTask {
                             && ((ShapeEntity) s.get(notesPath)).getRecord() instanceof NotesContainer) {
                         // Notes ids are drawn from the notes master's child key.
                         ImageId notesImage = getNotes(persistId, context, r.getContext()
-                                .getNotesMasterStyle(notesMaster).getChildKey());
-                        if (r.getContext().getNotesPageStyle(notesImage) == null) {
+                                .getStylePart(notesMaster).getChildKey());
+                        if (r.getContext().getTextStylePart(notesImage) == null) {
                             r.addPart(notesImage, new NotesLoader(persistId, notesMaster, context, store, s,
                                     LoaderKind.Kind.Notes).load());
                             // Only the first notes found for each refNum is kept.
@@ -345,16 +345,16 @@ public class PresentationLoader extends AbstractTask {
                                     if (r.getContext().getLayout(layoutImage) == null) {
                                         // The shape id source is created once per context if
                                         // absent. Later fallbacks reuse it.
-                                        ResourceId.Key shapesKey = ResourceId.Key.of(SlideShape.class, "03_Slide_Shape");
-                                        if (context.getIdRegistry().get(shapesKey) == null) {
-                                            context.getIdRegistry().put(shapesKey, new ResourceId.Numbered(1L));
+                                        ResourceRegistry.Key shapesKey = ResourceRegistry.Key.create(SlideShape.class, "03_Slide_Shape");
+                                        if (context.getResourceRegistry().get(shapesKey) == null) {
+                                            context.getResourceRegistry().register(shapesKey, new ResourceRegistry.Value(1L));
                                         }
                                         // The shape id comes from the master persist id as text.
                                         // For example, persist id 5 gives idFor("5").
-                                        ImageId shapesImage = context.getIdRegistry().get(shapesKey)
+                                        ImageId shapesImage = context.getResourceRegistry().get(shapesKey)
                                                 .idFor(String.valueOf(masterStyleRef));
                                         ShapeFactory.Builder builder = new RootShape.Builder(shapesImage, "EmptyRootShape");
-                                        r.addPart(layoutImage, new ShapeTree(context, (RootShape) builder.build(context),
+                                        r.addPart(layoutImage, new SlideLayout(context, (RootShape) builder.build(context),
                                                 masterImage));
                                     }
 
@@ -379,10 +379,10 @@ public class PresentationLoader extends AbstractTask {
      * Returns the existing id for this persist id, or allocates one on the first call. Returns
      * null when the key is not in the registry.
      */
-    public ImageId getSlideMaster(int persistId, PPTContext context, ResourceId.Key key) {
+    public ImageId getSlideMaster(int persistId, PPTContext context, ResourceRegistry.Key key) {
         if (findSlideMaster(persistId) == null) {
-            if (context.getIdRegistry().get(key) != null) {
-                putSlideMaster(persistId, context.getIdRegistry().get(key).nextId());
+            if (context.getResourceRegistry().get(key) != null) {
+                putSlideMaster(persistId, context.getResourceRegistry().get(key).nextId());
             }
         }
 
@@ -404,10 +404,10 @@ public class PresentationLoader extends AbstractTask {
      * Same rules as getSlideMaster, but ids are shared by every caller that uses the same persist
      * id.
      */
-    public ImageId getSlideLayout(int persistId, PPTContext context, ResourceId.Key key) {
+    public ImageId getSlideLayout(int persistId, PPTContext context, ResourceRegistry.Key key) {
         if (findSlideLayout(persistId) == null) {
-            if (context.getIdRegistry().get(key) != null) {
-                putSlideLayout(persistId, context.getIdRegistry().get(key).nextId());
+            if (context.getResourceRegistry().get(key) != null) {
+                putSlideLayout(persistId, context.getResourceRegistry().get(key).nextId());
             }
         }
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.storage;
 
 import com.lanrobex.office.powerpoint.format.binary.file.RecordType;
-import com.lanrobex.office.powerpoint.parser.binary.record.document.Document2;
+import com.lanrobex.office.powerpoint.format.binary.record.external.Document2;
 
 import java.io.File;
 import java.io.FileInputStream;

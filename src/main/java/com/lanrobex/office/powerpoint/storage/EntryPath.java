@@ -123,6 +123,13 @@ public class EntryPath implements StringSource {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
+	/**
+	 * The index given with the path, or null.
+	 */
+	public Integer getIndex() {
+		return index;
+	}
+
 	public String getUniquePath(){
 		if (index==null){
 			return getBasePath();

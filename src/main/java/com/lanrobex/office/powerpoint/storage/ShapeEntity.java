@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.storage;
 
 import com.lanrobex.office.powerpoint.format.binary.file.RecordType;
-import com.lanrobex.office.powerpoint.parser.binary.record.base.Record;
+import com.lanrobex.office.powerpoint.format.binary.record.base.Record;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.file;
 
 import com.lanrobex.office.TempFileManager;
-import com.lanrobex.office.drawing.blip.data.DataBlock;
+import com.lanrobex.office.binary.blob.data.DataBlock;
 import com.lanrobex.office.factory.CompoundFileFactory;
 import com.lanrobex.office.powerpoint.format.binary.compound.CompoundFileReader;
 import com.lanrobex.office.powerpoint.format.binary.compound.entry.StreamEntry;

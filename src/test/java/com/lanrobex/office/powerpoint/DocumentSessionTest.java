@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lanrobex.office.powerpoint.common.ImageFormat;
 import com.lanrobex.office.powerpoint.common.document.ImagePart;
@@ -19,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -130,7 +132,7 @@ public class DocumentSessionTest {
 	}
 
 	@Test
-	public void aDamagedFileEndsInOnDocumentException() throws Exception {
+	public void aDamagedFileEndsInOnDocumentExceptionAndAFileOfNoPresentationTypeIsRefused() throws Exception {
 		File file = folder.newFile("damaged.ppt");
 		Files.write(file.toPath(), new byte[2048]);
 
@@ -139,6 +141,13 @@ public class DocumentSessionTest {
 		assertFalse(outcome.ready);
 		assertTrue(outcome.failure instanceof FormatException);
 		session.endSession();
+
+		try {
+			open(folder.newFile("notes.txt"), new Outcome());
+			fail("no extractor takes a text file");
+		} catch (IOException e) {
+			assertEquals("message " + IMessageProvider.FILE_EXTENSION_NOT_CORRECT, e.getMessage());
+		}
 	}
 
 	@Test

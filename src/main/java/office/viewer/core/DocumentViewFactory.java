@@ -8,7 +8,7 @@ import android.app.Activity;
 public class DocumentViewFactory {
 
     public static DocumentView createWordView(Activity activity) {
-        throw new UnsupportedOperationException("DocumentViewFactory.createWordView: the Word view is not in the build yet");
+        return new com.lanrobex.sdk.word.demo.view.WordDocumentView(activity);
     }
 
     public static DocumentView createPowerPointView(Activity activity) {

@@ -8,11 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanrobex.sdk.word.demo.view.OlivePageView;
 import com.velralio.rits.ps.app.common.FileUtils;
 import com.velralio.rits.ps.app.ui.DocumentFileViewActivity;
 import com.velralio.rits.ps.app.ui.PrintSettingActivity;
@@ -21,6 +24,14 @@ import office.viewer.core.PrinterController;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.xwpf.usermodel.BreakType;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
@@ -31,10 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -65,6 +78,44 @@ public class FileViewActivityTest {
             }
         }
         assertTrue(ImageIO.write(image, format, file));
+    }
+
+    /** A .docx written by POI: one page of text in each colour (RRGGBB), each after a page break. */
+    public static void wordPages(File file, String... colors) throws Exception {
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
+            for (int i = 0; i < colors.length; i++) {
+                XWPFRun run = doc.createParagraph().createRun();
+                if (i > 0) {
+                    run.addBreak(BreakType.PAGE);
+                }
+                run.setColor(colors[i]);
+                run.setFontSize(28);
+                run.setText("Page " + (i + 1) + ": the text of this page, long enough to fill a few lines of it.");
+            }
+            doc.write(out);
+        }
+    }
+
+    /** Pixels of the bitmap in the colour, give or take what anti-aliasing blends in. */
+    public static int pixels(Bitmap bitmap, int color) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                count += Math.abs(Color.red(pixel) - Color.red(color)) < 80 && Math.abs(Color.green(pixel) - Color.green(color)) < 80
+                        && Math.abs(Color.blue(pixel) - Color.blue(color)) < 80 ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    private static Bitmap shown(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shown);
+        // as its parent draws it
+        canvas.translate(-view.getScrollX(), -view.getScrollY());
+        view.draw(canvas);
+        return shown;
     }
 
     /** Taps the file in My documents and starts the viewer with the intent the list sends. */
@@ -185,6 +236,44 @@ public class FileViewActivityTest {
             dark += Color.red(page.getPixel(120, y)) < 128 ? 1 : 0;
         }
         assertTrue("the last rows' text is drawn", dark > 20);
+    }
+
+    @Test
+    public void wordDocumentShowsPageOneAndScrollsToTheOthers() throws Exception {
+        wordPages(new File(folder, "letter.docx"), "000000", "FF0000", "0000FF");
+        OlivePageView pages = (OlivePageView) content(open("letter.docx"));
+        assertEquals(3, pages.getPageCount());
+        Bitmap shown = shown(pages);
+        assertTrue("page 1's text is drawn", pixels(shown, Color.BLACK) > 200);
+        assertEquals(0, pixels(shown, Color.RED));
+
+        // a slow drag up by 400 pixels
+        long start = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 160, 450, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, 160, 50, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(start, start + 2000, MotionEvent.ACTION_UP, 160, 50, 0));
+        assertEquals(400, pages.getScrollY());
+        assertTrue("page 2's text is drawn", pixels(shown(pages), Color.RED) > 200);
+    }
+
+    @Test
+    public void anEncryptedWordDocumentAsksForItsPassword() throws Exception {
+        File plain = new File(folder, "plain.docx");
+        wordPages(plain, "000000");
+        POIFSFileSystem fs = new POIFSFileSystem();
+        Encryptor encryptor = new EncryptionInfo(EncryptionMode.agile).getEncryptor();
+        encryptor.confirmPassword("s3cret");
+        try (OPCPackage docx = OPCPackage.open(plain); OutputStream out = encryptor.getDataStream(fs)) {
+            docx.save(out);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "secret.docx"))) {
+            fs.writeFilesystem(out);
+        }
+        plain.delete();
+
+        DocumentFileViewActivity viewer = open("secret.docx");
+        assertEquals(viewer.getString(R.string.ms_office_encrypted), ShadowToast.getTextOfLatestToast());
+        assertTrue(viewer.isFinishing());
     }
 
     @Test

@@ -13,6 +13,12 @@ public abstract class XmlElementHandler implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * Where XmlHandlerParser met the element among the elements of its part, counting from 1: the
+	 * document order of children kept in separate lists.
+	 */
+	public int sequence;
+
 	public void parseAttributes(Attributes attributes) {
 	}
 

@@ -22,6 +22,7 @@ public class XmlHandlerParser extends DefaultHandler {
 	private final Deque<XmlElementHandler> stack = new ArrayDeque<XmlElementHandler>();
 	private final XmlElementHandler root;
 	private int skipped;
+	private int elements;
 
 	private XmlHandlerParser(XmlElementHandler root) {
 		this.root = root;
@@ -59,6 +60,7 @@ public class XmlHandlerParser extends DefaultHandler {
 			skipped = 1;
 			return;
 		}
+		handler.sequence = ++elements;
 		handler.parseAttributes(attributes);
 		handler.readAttributes(attributes);
 		handler.applyAttributes(attributes);

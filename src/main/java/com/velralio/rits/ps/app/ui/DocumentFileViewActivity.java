@@ -344,7 +344,7 @@ public class DocumentFileViewActivity extends FileViewActivity{
         }
         
         // The mode passed to FileMenuDialog and the listeners attached depend on the type. PNG
-        // gets only the print action; unknown types get no dialog.
+        // and Word documents get only the print action; unknown types get no dialog.
         if (docType.equals("JPEG"))
         {
             this.menuDialog = new FileMenuDialog(this, 0);
@@ -366,6 +366,10 @@ public class DocumentFileViewActivity extends FileViewActivity{
         else if (docType.equals("PNG"))
         {
             this.menuDialog = new FileMenuDialog(this, 4);
+        }
+        else if (docType.equals("DOC"))
+        {
+            this.menuDialog = new FileMenuDialog(this, 3);
         }
         else
         {

@@ -257,7 +257,7 @@ public class FileViewActivityTest {
     }
 
     @Test
-    public void anEncryptedWordDocumentAsksForItsPassword() throws Exception {
+    public void anEncryptedWordDocumentIsRefusedAsPasswordProtected() throws Exception {
         File plain = new File(folder, "plain.docx");
         wordPages(plain, "000000");
         POIFSFileSystem fs = new POIFSFileSystem();

@@ -20,6 +20,13 @@ public class TextBodyInfo implements ShapeProperty {
         return value;
     }
 
+    /**
+     * The value as the content a layout is built from, such as the style number of a chart.
+     */
+    public int getContent() {
+        return value;
+    }
+
     @Override
     public boolean matches(ShapeProperty other) {
         return other instanceof TextBodyInfo && ((TextBodyInfo) other).value == value;

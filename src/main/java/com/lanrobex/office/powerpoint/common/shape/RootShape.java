@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.media.ImageId;
 /**
  * The top shape of a page, which holds all of the page's shapes.
  */
-public class RootShape implements SlideShape {
+public class RootShape extends GroupShapeImpl implements NoOpShape {
 
 	private final ImageId id;
 	private final String name;

@@ -1,0 +1,22 @@
+package com.lanrobex.office.powerpoint.common.shape;
+
+import com.lanrobex.office.powerpoint.common.document.SlideSource;
+import com.lanrobex.office.powerpoint.common.document.TextSource;
+import com.lanrobex.office.powerpoint.doc.shape.DrawingShape;
+import com.lanrobex.office.powerpoint.model.PropertyMap;
+import com.lanrobex.office.powerpoint.model.style.TextStyle;
+
+/**
+ * A shape with a text body: the text with its paragraph and run spans, the body properties
+ * (ids of model.style.TextBodyProperties) and the list style of the shape.
+ */
+public interface TextShape extends DrawingShape, TextSource, SlideSource {
+
+	PropertyMap getBodyProperties();
+
+	TextStyle getTextStyle();
+
+	boolean isPlaceholder();
+
+	int getParagraphCount();
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.common.text;
+
+/**
+ * One entry of a laid out list of labels.
+ */
+public interface TextParagraph {
+}

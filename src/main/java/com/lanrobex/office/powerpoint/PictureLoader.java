@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Rect;
 
+import com.lanrobex.office.image.BitmapCache;
 import com.lanrobex.office.powerpoint.common.PictureData;
 import com.lanrobex.office.powerpoint.common.document.ImagePart;
 import com.lanrobex.office.powerpoint.media.ImageId;
@@ -125,6 +126,9 @@ public class PictureLoader {
 				}
 			}
 		}
+		if (b != null) {
+			BitmapCache.put(id, b);
+		}
 		return b;
 	}
 
@@ -170,6 +174,9 @@ public class PictureLoader {
 					e.printStackTrace();
 				}
 			}
+		}
+		if (b != null) {
+			BitmapCache.put(id, b);
 		}
 		return b;
 	}

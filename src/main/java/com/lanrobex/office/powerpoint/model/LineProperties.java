@@ -3,13 +3,11 @@ package com.lanrobex.office.powerpoint.model;
 import com.lanrobex.office.powerpoint.model.line.LineStyle;
 import com.lanrobex.office.powerpoint.model.line.PathDash;
 
-import java.io.Serializable;
-
 /**
  * The outline of a shape as given by the document. A value left null is not given and comes
  * from the style or the parent (see format.LineFormat).
  */
-public class LineProperties implements Serializable {
+public class LineProperties implements ShapeProperty {
     private static final long serialVersionUID = 1L;
 
     /** Width in EMU. */
@@ -76,5 +74,10 @@ public class LineProperties implements Serializable {
 
     public void setPathDash(PathDash pathDash) {
         this.pathDash = pathDash;
+    }
+
+    @Override
+    public boolean matches(ShapeProperty other) {
+        return other == this;
     }
 }

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.media.WrapState;
 import com.lanrobex.office.powerpoint.model.ParagraphBullet;
 import com.lanrobex.office.powerpoint.model.types.RunType;
 import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
-import com.lanrobex.office.powerpoint.model.properties.LayoutContext;
+import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.model.properties.ParagraphFormat;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.context.PrefixFit;
@@ -404,7 +404,7 @@ class LineLayout {
 	 * Node indices count from docOffset; the source is held only for this call.
 	 */
 	public void layout(LayoutNode pmh, ColorResolver styles,
-			LayoutContext context, TextSource model, int docOffset,
+			TextStyle context, TextSource model, int docOffset,
 			int paragraphOffset, int paragraphLength, int startIndex) {
 		lineMetrics = new ParagraphFormat(context);
 		this.glyphMetrics = new GlyphLayout(context);

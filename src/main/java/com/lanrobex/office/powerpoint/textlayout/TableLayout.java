@@ -8,10 +8,10 @@ import com.lanrobex.office.powerpoint.common.document.TextSource;
 import com.lanrobex.office.powerpoint.media.IntHolder;
 import com.lanrobex.office.powerpoint.model.types.PropertyType;
 import com.lanrobex.office.powerpoint.model.properties.CellMetrics;
-import com.lanrobex.office.powerpoint.model.properties.LayoutContext;
+import com.lanrobex.office.powerpoint.model.style.TableProperties;
+import com.lanrobex.office.powerpoint.model.style.TableStyle;
+import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.model.properties.RowMetrics;
-import com.lanrobex.office.powerpoint.model.properties.TableMetrics;
-import com.lanrobex.office.powerpoint.model.properties.TableSizes;
 import com.lanrobex.office.powerpoint.view.Range;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.layout.CompositeLayout.Cursor2;
@@ -57,7 +57,7 @@ public class TableLayout extends TextLayoutStrategy {
 	}
 
 	private void layoutParagraphs(LayoutNode pmh, ColorResolver styles,
-			LayoutContext model, int docOffset, int docLength, int width) {
+			TextStyle model, int docOffset, int docLength, int width) {
 		// docLength is the last position, inclusive; callers pass end minus one.
 		for (int i = docOffset; i <= docLength; ) {
 			int paragraphOffset = getModel().findEnd(i,
@@ -70,8 +70,8 @@ public class TableLayout extends TextLayoutStrategy {
 		}
 	}
 
-	private void buildTable(LayoutTable table, TableMetrics metrics,
-			TableSizes sizes) {
+	private void buildTable(LayoutTable table, TableProperties metrics,
+			TableStyle sizes) {
 		int model_length = getModel().countProperties(0,
 				PropertyType.TableProperties);
 		boolean vertical = false;
@@ -123,9 +123,9 @@ public class TableLayout extends TextLayoutStrategy {
 
 	private void layoutCell(ParagraphLayout pmh, int startOffset,
 			int endOffset, int width, ColorResolver styles,
-			LayoutContext context) {
+			TextStyle context) {
 		Cursor2 line = pmh.cursorAt(0);
-		line.clearCurrent();
+		line.current();
 
 		// drop the placeholder run added while building the table
 		line.remove();
@@ -135,7 +135,7 @@ public class TableLayout extends TextLayoutStrategy {
 
 	@Override
 	public void layout(LayoutNode pmh, ColorResolver styles,
-			LayoutContext context) {
+			TextStyle context) {
 		// With no slides the end is -1 and nothing is laid out.
 		layoutParagraphs(pmh, styles, context, 0, ((SlideSource)getModel()).getSlides().size() - 1, cellSpacing);
 	}
@@ -143,9 +143,9 @@ public class TableLayout extends TextLayoutStrategy {
 	public void layoutTable(
 			LayoutTable table,
 			ColorResolver styles, 
-			LayoutContext model, 
-			TableMetrics metrics, 
-			TableSizes sizes) {
+			TextStyle model, 
+			TableProperties metrics, 
+			TableStyle sizes) {
 		
 		buildTable(table, metrics, sizes);
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.textlayout;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.common.document.TextSource;
 import com.lanrobex.office.powerpoint.model.types.PropertyType;
-import com.lanrobex.office.powerpoint.model.properties.LayoutContext;
+import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.view.Range;
 import com.lanrobex.office.powerpoint.view.layout.LayoutNode;
 
@@ -43,7 +43,7 @@ public abstract class TextLayoutStrategy {
 	public abstract Range createView(int start, int end, int width);
 
 	public abstract void layout(LayoutNode node, ColorResolver styles,
-			LayoutContext context);
+			TextStyle context);
 
 	protected final TextSource getModel() {
 		return model;

@@ -8,8 +8,8 @@ import android.graphics.Path;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.common.StyleColorOverride;
+import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.doc.shape.DrawingShape;
-import com.lanrobex.office.powerpoint.doc.slide.ShapeModel;
 import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.PathBuilder;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
@@ -18,7 +18,7 @@ import com.lanrobex.office.powerpoint.geometry.ShapeTypes;
 import com.lanrobex.office.powerpoint.model.ColorValue;
 import com.lanrobex.office.powerpoint.model.Fill;
 import com.lanrobex.office.powerpoint.model.LineProperties;
-import com.lanrobex.office.powerpoint.model.style.LineFormat;
+import com.lanrobex.office.powerpoint.model.format.LineFormat;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.paint.ColorFilters;
 import com.lanrobex.office.powerpoint.view.paint.FillPainter;
@@ -118,6 +118,7 @@ public abstract class BaseShapeView<T extends DrawingShape> extends ShapeView<T>
 		paintHolder = new ChainedValue<ColorValue>(shape.getFillColor());
 
 		fillPaint = new Paint();
+		initProperties();
 		applyFill(fillPaint);
 
 		outlineStyle = new LineFormat(shape.getLine());
@@ -183,6 +184,12 @@ public abstract class BaseShapeView<T extends DrawingShape> extends ShapeView<T>
 		Fill fill = fillHolder.get();
 		fillPainter.applyFillProperty(paint, fill, colorScheme,
 				getWidth(), getHeight(), getContainer().getResources(), sc);
+	}
+
+	/**
+	 * Runs before the fill paint is first built, for subclasses that hold values of their own.
+	 */
+	protected void initProperties() {
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.FillShape;
-import com.lanrobex.office.powerpoint.model.fill.PictureFill;
+import com.lanrobex.office.powerpoint.model.Fill.PictureFill;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.paint.FillPainter;
 

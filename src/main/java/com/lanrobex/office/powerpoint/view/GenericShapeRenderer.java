@@ -2,8 +2,8 @@ package com.lanrobex.office.powerpoint.view;
 
 import android.graphics.Canvas;
 
-import com.lanrobex.office.powerpoint.common.drawing.ShapeModel;
-import com.lanrobex.office.powerpoint.common.element.ShapeStyle;
+import com.lanrobex.office.powerpoint.common.page.ShapeModel;
+import com.lanrobex.office.powerpoint.common.shape.ShapeStyle;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**

@@ -15,12 +15,12 @@ import com.lanrobex.office.powerpoint.model.ChildProperty;
 import com.lanrobex.office.powerpoint.model.ColorValue;
 import com.lanrobex.office.powerpoint.model.FractionValue;
 import com.lanrobex.office.powerpoint.model.TextBodyInfo;
-import com.lanrobex.office.powerpoint.model.fill.GradientFill2;
-import com.lanrobex.office.powerpoint.model.fill.PathGradientFill;
-import com.lanrobex.office.powerpoint.model.types.Alignment;
-import com.lanrobex.office.powerpoint.model.types.LineStyle;
-import com.lanrobex.office.powerpoint.model.types.ShapeKind;
-import com.lanrobex.office.powerpoint.model.types.TileFlip;
+import com.lanrobex.office.powerpoint.model.Fill.LinearGradientFill;
+import com.lanrobex.office.powerpoint.model.Fill.PathGradientFill;
+import com.lanrobex.office.powerpoint.model.attr.Alignment;
+import com.lanrobex.office.powerpoint.model.attr.PathKind;
+import com.lanrobex.office.powerpoint.model.attr.TileFlip;
+import com.lanrobex.office.powerpoint.model.line.LineStyle;
 import com.lanrobex.office.powerpoint.model.types.TileMode;
 
 import java.util.Arrays;
@@ -85,9 +85,9 @@ public class GradientShaders {
 		return null;
 	}
 
-	public static Shader linearGradient(GradientFill2 fill, ColorResolver colorResolver, float width, float height,
+	public static Shader linearGradient(LinearGradientFill fill, ColorResolver colorResolver, float width, float height,
 			ColorValue defaultColor) {
-		TextBodyInfo info = fill.getBodyInfo();
+		TextBodyInfo info = fill.getAngle();
 		fill.getFlip();
 		List<ColorValue> colorValues = fill.getColors();
 		List<Integer> positions = fill.getPositions();
@@ -386,8 +386,7 @@ public class GradientShaders {
 		List<ColorValue> colorValues = fill.getColors();
 		List<Integer> positions = fill.getPositions();
 		ChildProperty<TileMode> mode = fill.getTileMode();
-		// The body info value must be a ShapeKind here, or the cast throws ClassCastException.
-		ShapeKind shapeKind = (ShapeKind) fill.getBodyInfo().getValue();
+		PathKind shapeKind = fill.getPathKind().getValue();
 		FractionValue fillRectL = fill.getLeft();
 		FractionValue fillRectR = fill.getRight();
 		FractionValue fillRectT = fill.getTop();

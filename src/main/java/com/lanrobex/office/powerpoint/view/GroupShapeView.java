@@ -3,9 +3,9 @@ package com.lanrobex.office.powerpoint.view;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-import com.lanrobex.office.powerpoint.common.data.ShapeModel;
-import com.lanrobex.office.powerpoint.common.shapes.GroupShapeElement;
-import com.lanrobex.office.powerpoint.common.shapes.ShapeElement;
+import com.lanrobex.office.powerpoint.common.page.ShapeModel;
+import com.lanrobex.office.powerpoint.common.shape.GroupShape;
+import com.lanrobex.office.powerpoint.common.shape.Shape;
 import com.lanrobex.office.powerpoint.c.a.LongPair;
 import com.lanrobex.office.powerpoint.c.a.LongPairAlt;
 import com.lanrobex.office.powerpoint.media.FloatPoint;
@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class GroupShapeView extends ShapeView<GroupShapeElement> implements ScaleProvider {
+public class GroupShapeView extends ShapeView<GroupShape> implements ScaleProvider {
 	protected List<ShapeView<?>> children;
 	private double scaleX;
 	private double scaleY;
 	private Matrix offsetMatrix;
 	private Matrix inverseMatrix2;
 
-	public GroupShapeView(GraphicsContext renderer, ShapeModel data, GroupShapeElement shapeSource,
+	public GroupShapeView(GraphicsContext renderer, ShapeModel data, GroupShape shapeSource,
 			ScaleProvider parent) {
 		super(renderer, data, shapeSource, parent);
 		// Runs before the child views are created, since each child receives this group as its
@@ -35,7 +35,7 @@ public class GroupShapeView extends ShapeView<GroupShapeElement> implements Scal
 		if (computeMatrix()) {
 			Iterator<?> iterator = shapeSource.childIterator();
 			while (iterator.hasNext()) {
-				ShapeView<?> childView = ShapeViewFactory.create(renderer, data, (ShapeElement) iterator.next(), this);
+				ShapeView<?> childView = ViewFactory.create(renderer, data, (Shape) iterator.next(), this);
 				children.add(childView);
 			}
 		}
@@ -44,8 +44,8 @@ public class GroupShapeView extends ShapeView<GroupShapeElement> implements Scal
 
 	// Ratio of the group's extent to its children's coordinate extent
 	private void initScales() {
-		LongPairAlt groupExt = shapeSource.getExtent();
-		LongPairAlt chExt = shapeSource.getChildExtent();
+		LongPairAlt groupExt = shapeSource.getLongPairAlt();
+		LongPairAlt chExt = shapeSource.getSecondLongPairAlt();
 		long cx = chExt.first;
 		long cy = chExt.second;
 		// A zero child extent falls back to a scale of 1 instead of dividing by zero. A group
@@ -62,7 +62,7 @@ public class GroupShapeView extends ShapeView<GroupShapeElement> implements Scal
 
 	// Shifts children so the child offset maps to the group's origin
 	private void initOffsetMatrix() {
-		LongPair childOffset = shapeSource.getChildOffset();
+		LongPair childOffset = shapeSource.getSecondLongPair();
 		double cX = renderer.toPixels(childOffset.first) * getScaleX();
 		double cY = renderer.toPixels(childOffset.second) * getScaleY();
 		// The offset uses the full scale so it matches how children are drawn. The inverse is kept

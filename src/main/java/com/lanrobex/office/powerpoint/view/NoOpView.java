@@ -36,6 +36,13 @@ public class NoOpView extends GroupShapeView {
     return false;
   }
 
+  /**
+   * Brings every view's matrices, paths and paints up to the current scale.
+   */
+  public void ensureLayout() {
+    refresh();
+  }
+
   @Override
   public boolean contains(FloatPoint point) {
     // A point hits this view only when it hits a child; the view's own bounds are ignored.

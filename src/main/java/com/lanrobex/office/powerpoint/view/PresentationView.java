@@ -459,6 +459,7 @@ public class PresentationView extends MotionDetectorView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		handleTouch(event);
 		return super.onTouchEvent(event);
 	}
 

@@ -75,6 +75,24 @@ public abstract class ShapeView<T extends Shape> {
   }
 
   /**
+   * The scale of the provider this view was given, which a group's own scale does not change.
+   */
+  protected double getScaleX2() {
+    return this.scaler.getScaleX();
+  }
+
+  protected double getScaleY2() {
+    return this.scaler.getScaleY();
+  }
+
+  /**
+   * False for a view that has no frame of its own; its matrix stays the identity.
+   */
+  protected boolean hasTransform() {
+    return true;
+  }
+
+  /**
    * Width of the shape in pixels from the first value of the alternate pair, times the horizontal
    * scale.
    */
@@ -101,6 +119,10 @@ public abstract class ShapeView<T extends Shape> {
     // 角度以 1/60000 度为单位
     float r = shapeSource.getIntValue().intValue() / 60000;
     matrix.reset();
+    if (!hasTransform()) {
+      matrix.invert(inverseMatrix);
+      return;
+    }
     // Flips mirror about the box's own centre before the translate, so the box keeps its place;
     // they are skipped at zero size.
     if (shapeSource.getFlag() && 0 < w) {
@@ -154,7 +176,7 @@ public abstract class ShapeView<T extends Shape> {
     }
 
     @Override
-    public Object current() {
+    public ShapeAttributes current() {
       return getShapeElement();
     }
 

@@ -95,9 +95,9 @@ public class SlideView{
     private void computeBounds() {
         // Bounds use scaled pixels, which follow the current zoom, unlike getActualSlideWidth and
         // getActualSlideHeight, which use toPixels.
-        float width = this.slideLayer.getScaler().toScaledPixels(
+        float width = this.slideLayer.getContext().toPixels(
         		this.context.getRootWrapper().getWidth());
-        float height = this.slideLayer.getScaler().toScaledPixels(
+        float height = this.slideLayer.getContext().toPixels(
         		this.context.getRootWrapper().getHeight());
         this.slideBounds = new Rect(0, 0, (int) width, (int) height);
     }
@@ -118,7 +118,7 @@ public class SlideView{
      * usando a fonte de e a cor de filtro.
      */
     public void drawContent(Canvas canvas, Fill source){
-        ColorResolver baseResolver = this.slideLayer.getStyle().getColorResolver();
+        ColorResolver baseResolver = this.slideLayer.getContainer().getColorResolver();
         // With a filter, colors resolve through an override that wraps the style's resolver.
         // Without one, the style's own resolver is used.
         ColorResolver resolver = (this.contentFilter != null)
@@ -127,7 +127,7 @@ public class SlideView{
     	// The fill is sized to the scaled slide so it matches slideBounds.
     	FillPainter.INSTANCE.applyFillProperty(this.paint, source,
     			resolver, this.getSlideWidth(), this.getSlideHeight(),
-    			this.context, this.slideLayer.getScaler());
+    			this.context, this.slideLayer.getContext());
     	canvas.drawRect(this.slideBounds, this.paint);
     }
     
@@ -164,13 +164,13 @@ public class SlideView{
     }
     
     public int getSlideWidth(){
-    	return (int) this.slideLayer.getScaler()
-    			.toScaledPixels(this.context.getRootWrapper().getWidth());
+    	return (int) this.slideLayer.getContext()
+    			.toPixels(this.context.getRootWrapper().getWidth());
     }
     
     public int getSlideHeight(){
-    	return (int) this.slideLayer.getScaler()
-    			.toScaledPixels(this.context.getRootWrapper().getHeight());
+    	return (int) this.slideLayer.getContext()
+    			.toPixels(this.context.getRootWrapper().getHeight());
     }
    
     public void refresh(){
@@ -213,8 +213,8 @@ public class SlideView{
      * @return El altura del slide.
      */
     public int getActualSlideHeight(){
-    	return (int) this.slideLayer.getScaler()
-    			.toPixels(this.context.getRootWrapper().getHeight());
+    	return (int) this.slideLayer.getContext()
+    			.toUnscaledPixels(this.context.getRootWrapper().getHeight());
     }
     
     /**
@@ -222,8 +222,8 @@ public class SlideView{
      * @return El ancho del slide.
      */
     public int getActualSlideWidth(){
-    	return (int) this.slideLayer.getScaler()
-    			.toPixels(this.context.getRootWrapper().getWidth());
+    	return (int) this.slideLayer.getContext()
+    			.toUnscaledPixels(this.context.getRootWrapper().getWidth());
     }
     
   /**

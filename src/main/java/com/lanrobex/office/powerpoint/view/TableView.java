@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.view;
 import android.graphics.Canvas;
 import android.util.Log;
 
-import com.lanrobex.office.powerpoint.doc.shape.TableShape;
-import com.lanrobex.office.powerpoint.doc.slide.ShapeModel;
+import com.lanrobex.office.powerpoint.common.page.ShapeModel;
+import com.lanrobex.office.powerpoint.common.shape.TableShape;
 import com.lanrobex.office.powerpoint.textlayout.TableLayout;
 import com.lanrobex.office.powerpoint.model.TableStyles;
 import com.lanrobex.office.powerpoint.model.TextStyles;
@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.model.style.TableProperties;
 import com.lanrobex.office.powerpoint.model.style.TableStyle;
 import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
-import com.lanrobex.office.powerpoint.view.layout.TableBox;
+import com.lanrobex.office.powerpoint.view.layout.LayoutTable;
 import com.lanrobex.office.powerpoint.view.render.TableRenderer;
 
 /**
@@ -25,7 +25,7 @@ public class TableView extends ShapeView<TableShape> {
 	 */
 	private TableProperties tableTree;
 	private TableStyle spanTree;
-	private TableBox tableBox;
+	private LayoutTable tableBox;
 	/**
 	 * Layout is deferred to the next draw; the constructor and refresh set this flag.
 	 */
@@ -63,7 +63,7 @@ public class TableView extends ShapeView<TableShape> {
 		tableLayout.setCellSpacing((int) this.getWidth());
 		tableLayout.setVerticalScale(getScaleX2());
 		tableLayout.setHorizontalScale(getScaleY2());
-		this.tableBox = new TableBox();
+		this.tableBox = new LayoutTable();
 		tableLayout.layoutTable(tableBox, this.getContainer().getColorResolver(), cellTree, tableTree, spanTree);
 		Log.i("table box wrapped", "table box wrapped"); //$NON-NLS-1$
 		Log.i("table box", tableBox.toString()); //$NON-NLS-1$

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.common.drawing.ShapeModel;
-import com.lanrobex.office.powerpoint.common.element.TextStyle;
+import com.lanrobex.office.powerpoint.common.page.ShapeModel;
+import com.lanrobex.office.powerpoint.common.shape.TextStyle;
 import com.lanrobex.office.powerpoint.common.text.TextLayoutSource;
 import com.lanrobex.office.powerpoint.common.text.TextParagraph;
 import com.lanrobex.office.powerpoint.common.text.layout.TextBodyLayout;
@@ -29,7 +29,7 @@ import com.lanrobex.office.powerpoint.model.format.ParagraphFormat;
 import com.lanrobex.office.powerpoint.model.format.ParagraphFormatImpl;
 import com.lanrobex.office.powerpoint.model.types.AlignmentPosition;
 import com.lanrobex.office.powerpoint.model.types.ArrowAnchor;
-import com.lanrobex.office.powerpoint.model.types.LineStyle;
+import com.lanrobex.office.powerpoint.model.line.LineStyle;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.context.TextPaintContext;
 import com.lanrobex.office.powerpoint.view.paint.FillPainter;
@@ -159,9 +159,19 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 		}
 	}
 
+	/**
+	 * The placements are worked out at the current size, then the parts drawn in order.
+	 */
 	@Override
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
+		initShapeBounds();
+		computeMatrix();
+		initTextRect();
+		drawBackground(canvas);
+		drawBorder(canvas);
+		drawLabel(canvas);
+		drawBulletList(canvas);
 	}
 	
 	public void applyLineStyle(Paint paint, LineFormat line) {
@@ -187,11 +197,11 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 		paint.setStrokeMiter(limit);
 		paint.setStrokeWidth(getContext().convertLength(line.getWidth()));
 
-		if (line.getDash() != null) {
+		if (line.getLineEndings() != null) {
 			// Solid and default dashes are recognised by class and get no path effect. Any effect
 			// already on the paint is left in place.
-			if (!LineEndings.SOLID.getClass().isInstance(line.getDash()) && !LineEndings.DEFAULT.getClass().isInstance(line.getDash())) {
-				int[] dashPattern = line.getDash().getPattern();
+			if (!LineEndings.Solid.getClass().isInstance(line.getLineEndings()) && !LineEndings.Empty.getClass().isInstance(line.getLineEndings())) {
+				int[] dashPattern = line.getLineEndings().getDashArray();
 				float width = getContext().convertLength(line.getWidth());
 				float[] intervals = new float[dashPattern.length];
 				for (int i = 0; i != dashPattern.length; ++i) {
@@ -218,7 +228,7 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 						getContext());
 			}
 		} else {
-			painter.applyFill(paint, line.getFill(), resolveTextStyle(), shapeRect.width(), shapeRect.height(),
+			painter.applyFillProperty(paint, line.getFill(), resolveTextStyle(), shapeRect.width(), shapeRect.height(),
 					getContainer().getZoom(), getContext());
 		}
 	}
@@ -362,7 +372,7 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 			}
 		}
 		else{
-			painter.applyFill(borderPaint, background, 
+			painter.applyFillProperty(borderPaint, background, 
 					resolveTextStyle(), shapeRect.width(), shapeRect.height(),
 					getContainer().getZoom(), getContext());
 		}
@@ -408,7 +418,7 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 			}
 		}
 		else{
-			painter.applyFill(borderPaint, border, resolveTextStyle(),
+			painter.applyFillProperty(borderPaint, border, resolveTextStyle(),
 					shapeRect.width(), shapeRect.height(),
 					getContainer().getZoom(), getContext());
 		}
@@ -464,7 +474,7 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 				listsPaint[i] = new Paint();
 				FillPainter fillPainter = new FillPainter();
 				ColorResolver resolver = this.resolveTextStyle();
-				fillPainter.applyFill(listsPaint[i], fill, resolver,shapeRect.width(),
+				fillPainter.applyFillProperty(listsPaint[i], fill, resolver,shapeRect.width(),
 						shapeRect.height(), getContainer().getZoom(), getContext());
 			}
 			else if (paragraphLayout != null){

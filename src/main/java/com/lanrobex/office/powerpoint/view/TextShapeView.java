@@ -3,11 +3,11 @@ package com.lanrobex.office.powerpoint.view;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
-import com.lanrobex.office.powerpoint.doc.shape.TextShape;
-import com.lanrobex.office.powerpoint.doc.slide.ShapeModel;
+import com.lanrobex.office.powerpoint.common.page.ShapeModel;
+import com.lanrobex.office.powerpoint.common.shape.TextShape;
 import com.lanrobex.office.powerpoint.textlayout.TableLayout;
+import com.lanrobex.office.powerpoint.model.properties.ParagraphFormat;
 import com.lanrobex.office.powerpoint.model.shape.PlaceholderInfo;
-import com.lanrobex.office.powerpoint.model.style.LineLayout;
 import com.lanrobex.office.powerpoint.model.style.TextBodyProperties;
 import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
@@ -52,7 +52,10 @@ public class TextShapeView extends BaseShapeView<TextShape> {
 
 	private void drawText(Canvas canvas) {
 
-		boolean rtl = this.paint.isRightToLeft();
+		// the text runs the way its first paragraph does
+		ParagraphFormat direction = new ParagraphFormat(this.placeholder);
+		direction.selectParagraph(getShape(), 0);
+		boolean rtl = direction.isRightToLeft();
 		Rect2 clip = getClipBounds();
 		float textAreaBottom = clip.getTop();
 		float x;
@@ -77,7 +80,7 @@ public class TextShapeView extends BaseShapeView<TextShape> {
 		if (this.textBody.isTopAnchored()) {
 			{
 				// the first paragraph's spacing before moves the text up
-				LineLayout testLayout = new LineLayout(this.placeholder);
+				ParagraphFormat testLayout = new ParagraphFormat(this.placeholder);
 				testLayout.selectParagraph(getShape(), 0);
 
 				int spaceBeforeType = testLayout.getSpaceBeforeType();

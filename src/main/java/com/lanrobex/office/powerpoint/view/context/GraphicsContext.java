@@ -51,6 +51,13 @@ public class GraphicsContext {
 		return emu * getDensity() / EMU_PER_INCH;
 	}
 
+	/**
+	 * Pixels at the display's density alone, leaving the scale out.
+	 */
+	public float toUnscaledPixels(long emu) {
+		return emu * 96f * getRenderSettings().density / EMU_PER_INCH;
+	}
+
 	public float toPixelsFloat(long emu) {
 		return toPixels(emu);
 	}

@@ -56,6 +56,15 @@ public class ParagraphLayout extends CompositeLayout {
 		return current.getHeight();
 	}
 
+	/**
+	 * Marks the width for recomputing; false while the paragraph holds no laid out line yet,
+	 * such as a table cell holding only the run that stands for its text.
+	 */
+	public boolean recomputeWidth() {
+		width = -1;
+		return height > 0;
+	}
+
 	public boolean hasCursor() {
 		return cursor != null;
 	}

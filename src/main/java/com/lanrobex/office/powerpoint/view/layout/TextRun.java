@@ -74,6 +74,24 @@ public class TextRun extends LayoutNode {
 		return lengthWithoutSpaces;
 	}
 
+	/**
+	 * The characters the run takes from the text.
+	 */
+	public int getCharCount() {
+		return length;
+	}
+
+	public int getRunLength() {
+		return length;
+	}
+
+	/**
+	 * The characters drawn: the run less its trailing spaces and paragraph end.
+	 */
+	public int getDrawLength() {
+		return lengthWithoutSpaces;
+	}
+
 	public int getWidthWithoutTrailingSpaces() {
 		return widthWithoutTrailingSpaces;
 	}

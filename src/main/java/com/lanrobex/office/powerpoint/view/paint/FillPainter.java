@@ -20,9 +20,9 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.common.PictureData;
 import com.lanrobex.office.powerpoint.common.StyleColorOverride;
-import com.lanrobex.office.powerpoint.common.data.ImagePart;
-import com.lanrobex.office.powerpoint.common.data.ShapeKey;
+import com.lanrobex.office.powerpoint.common.document.ImagePart;
 import com.lanrobex.office.powerpoint.common.fill.FillProperty;
+import com.lanrobex.office.powerpoint.common.shape.ShapeKey;
 import com.lanrobex.office.powerpoint.media.ImageId;
 import com.lanrobex.office.powerpoint.model.ColorValue;
 import com.lanrobex.office.powerpoint.model.CropRect;
@@ -34,7 +34,6 @@ import com.lanrobex.office.powerpoint.model.Fill.LinearGradientFill;
 import com.lanrobex.office.powerpoint.model.Fill.PathGradientFill;
 import com.lanrobex.office.powerpoint.model.Fill.PictureFill;
 import com.lanrobex.office.powerpoint.model.Fill.SolidFill;
-import com.lanrobex.office.powerpoint.model.FillLookup;
 import com.lanrobex.office.powerpoint.model.FractionValue;
 import com.lanrobex.office.powerpoint.model.TileSettings;
 import com.lanrobex.office.powerpoint.model.attr.Alignment;
@@ -142,7 +141,7 @@ public final class FillPainter {
             int w, int h) {
         Bitmap b = null;
         try {
-            b = c.getCacheManager().decode(context, data, id, w, h);
+            b = c.getCacheManager().getScaledBitmap(context, data, id, w, h);
         } catch (OutOfMemoryError e) {
             b = null;
         }
@@ -462,13 +461,13 @@ public final class FillPainter {
     private void setBitmapShader(Paint paint, PictureFill fill, PPTContext context,
             GraphicsContext c, float width, float height) {
         ImageId id = fill.getImage();
-        ImagePart part = context.getImagePart(id);
+        ImagePart part = context.getMaster(id);
         if (part == null) {
             // Can not find the image.
             setTransparent(paint);
             return;
         }
-        BitmapFactory.Options orgOpt = context.getCacheManager().getOptions(part);
+        BitmapFactory.Options orgOpt = context.getCacheManager().readImageOptions(part);
         if (orgOpt == null) {
             setTransparent(paint);
             return;
@@ -480,7 +479,7 @@ public final class FillPainter {
 
         float scale = clampScale(orgWidth, orgHeight,
                 fitScale(orgWidth, orgHeight, width, height));
-        int[] size = context.getCacheManager().getSize(part);
+        int[] size = context.getCacheManager().readDensity(part);
 
         // Up to five decode attempts, each 20% smaller after a failed decode. That is 1, 0.8,
         // 0.64, 0.512 and 0.4096 of the first scale, each re-clamped so both sides stay at least 1
@@ -1008,7 +1007,7 @@ public final class FillPainter {
     }
 
     @Deprecated
-    public void applyFillLegacy(Paint paint, FillLookup<Fill> fillLookup, ShapeKey key,
+    public void applyFillLegacy(Paint paint, FillProperty fillLookup, ShapeKey key,
             ColorResolver resolver, float width, float height, PPTContext context,
             GraphicsContext c, double scaleX, double scaleY) {
         Fill fill = fillLookup.getFill(key);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.common.StyleColorOverride;
-import com.lanrobex.office.powerpoint.common.style.FillProperty;
+import com.lanrobex.office.powerpoint.common.fill.FillProperty;
 import com.lanrobex.office.powerpoint.model.ColorValue;
 import com.lanrobex.office.powerpoint.model.Fill;
 import com.lanrobex.office.powerpoint.view.style.StyleContext;
@@ -22,7 +22,7 @@ public class FillRenderer {
 	 */
 	public FillRenderer(FillProperty fillsrc, StyleContext styleContext) {
 		Fill fill = fillsrc.getFill(styleContext.getFillKey());
-		ColorValue xcolor = fillsrc.getStyleColor();
+		ColorValue xcolor = fillsrc.getColor();
 		ColorResolver resolver = styleContext.getColorResolver();
 		// A style color wraps the context resolver, so the fill's colors resolve against that
 		// style.

@@ -11,14 +11,14 @@ import android.graphics.Rect;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.common.Rect2;
-import com.lanrobex.office.powerpoint.common.text.TextSource;
+import com.lanrobex.office.powerpoint.common.document.TextSource;
 import com.lanrobex.office.powerpoint.media.AutoNumberFormatter;
 import com.lanrobex.office.powerpoint.media.WrapState;
-import com.lanrobex.office.powerpoint.model.layout.GlyphLayout;
-import com.lanrobex.office.powerpoint.model.layout.LayoutConfig;
-import com.lanrobex.office.powerpoint.model.layout.LineLayout;
+import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
 import com.lanrobex.office.powerpoint.model.properties.LineProperties;
+import com.lanrobex.office.powerpoint.model.properties.ParagraphFormat;
 import com.lanrobex.office.powerpoint.model.properties.ParagraphProperties;
+import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.context.TextPainter;
 import com.lanrobex.office.powerpoint.view.layout.CompositeLayout;
@@ -56,7 +56,7 @@ public class TextRenderer<T extends TextSource> {
     private TextPainter textPainter;
     private Paint paint;
     private SpaceMarkers spaceMarkers;
-    private LineLayout lineLayout;
+    private ParagraphFormat lineLayout;
     private GlyphLayout glyphLayout;
     private TextRun currentLine;
     private float lineAscent;
@@ -65,7 +65,7 @@ public class TextRenderer<T extends TextSource> {
     protected Canvas canvas;
     private int indent;
 
-    public TextRenderer(Rect2 frame, GraphicsContext context, LayoutNode lines, T source, ColorResolver textContext, LayoutConfig layoutConfig) {
+    public TextRenderer(Rect2 frame, GraphicsContext context, LayoutNode lines, T source, ColorResolver textContext, TextStyle layoutConfig) {
         this.context = context;
         this.frame = frame;
         this.lines = lines;
@@ -74,7 +74,7 @@ public class TextRenderer<T extends TextSource> {
         this.textPainter = new TextPainter(context.getTextPaint());
         this.paint = new Paint();
         this.spaceMarkers = new SpaceMarkers();
-        this.lineLayout = new LineLayout(layoutConfig);
+        this.lineLayout = new ParagraphFormat(layoutConfig);
         this.glyphLayout = new GlyphLayout(layoutConfig);
     }
 
@@ -94,10 +94,10 @@ public class TextRenderer<T extends TextSource> {
     public void draw(int x, int y, int index, Canvas canvas) {
         this.canvas = canvas;
         this.textPainter.setCanvas(canvas);
-        CompositeLayout.Cursor cursor = (CompositeLayout.Cursor) this.lines.iteratorAt(0);
+        CompositeLayout.Cursor2 cursor = (CompositeLayout.Cursor2) this.lines.iteratorAt(0);
         while (cursor.hasNext()) {
             TextRun textRun = (TextRun) cursor.advance();
-            drawTextLine(textRun, x, y, index + cursor.getStartIndex());
+            drawTextLine(textRun, x, y, index + cursor.getLengthOffset());
             y += textRun.getHeight();
         }
     }
@@ -207,7 +207,7 @@ public class TextRenderer<T extends TextSource> {
         if (info != null) {
             String tempText = AutoNumberFormatter.getBulletText(info, this.lineLayout);
             startY += textRun.getBaselineOffset();
-            this.lineLayout.applyTo(this.context, this.textContext);
+            this.lineLayout.applyStyle(this.context, this.textContext);
             this.textPainter.drawString(tempText, startX, startY);
         }
     }
@@ -266,7 +266,7 @@ public class TextRenderer<T extends TextSource> {
             // This finds the run with the largest font size; on ties the earliest wins. It runs at
             // least once even for an empty line.
             do {
-                this.glyphLayout.update(this.source, this.lineLayout, cursor);
+                this.glyphLayout.seek(this.source, this.lineLayout, cursor);
                 int runLength = this.glyphLayout.getRunEnd() - cursor + 1;
                 int value = this.glyphLayout.getFontSize();
                 if (value > cursorMax) {
@@ -277,12 +277,12 @@ public class TextRenderer<T extends TextSource> {
             } while (cursor < maxCount);
             // The tallest run is applied only to read ascent/descent. glyphLayout is then put back
             // at its previous position so the caller's current run state is unchanged.
-            this.glyphLayout.update(this.source, this.lineLayout, cursorStart);
-            this.glyphLayout.applyTo(this.context, this.textContext);
+            this.glyphLayout.seek(this.source, this.lineLayout, cursorStart);
+            this.glyphLayout.applyStyle(this.context, this.textContext);
             this.lineAscent = this.context.getTextPaint().getAscent();
             this.lineDescent = this.context.getTextPaint().getDescent();
-            this.glyphLayout.update(this.source, this.lineLayout, cursor0);
-            this.glyphLayout.applyTo(this.context, this.textContext);
+            this.glyphLayout.seek(this.source, this.lineLayout, cursor0);
+            this.glyphLayout.applyStyle(this.context, this.textContext);
             this.currentLine = textRun;
         }
     }
@@ -292,7 +292,7 @@ public class TextRenderer<T extends TextSource> {
      */
     private void drawRunSequence(TextRun textRun, int startX, int startY, int index) {
         this.setLayoutIndex(index);
-        LineLayout.LineLayoutState state = new LineLayout.LineLayoutState(this.lineLayout);
+        ParagraphFormat.LineLayoutState state = new ParagraphFormat.LineLayoutState(this.lineLayout);
         boolean alignRight = this.lineLayout.isRightToLeft();
         // The bullet is drawn only on the paragraph's first line, and text shifts by the
         // first-line offset even without a bullet.
@@ -301,7 +301,7 @@ public class TextRenderer<T extends TextSource> {
         if (showBullet) {
             ListLevelInfo info = textRun.getListLevelInfo();
             if (info != null) {
-                this.lineLayout.applyTo(this.context, this.textContext);
+                this.lineLayout.applyStyle(this.context, this.textContext);
                 float bulletIndent = AutoNumberFormatter.measureBulletWidth(info, this.context, this.lineLayout);
                 state.setBulletWidth(this.context.fromPixels(bulletIndent));
                 x += state.getFirstLineTextOffset(this.context);
@@ -318,7 +318,7 @@ public class TextRenderer<T extends TextSource> {
         int cursorTextMax = index + textRun.getLength();
         int cursorText = index;
         while (cursorText < cursorTextMax) {
-            this.glyphLayout.update(this.source, this.lineLayout, cursorText);
+            this.glyphLayout.seek(this.source, this.lineLayout, cursorText);
             int nextCursorText = this.glyphLayout.getRunEnd();
             int runLength = nextCursorText - cursorText + 1;
             // A run extending past this line is clipped to the line end.
@@ -348,7 +348,7 @@ public class TextRenderer<T extends TextSource> {
         // and extra width would leak in.
         this.spaceMarkers.reset();
         this.setLayoutIndex(index);
-        LineLayout.LineLayoutState state = new LineLayout.LineLayoutState(this.lineLayout);
+        ParagraphFormat.LineLayoutState state = new ParagraphFormat.LineLayoutState(this.lineLayout);
         boolean rightToLeft = this.lineLayout.isRightToLeft();
         OffsetHolder indentOffset = new OffsetHolder();
         // alignLine must run before findMarkers, because it switches on justification and sets the
@@ -367,7 +367,7 @@ public class TextRenderer<T extends TextSource> {
         // copied or grown.
         int[] colors = this.getIntBuffer(length);
         float[] positions = this.getFloatBuffer(length);
-        this.glyphLayout.update(this.source, this.lineLayout, index);
+        this.glyphLayout.seek(this.source, this.lineLayout, index);
         WrapState wrapState = new WrapState();
         int markerPosition = this.spaceMarkers.peekPosition();
         int cursorText = index;
@@ -379,7 +379,7 @@ public class TextRenderer<T extends TextSource> {
         int segments = 0;
         while (cursorText < cursorTextMax) {
             if (nextRun) {
-                this.glyphLayout.update(this.source, this.lineLayout, cursorText);
+                this.glyphLayout.seek(this.source, this.lineLayout, cursorText);
                 runLength = this.glyphLayout.getRunEnd() - cursorText + 1;
             }
             boolean forward;
@@ -480,7 +480,7 @@ public class TextRenderer<T extends TextSource> {
     private float drawTextRun(TextRun textRun, int index, float startX0, int startY0, int cursorText0, int length0) {
         float startY = startY0 + textRun.getBaselineOffset();
         CharSequence text = this.getText(cursorText0, length0);
-        this.glyphLayout.applyTo(this.context, this.textContext);
+        this.glyphLayout.applyStyle(this.context, this.textContext);
         float width = this.context.getTextPaint().measureText(text);
 
         this.drawHighlightRect(textRun, index, startX0, startY, width);
@@ -491,7 +491,7 @@ public class TextRenderer<T extends TextSource> {
 
     private float drawTextSpan(TextRun textRun, int cursorText0, int length0, float startX, float startY) {
         CharSequence text = this.getText(cursorText0, length0);
-        this.glyphLayout.applyTo(this.context, this.textContext);
+        this.glyphLayout.applyStyle(this.context, this.textContext);
         float width = this.context.getTextPaint().measureText(text);
         this.textPainter.drawText(text, 0, text.length(), startX, startY + textRun.getBaselineOffset());
         return width;
@@ -703,7 +703,7 @@ public class TextRenderer<T extends TextSource> {
     }
 
     private void setLayoutIndex(int index) {
-        this.lineLayout.update(this.source, index);
+        this.lineLayout.bind(this.source, index);
     }
 
     /**
@@ -713,7 +713,7 @@ public class TextRenderer<T extends TextSource> {
      *
      * @return the x-coordinate of the start of the line
      */
-    private float alignLine(TextRun textRun, int startcursorText, SpaceMarkers spaceMarkers, OffsetHolder outIndentOffset, LineLayout.LineLayoutState state) {
+    private float alignLine(TextRun textRun, int startcursorText, SpaceMarkers spaceMarkers, OffsetHolder outIndentOffset, ParagraphFormat.LineLayoutState state) {
         // isRightToLeft and getAlignment are read before setLayoutIndex, so they rely on the
         // caller having already positioned lineLayout at this index, as drawTextLine does.
         boolean justify = this.lineLayout.isRightToLeft();

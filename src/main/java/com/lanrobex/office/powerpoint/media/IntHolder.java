@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.media;
+
+/**
+ * An int handed to a method for it to set.
+ */
+public class IntHolder {
+	public int value;
+}

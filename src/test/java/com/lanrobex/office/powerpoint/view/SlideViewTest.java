@@ -1,0 +1,180 @@
+package com.lanrobex.office.powerpoint.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.SyncPPTFacade;
+import com.lanrobex.office.powerpoint.common.ColorScheme;
+import com.lanrobex.office.powerpoint.common.document.TextContent;
+import com.lanrobex.office.powerpoint.common.page.ShapeModel;
+import com.lanrobex.office.powerpoint.common.shape.BaseShape;
+import com.lanrobex.office.powerpoint.common.shape.RootShape;
+import com.lanrobex.office.powerpoint.common.shape.ShapeStyleImpl;
+import com.lanrobex.office.powerpoint.common.shape.TextShapeImpl;
+import com.lanrobex.office.powerpoint.geometry.ShapeProperties;
+import com.lanrobex.office.powerpoint.geometry.ShapeTypes;
+import com.lanrobex.office.powerpoint.model.ColorValue;
+import com.lanrobex.office.powerpoint.model.DocumentRoot;
+import com.lanrobex.office.powerpoint.model.Fill;
+import com.lanrobex.office.powerpoint.model.IntValue;
+import com.lanrobex.office.powerpoint.model.LineEndings;
+import com.lanrobex.office.powerpoint.model.LineProperties;
+import com.lanrobex.office.powerpoint.model.PropertyMap;
+import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
+import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlideViewTest {
+
+	static final int INCH = 914400;
+
+	PPTContext context;
+	GraphicsContext graphics;
+	ShapeModel page;
+	RootShape root;
+
+	/** A 6 x 4 inch presentation with one empty page. */
+	@Before
+	public void setUp() {
+		context = new PPTContext(new File("deck.pptx"), RuntimeEnvironment.getApplication());
+		DocumentRoot documentRoot = new DocumentRoot();
+		documentRoot.setProperty(DocumentRoot.SLIDE_WIDTH, 6 * INCH);
+		documentRoot.setProperty(DocumentRoot.SLIDE_HEIGHT, 4 * INCH);
+		SyncPPTFacade.wrap(context).addDocumentRoot(documentRoot);
+		graphics = new GraphicsContext(RuntimeEnvironment.getApplication());
+		page = new ShapeModel(context, new ColorScheme());
+		root = newRoot();
+	}
+
+	RootShape newRoot() {
+		return (RootShape) new RootShape.Builder(
+				context.getResourceRegistry().get(PPTContext.KEY_NOTES).nextId(), "page").build(context);
+	}
+
+	static <T extends BaseShape> T place(T shape, String preset, double x, double y, double w, double h) {
+		shape.setOffset((long) (x * INCH), (long) (y * INCH));
+		shape.setExtent((long) (w * INCH), (long) (h * INCH));
+		shape.setShapeProperties(new ShapeProperties(ShapeTypes.createGeometry(preset)));
+		return shape;
+	}
+
+	static Fill solid(int color) {
+		return new Fill.SolidFill(ColorValue.fromRgb(color));
+	}
+
+	SlideView slide() {
+		SlideView view = new SlideView(context, new NoOpView(graphics, page, newRoot()),
+				new NoOpView(graphics, page, newRoot()), new NoOpView(graphics, page, root));
+		view.setContentSource(solid(Color.WHITE), null);
+		return view;
+	}
+
+	int px(double inches) {
+		return (int) graphics.toPixels((long) (inches * INCH));
+	}
+
+	int pixel(Bitmap b, double x, double y) {
+		return b.getPixel(px(x), px(y));
+	}
+
+	static boolean near(int expected, int actual) {
+		return Math.abs(Color.red(expected) - Color.red(actual)) < 24
+				&& Math.abs(Color.green(expected) - Color.green(actual)) < 24
+				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 24;
+	}
+
+	static boolean dark(int color) {
+		return Color.red(color) + Color.green(color) + Color.blue(color) < 300;
+	}
+
+	@Test
+	public void filledGradientDashedRotatedAndTextShapesDrawWhereTheyBelong() {
+		ShapeStyleImpl rect = place(new ShapeStyleImpl(), "rect", 0.5, 0.5, 1, 0.5);
+		rect.setFill(solid(Color.RED));
+		root.addChild(rect);
+
+		ShapeStyleImpl ellipse = place(new ShapeStyleImpl(), "ellipse", 2, 0.5, 2, 1);
+		ellipse.setFill(new Fill.LinearGradientFill(
+				Arrays.asList(ColorValue.fromRgb(Color.BLUE), ColorValue.fromRgb(Color.GREEN)),
+				Arrays.asList(0, 100000), 0, false));
+		root.addChild(ellipse);
+
+		ShapeStyleImpl dashed = place(new ShapeStyleImpl(), "rect", 4.5, 0.5, 1, 1);
+		LineProperties line = new LineProperties();
+		line.setWidth(3 * 12700);
+		line.setFill(solid(Color.BLACK));
+		line.setDash(new LineEndings(4, 3));
+		dashed.setLine(line);
+		root.addChild(dashed);
+
+		// 2 x 0.25 inch, turned upright about its centre (1.5, 2.125)
+		ShapeStyleImpl rotated = place(new ShapeStyleImpl(), "rect", 0.5, 2, 2, 0.25);
+		rotated.setRotation(90 * 60000);
+		rotated.setFill(solid(Color.BLUE));
+		root.addChild(rotated);
+
+		TextContent text = new TextContent();
+		PropertyMap run = new PropertyMap();
+		run.put(GlyphLayout.FONT_SIZE, IntValue.of(4000));
+		text.addRun("Hello", run);
+		text.endParagraph(null, run);
+		TextShapeImpl box = place(new TextShapeImpl(text), "rect", 3, 2, 2.5, 1);
+		root.addChild(box);
+
+		Bitmap b = slide().getCapture();
+		assertEquals(px(6), b.getWidth());
+
+		assertTrue(near(Color.RED, pixel(b, 1, 0.75)));
+		assertTrue(near(Color.WHITE, pixel(b, 1, 1.1)));
+
+		int left = pixel(b, 2.2, 1);
+		int right = pixel(b, 3.8, 1);
+		assertTrue(Color.blue(left) > 200 && Color.green(left) < 60);
+		assertTrue(Color.green(right) > 200 && Color.blue(right) < 60);
+		assertTrue(near(Color.WHITE, pixel(b, 2.05, 0.55)));
+
+		int ink = 0;
+		int gaps = 0;
+		for (int x = px(4.6); x < px(5.4); x++) {
+			if (dark(b.getPixel(x, px(0.5)))) {
+				ink++;
+			} else {
+				gaps++;
+			}
+		}
+		assertTrue(ink > 0 && gaps > 0);
+		assertTrue(near(Color.WHITE, pixel(b, 5, 1)));
+
+		assertTrue(near(Color.BLUE, pixel(b, 1.5, 1.3)));
+		assertTrue(near(Color.BLUE, pixel(b, 1.5, 2.9)));
+		assertTrue(near(Color.WHITE, pixel(b, 0.6, 2.125)));
+
+		int textInk = 0;
+		for (int y = px(2); y < px(2.8); y++) {
+			for (int x = px(3); x < px(4.5); x++) {
+				if (dark(b.getPixel(x, y))) {
+					textInk++;
+				}
+			}
+		}
+		assertTrue(textInk > 50);
+		for (int x = px(3); x < px(5.5); x++) {
+			assertTrue(near(Color.WHITE, b.getPixel(x, px(2.9))));
+		}
+	}
+}

@@ -14,6 +14,7 @@ import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.BaseShape;
 import com.lanrobex.office.powerpoint.common.shape.RootShape;
 import com.lanrobex.office.powerpoint.common.shape.ShapeStyleImpl;
+import com.lanrobex.office.powerpoint.common.shape.TableShapeImpl;
 import com.lanrobex.office.powerpoint.common.shape.TextShapeImpl;
 import com.lanrobex.office.powerpoint.geometry.ShapeProperties;
 import com.lanrobex.office.powerpoint.geometry.ShapeTypes;
@@ -24,7 +25,9 @@ import com.lanrobex.office.powerpoint.model.IntValue;
 import com.lanrobex.office.powerpoint.model.LineEndings;
 import com.lanrobex.office.powerpoint.model.LineProperties;
 import com.lanrobex.office.powerpoint.model.PropertyMap;
+import com.lanrobex.office.powerpoint.model.properties.CellMetrics;
 import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
+import com.lanrobex.office.powerpoint.model.properties.RowMetrics;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 import java.io.File;
@@ -175,6 +178,56 @@ public class SlideViewTest {
 		assertTrue(textInk > 50);
 		for (int x = px(3); x < px(5.5); x++) {
 			assertTrue(near(Color.WHITE, b.getPixel(x, px(2.9))));
+		}
+	}
+
+	@Test
+	public void tableDrawsItsBordersFillsAndCellText() {
+		ColorScheme scheme = new ColorScheme();
+		scheme.setDark1(ColorValue.fromRgb(Color.BLACK));
+		page = new ShapeModel(context, scheme);
+
+		// two rows of two cells, 2 x 0.5 inch each; the first cell is filled yellow
+		TextContent text = new TextContent();
+		PropertyMap run = new PropertyMap();
+		run.put(GlyphLayout.FONT_SIZE, IntValue.of(1800));
+		String[] words = { "one", "two", "three", "four" };
+		for (int r = 0; r < 2; r++) {
+			for (int c = 0; c < 2; c++) {
+				text.addRun(words[r * 2 + c], run);
+				text.endParagraph(null, run);
+				PropertyMap cell = new PropertyMap();
+				cell.put(CellMetrics.WIDTH, IntValue.of(2 * INCH));
+				if (r == 0 && c == 0) {
+					cell.put(CellMetrics.FILL, solid(Color.YELLOW));
+				}
+				text.endCell(cell);
+			}
+			PropertyMap row = new PropertyMap();
+			row.put(RowMetrics.HEIGHT, IntValue.of(INCH / 2));
+			text.endRow(row);
+		}
+		text.endTable(new PropertyMap());
+		root.addChild(place(new TableShapeImpl(text), "rect", 1, 1, 4, 1));
+
+		Bitmap b = slide().getCapture();
+
+		assertTrue(dark(pixel(b, 3, 1.25)));
+		assertTrue(dark(pixel(b, 2, 1.5)));
+		assertTrue(dark(pixel(b, 4, 2)));
+		assertTrue(near(Color.YELLOW, pixel(b, 2.5, 1.4)));
+		assertTrue(near(Color.WHITE, pixel(b, 4.5, 1.9)));
+		assertTrue(near(Color.WHITE, pixel(b, 3, 2.25)));
+		for (double[] cell : new double[][] { { 1, 1 }, { 3, 1 }, { 1, 1.5 }, { 3, 1.5 } }) {
+			int ink = 0;
+			for (int y = px(cell[1]) + 2; y < px(cell[1] + 0.5) - 2; y++) {
+				for (int x = px(cell[0]) + 2; x < px(cell[0] + 1); x++) {
+					if (dark(b.getPixel(x, y))) {
+						ink++;
+					}
+				}
+			}
+			assertTrue(ink > 20);
 		}
 	}
 }

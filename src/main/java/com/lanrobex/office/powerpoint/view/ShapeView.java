@@ -94,25 +94,25 @@ public abstract class ShapeView<T extends Shape> {
 
   /**
    * Width of the shape in pixels from the first value of the alternate pair, times the horizontal
-   * scale.
+   * scale of the provider (a group's own frame is in its parent's coordinates).
    */
   protected float getWidth() {
     double w = renderer.toPixels(shapeSource.getLongPairAlt().first);
-    return (float) (getScaleX() * w);
+    return (float) (getScaleX2() * w);
   }
 
   protected float getHeight() {
     double h = renderer.toPixels(shapeSource.getLongPairAlt().second);
-    return (float) (getScaleY() * h);
+    return (float) (getScaleY2() * h);
   }
 
   private Matrix inverseMatrix;
   private void computeMatrix() {
     // 依次处理翻转、平移、旋转
     LongPair _pair = shapeSource.getLongPair();
-    double a = renderer.toPixels(_pair.first), b = getScaleX();
+    double a = renderer.toPixels(_pair.first), b = getScaleX2();
     float x = (float) (a * b);
-    float y = (float) (renderer.toPixels(_pair.second) * getScaleY());
+    float y = (float) (renderer.toPixels(_pair.second) * getScaleY2());
     float w = getWidth();
     float h = getHeight();
     

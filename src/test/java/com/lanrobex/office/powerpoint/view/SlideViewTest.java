@@ -12,6 +12,7 @@ import com.lanrobex.office.powerpoint.common.ColorScheme;
 import com.lanrobex.office.powerpoint.common.document.TextContent;
 import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.BaseShape;
+import com.lanrobex.office.powerpoint.common.shape.GroupShapeImpl;
 import com.lanrobex.office.powerpoint.common.shape.RootShape;
 import com.lanrobex.office.powerpoint.common.shape.ShapeStyleImpl;
 import com.lanrobex.office.powerpoint.common.shape.TableShapeImpl;
@@ -229,5 +230,24 @@ public class SlideViewTest {
 			}
 			assertTrue(ink > 20);
 		}
+	}
+
+	@Test
+	public void groupPlacesItsChildrenThroughItsChildFrame() {
+		// a 2 x 1 inch group at (1, 1) whose children live in a 4 x 2 inch frame: half size
+		GroupShapeImpl group = new GroupShapeImpl();
+		group.setOffset(INCH, INCH);
+		group.setExtent(2 * INCH, INCH);
+		group.setChildFrame(0, 0, 4 * INCH, 2 * INCH);
+		ShapeStyleImpl child = place(new ShapeStyleImpl(), "rect", 2, 0, 2, 2);
+		child.setFill(solid(Color.RED));
+		group.addChild(child);
+		root.addChild(group);
+
+		Bitmap b = slide().getCapture();
+
+		assertTrue(near(Color.RED, pixel(b, 2.5, 1.5)));
+		assertTrue(near(Color.WHITE, pixel(b, 1.5, 1.5)));
+		assertTrue(near(Color.WHITE, pixel(b, 3.5, 1.5)));
 	}
 }

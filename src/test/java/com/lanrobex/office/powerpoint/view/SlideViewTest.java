@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.SyncPPTFacade;
 import com.lanrobex.office.powerpoint.common.ColorScheme;
+import com.lanrobex.office.powerpoint.common.ImageFormat;
+import com.lanrobex.office.powerpoint.common.document.ImagePart;
 import com.lanrobex.office.powerpoint.common.document.TextContent;
 import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.BaseShape;
@@ -18,6 +21,7 @@ import com.lanrobex.office.powerpoint.common.shape.ShapeStyleImpl;
 import com.lanrobex.office.powerpoint.common.shape.TableShapeImpl;
 import com.lanrobex.office.powerpoint.common.shape.TextShapeImpl;
 import com.lanrobex.office.powerpoint.geometry.ShapeProperties;
+import com.lanrobex.office.powerpoint.media.ImageId;
 import com.lanrobex.office.powerpoint.geometry.ShapeTypes;
 import com.lanrobex.office.powerpoint.model.ColorValue;
 import com.lanrobex.office.powerpoint.model.DocumentRoot;
@@ -30,8 +34,11 @@ import com.lanrobex.office.powerpoint.model.properties.CellMetrics;
 import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
 import com.lanrobex.office.powerpoint.model.properties.RowMetrics;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
+import com.lanrobex.office.powerpoint.view.graphic.PictureShapeImpl;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -249,5 +256,30 @@ public class SlideViewTest {
 		assertTrue(near(Color.RED, pixel(b, 2.5, 1.5)));
 		assertTrue(near(Color.WHITE, pixel(b, 1.5, 1.5)));
 		assertTrue(near(Color.WHITE, pixel(b, 3.5, 1.5)));
+	}
+
+	@Test
+	public void pictureIsStretchedOverItsFrame() throws IOException {
+		// a 40 x 20 picture, green on the left half and blue on the right
+		Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(picture);
+		canvas.drawColor(Color.GREEN);
+		canvas.clipRect(20, 0, 40, 20);
+		canvas.drawColor(Color.BLUE);
+		File file = new File("picture.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ImageId id = context.getResourceRegistry().get(PPTContext.KEY_IMAGE_PART).nextId();
+		SyncPPTFacade.wrap(context).addPart(id, new ImagePart(file, ImageFormat.PNG));
+		root.addChild(place(new PictureShapeImpl(new Fill.PictureFill(id)), "rect", 1, 1, 4, 1));
+
+		Bitmap b = slide().getCapture();
+
+		assertTrue(near(Color.GREEN, pixel(b, 1.2, 1.5)));
+		assertTrue(near(Color.GREEN, pixel(b, 2.8, 1.5)));
+		assertTrue(near(Color.BLUE, pixel(b, 3.2, 1.5)));
+		assertTrue(near(Color.BLUE, pixel(b, 4.8, 1.5)));
+		assertTrue(near(Color.WHITE, pixel(b, 5.2, 1.5)));
 	}
 }

@@ -94,7 +94,7 @@ public class SlideView{
      */
     private void computeBounds() {
         // Bounds use scaled pixels, which follow the current zoom, unlike getActualSlideWidth and
-        // getActualSlideHeight, which use toPixels.
+        // getActualSlideHeight, which use toUnscaledPixels.
         float width = this.slideLayer.getContext().toPixels(
         		this.context.getRootWrapper().getWidth());
         float height = this.slideLayer.getContext().toPixels(

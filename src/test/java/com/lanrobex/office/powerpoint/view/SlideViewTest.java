@@ -20,20 +20,32 @@ import com.lanrobex.office.powerpoint.common.shape.RootShape;
 import com.lanrobex.office.powerpoint.common.shape.ShapeStyleImpl;
 import com.lanrobex.office.powerpoint.common.shape.TableShapeImpl;
 import com.lanrobex.office.powerpoint.common.shape.TextShapeImpl;
+import com.lanrobex.office.powerpoint.common.text.TextParagraph;
+import com.lanrobex.office.powerpoint.common.text.layout.TextBodyLayout;
+import com.lanrobex.office.powerpoint.common.text.layout.TextCaptionLayout;
+import com.lanrobex.office.powerpoint.common.text.layout.TextLayoutInfo;
+import com.lanrobex.office.powerpoint.common.text.layout.TextRunLayout;
 import com.lanrobex.office.powerpoint.geometry.ShapeProperties;
 import com.lanrobex.office.powerpoint.media.ImageId;
 import com.lanrobex.office.powerpoint.geometry.ShapeTypes;
 import com.lanrobex.office.powerpoint.model.ColorValue;
+import com.lanrobex.office.powerpoint.model.ChildProperty;
 import com.lanrobex.office.powerpoint.model.DocumentRoot;
+import com.lanrobex.office.powerpoint.model.DoubleValue;
 import com.lanrobex.office.powerpoint.model.Fill;
 import com.lanrobex.office.powerpoint.model.IntValue;
 import com.lanrobex.office.powerpoint.model.LineEndings;
 import com.lanrobex.office.powerpoint.model.LineProperties;
+import com.lanrobex.office.powerpoint.model.ParagraphInfo;
 import com.lanrobex.office.powerpoint.model.PropertyMap;
+import com.lanrobex.office.powerpoint.model.TextBodyInfo;
 import com.lanrobex.office.powerpoint.model.properties.CellMetrics;
 import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
 import com.lanrobex.office.powerpoint.model.properties.RowMetrics;
+import com.lanrobex.office.powerpoint.model.types.AlignmentPosition;
+import com.lanrobex.office.powerpoint.model.types.ArrowAnchor;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
+import com.lanrobex.office.powerpoint.view.graphic.ChartShapeImpl;
 import com.lanrobex.office.powerpoint.view.graphic.PictureShapeImpl;
 
 import java.io.File;
@@ -281,5 +293,60 @@ public class SlideViewTest {
 		assertTrue(near(Color.BLUE, pixel(b, 3.2, 1.5)));
 		assertTrue(near(Color.BLUE, pixel(b, 4.8, 1.5)));
 		assertTrue(near(Color.WHITE, pixel(b, 5.2, 1.5)));
+	}
+
+	@Test
+	public void chartIsDrawnAsItsFrame() {
+		ColorScheme scheme = new ColorScheme();
+		scheme.setAccent1(ColorValue.fromRgb(Color.RED));
+		scheme.setAccent2(ColorValue.fromRgb(Color.BLUE));
+		scheme.setLight1(ColorValue.fromRgb(Color.WHITE));
+		page = new ShapeModel(context, scheme);
+
+		ChartShapeImpl chart = place(new ChartShapeImpl(), "rect", 1, 1, 4, 2);
+		chart.setBackground(solid(Color.LTGRAY));
+		chart.setTextBody(IntValue.of(2));
+		// the plot area: from (0.05, 0.2) across 0.6 by 0.7 of the frame
+		PropertyMap plot = new PropertyMap();
+		plot.put(3006, DoubleValue.of(0.05));
+		plot.put(3007, DoubleValue.of(0.2));
+		plot.put(3008, DoubleValue.of(0.6));
+		plot.put(3009, DoubleValue.of(0.7));
+		chart.setProperties(plot);
+		chart.setCaption(new TextCaptionLayout("Sales", new ParagraphInfo(null), null));
+		// a legend of two entries down the right side
+		PropertyMap legend = new PropertyMap();
+		legend.put(3004, ChildProperty.of(ArrowAnchor.Factor));
+		legend.put(3005, ChildProperty.of(ArrowAnchor.Factor));
+		legend.put(3006, DoubleValue.of(0.75));
+		legend.put(3007, DoubleValue.of(0.3));
+		legend.put(3008, DoubleValue.of(0.2));
+		legend.put(3009, DoubleValue.of(0.5));
+		chart.setLayoutInfo(new TextLayoutInfo(AlignmentPosition.Right, legend, new ParagraphInfo(null), null));
+		chart.setBodyLayout(new TextBodyLayout(new String[] { "North", "South" },
+				Arrays.<TextParagraph>asList(new TextRunLayout(0, null), new TextRunLayout(1, null)), 0));
+		root.addChild(chart);
+
+		Bitmap b = slide().getCapture();
+
+		assertTrue(near(Color.LTGRAY, pixel(b, 1.05, 1.05)));
+		assertTrue(near(Color.WHITE, pixel(b, 2, 2)));
+		int title = 0;
+		int red = 0;
+		int blue = 0;
+		for (int y = px(1); y < px(3); y++) {
+			for (int x = px(1); x < px(5); x++) {
+				int c = b.getPixel(x, y);
+				if (y < px(1.3) && dark(c)) {
+					title++;
+				} else if (near(Color.RED, c)) {
+					red++;
+				} else if (near(Color.BLUE, c)) {
+					blue++;
+				}
+			}
+		}
+		assertTrue(title > 20);
+		assertTrue(red > 20 && blue > 20);
 	}
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.drawingml.properties;
 
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
-import com.lanrobex.office.powerpoint.ooxml.parser.text.TextNode;
+import com.lanrobex.office.powerpoint.math.TextNode;
 
 import org.xml.sax.Attributes;
 

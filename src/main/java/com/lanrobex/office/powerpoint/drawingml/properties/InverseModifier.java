@@ -1,0 +1,22 @@
+package com.lanrobex.office.powerpoint.drawingml.properties;
+
+import com.lanrobex.office.powerpoint.model.color.ColorTransformType;
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
+
+/**
+ * Handler for the inv colour transform, an empty element: only its type is kept.
+ */
+public class InverseModifier extends XmlElementHandler {
+	public ColorTransformType type;
+	
+	
+	public InverseModifier(ColorTransformType type){
+		this.type = type;
+	}
+	
+	
+	@Override
+	public XmlElementHandler createChild(String name) {
+		throw new RuntimeException("Element 'CT_InverseTransform' sholdn't have child element '" + name + "'!");
+	}
+}

@@ -1,0 +1,35 @@
+package com.lanrobex.office.powerpoint.drawingml.properties;
+
+import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
+
+import java.util.List;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Color named by a system color key in val, with lastClr, the hex RGB it had when saved, followed
+ * by the same transform children as the other colors.
+ */
+public class SysColor extends XmlElementHandler {
+    public String value;
+    /**
+     * Stays null when absent.
+     */
+    public String lastColor;
+    /**
+     * The transform children, read by the same table as SchemeColor's.
+     */
+    private final SchemeColor modifiers = new SchemeColor();
+    public List<XmlElementHandler> transforms = modifiers.transforms;
+
+    @Override
+    public void parseAttributes(Attributes attributes) {
+        value = attributes.getValue("val");
+        lastColor = attributes.getValue("lastClr");
+    }
+
+    @Override
+    public XmlElementHandler createChild(String childName) {
+        return modifiers.createChild(childName);
+    }
+}

@@ -61,6 +61,11 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 
 	DocumentSessionStatusListener listener;
 
+	/**
+	 * The password of an encrypted document, or null.
+	 */
+	String password;
+
 	private AbstractTask converter;
 
 
@@ -340,7 +345,7 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 		public void run() {
 			try {
 				progress.clear();
-				documentLoader.extract(context, progress);
+				documentLoader.extract(context, progress, password);
 			} catch (Throwable t) {
 				Log.e("Lanrobex", "Ooo Extract", t);
 			}

@@ -29,6 +29,15 @@ public final class DocumentSessionFactory {
 	 */
 	public static DocumentSession create(File file, Context context, IMessageProvider messages,
 			DocumentSessionStatusListener listener) throws IOException {
+		return create(file, context, messages, listener, null);
+	}
+
+	/**
+	 * As above, for a document encrypted with the password: a wrong one ends the session in
+	 * onDocumentException.
+	 */
+	public static DocumentSession create(File file, Context context, IMessageProvider messages,
+			DocumentSessionStatusListener listener, String password) throws IOException {
 		PPTContext pptContext = new PPTContext(file, context);
 		pptContext.setHost(new AndroidTypefaceProvider(context));
 		pptContext.setFontProvider(new TempFileManager(new AndroidStorageContext(context)));
@@ -36,6 +45,7 @@ public final class DocumentSessionFactory {
 		pptContext.setSystemColorProvider(new AndroidSystemColorProvider());
 		DocumentSession session = new DocumentSession(pptContext);
 		session.listener = listener;
+		session.password = password;
 		return session;
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.lanrobex.office.exceptions.InvalidPasswordException;
 import com.lanrobex.office.powerpoint.common.ImageFormat;
 import com.lanrobex.office.powerpoint.common.document.ImagePart;
 import com.lanrobex.office.powerpoint.common.document.Slide;
@@ -15,12 +16,15 @@ import com.lanrobex.office.powerpoint.common.document.SlideLayout;
 import com.lanrobex.office.powerpoint.compound.io.FormatException;
 import com.lanrobex.office.powerpoint.format.binary.file.PowerPointFile;
 
+import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +32,16 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import org.apache.poi.hslf.usermodel.HSLFPictureData;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.sl.usermodel.ShapeType;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFAutoShape;
+import org.apache.poi.xslf.usermodel.XSLFPictureData;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.apache.poi.xslf.usermodel.XSLFTable;
 import org.apache.poi.hslf.usermodel.HSLFSlide;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.hslf.usermodel.HSLFTextBox;
@@ -73,12 +87,16 @@ public class DocumentSessionTest {
 	}
 
 	private DocumentSession open(File file, Outcome outcome) throws Exception {
+		return open(file, outcome, null);
+	}
+
+	private DocumentSession open(File file, Outcome outcome, String password) throws Exception {
 		DocumentSession session = DocumentSessionFactory.create(file, RuntimeEnvironment.getApplication(),
 				new IMessageProvider() {
 					public String getMessage(int code) {
 						return "message " + code;
 					}
-				}, outcome);
+				}, outcome, password);
 		session.startSession();
 		assertTrue("the session ends in time", outcome.done.await(60, TimeUnit.SECONDS));
 		return session;
@@ -129,6 +147,90 @@ public class DocumentSessionTest {
 		session.endSession();
 		assertTrue(outcome.ended.await(10, TimeUnit.SECONDS));
 		assertFalse("the session's files are deleted", picture.getFile().exists());
+	}
+
+	private static byte[] png() throws IOException {
+		BufferedImage image = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(3, 2, 0xFF0000);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		return png.toByteArray();
+	}
+
+	/**
+	 * Slide 1: title and body placeholders, a red ellipse outlined in blue, the picture and a 2 x 2
+	 * table; slide 2: a title only.
+	 */
+	private static void writePptx(byte[] png, OutputStream out) throws IOException {
+		try (XMLSlideShow show = new XMLSlideShow()) {
+			XSLFSlide slide = show.createSlide(show.getSlideMasters().get(0).getLayout(org.apache.poi.xslf.usermodel.SlideLayout.TITLE_AND_CONTENT));
+			slide.getPlaceholder(0).setText("Quarterly figures");
+			slide.getPlaceholder(1).setText("Sales rose");
+			XSLFAutoShape ellipse = slide.createAutoShape();
+			ellipse.setShapeType(ShapeType.ELLIPSE);
+			ellipse.setAnchor(new Rectangle2D.Double(100, 200, 150, 80));
+			ellipse.setFillColor(Color.RED);
+			ellipse.setLineColor(Color.BLUE);
+			ellipse.setLineWidth(2);
+			XSLFPictureData picture = show.addPicture(png, PictureType.PNG);
+			slide.createPicture(picture).setAnchor(new Rectangle2D.Double(400, 200, 80, 60));
+			XSLFTable table = slide.createTable(2, 2);
+			table.setAnchor(new Rectangle2D.Double(100, 320, 300, 80));
+			table.getCell(0, 0).setText("A1");
+			table.getCell(1, 1).setText("B2");
+			show.createSlide(show.getSlideMasters().get(0).getLayout(org.apache.poi.xslf.usermodel.SlideLayout.TITLE_ONLY)).getPlaceholder(0)
+					.setText("Thanks");
+			show.write(out);
+		}
+	}
+
+	@Test
+	public void aPptxWrittenByPoiOpensWithItsSlidesShapesTextAndPicture() throws Exception {
+		byte[] png = png();
+		File file = folder.newFile("deck.pptx");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			writePptx(png, out);
+		}
+
+		Outcome outcome = new Outcome();
+		DocumentSession session = open(file, outcome);
+		assertNull(outcome.failure);
+		PPTContext context = session.getPPTContext();
+		assertSlidesOnLayoutsAndMasters(context, 2);
+		assertEquals(9144000, context.getRootWrapper().getWidth());
+		assertEquals(6858000, context.getRootWrapper().getHeight());
+		ImagePart picture = context.getMaster(context.getResourceRegistry().get(PPTContext.KEY_IMAGE_PART)
+				.idFor("/ppt/media/image1.png"));
+		assertEquals(ImageFormat.PNG, picture.getFormat());
+		assertArrayEquals(png, Files.readAllBytes(picture.getFile().toPath()));
+		session.endSession();
+	}
+
+	@Test
+	public void anEncryptedPptxOpensWithItsPasswordAndIsRefusedWithAWrongOne() throws Exception {
+		File file = folder.newFile("secret.pptx");
+		POIFSFileSystem fs = new POIFSFileSystem();
+		Encryptor encryptor = new EncryptionInfo(EncryptionMode.standard).getEncryptor();
+		encryptor.confirmPassword("s3cret");
+		try (OutputStream out = encryptor.getDataStream(fs)) {
+			writePptx(png(), out);
+		}
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			fs.writeFilesystem(out);
+		}
+		fs.close();
+
+		Outcome outcome = new Outcome();
+		DocumentSession session = open(file, outcome, "s3cret");
+		assertNull(outcome.failure);
+		assertSlidesOnLayoutsAndMasters(session.getPPTContext(), 2);
+		session.endSession();
+
+		outcome = new Outcome();
+		session = open(file, outcome, "guess");
+		assertFalse(outcome.ready);
+		assertTrue(outcome.failure instanceof InvalidPasswordException);
+		session.endSession();
 	}
 
 	@Test

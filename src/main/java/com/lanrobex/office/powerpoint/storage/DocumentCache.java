@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.storage;
 
-import com.lanrobex.office.powerpoint.part.PartType;
-import com.lanrobex.office.powerpoint.part.RecordSource;
+import com.lanrobex.office.powerpoint.packaging.parts.PartType;
+import com.lanrobex.office.powerpoint.packaging.parts.RecordSource;
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
 import java.io.Serializable;
@@ -22,6 +22,10 @@ public class DocumentCache extends Entity {
 
 	public XmlElementHandler getRecord() {
 		return recordSource.getHandler();
+	}
+
+	public RecordSource getRecordSource() {
+		return recordSource;
 	}
 
 	public void setRecordSource(RecordSource source) {

@@ -58,7 +58,7 @@ public abstract class Extractor {
 		try {
 			if (listener != null)
 				listener.onStart();
-			parse(manager, context.getFontProvider());
+			parse(manager, context.getFontProvider(), password);
 		} catch (ExtractException e) {
 			// An ExtractException counts as a cancellation only if cancel() was called. Otherwise
 			// it is reported as an error, wrapped in an IllegalStateException.

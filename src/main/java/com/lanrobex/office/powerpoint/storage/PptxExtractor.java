@@ -33,9 +33,20 @@ public class PptxExtractor extends Extractor {
 		loader.load(file, manager, this, tempFileFactory);
 	}
 
+	/**
+	 * An encrypted package is first decrypted with the password into a temp file, which is then
+	 * loaded.
+	 */
 	@Override
 	protected void parse(EntityManager manager, TempFileManager tempFileFactory, String password) throws IOException, ParserConfigurationException, SAXException {
-		parse(manager, tempFileFactory);
+		if (!isEncrypted()) {
+			parse(manager, tempFileFactory);
+			return;
+		}
+		File decrypted = tempFileFactory.createTempFile(PackageLoader.tempDirectoryName, "decrypted", ".pptx");
+		FileDecryptor.decrypt(file, decrypted, password);
+		PackageLoader loader = new PackageLoader();
+		loader.load(decrypted, manager, this, tempFileFactory);
 	}
 
 	@Override

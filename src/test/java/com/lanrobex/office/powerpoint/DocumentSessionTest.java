@@ -9,12 +9,24 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lanrobex.office.exceptions.InvalidPasswordException;
+import com.lanrobex.office.powerpoint.c.ShapeAttributes;
+import com.lanrobex.office.powerpoint.c.a.LongPair;
 import com.lanrobex.office.powerpoint.common.ImageFormat;
 import com.lanrobex.office.powerpoint.common.document.ImagePart;
 import com.lanrobex.office.powerpoint.common.document.Slide;
 import com.lanrobex.office.powerpoint.common.document.SlideLayout;
+import com.lanrobex.office.powerpoint.common.shape.Shape;
+import com.lanrobex.office.powerpoint.common.shape.ShapeStyle;
+import com.lanrobex.office.powerpoint.common.shape.TableShape;
+import com.lanrobex.office.powerpoint.common.shape.TextShape;
 import com.lanrobex.office.powerpoint.compound.io.FormatException;
 import com.lanrobex.office.powerpoint.format.binary.file.PowerPointFile;
+import com.lanrobex.office.powerpoint.geometry.preset.ArcEllipseShape;
+import com.lanrobex.office.powerpoint.media.ImageId;
+import com.lanrobex.office.powerpoint.model.Fill;
+import com.lanrobex.office.powerpoint.model.shape.PlaceholderInfo;
+import com.lanrobex.office.powerpoint.model.types.PropertyType;
+import com.lanrobex.office.powerpoint.view.graphic.PictureShape;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -26,6 +38,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -199,10 +214,37 @@ public class DocumentSessionTest {
 		assertSlidesOnLayoutsAndMasters(context, 2);
 		assertEquals(9144000, context.getRootWrapper().getWidth());
 		assertEquals(6858000, context.getRootWrapper().getHeight());
-		ImagePart picture = context.getMaster(context.getResourceRegistry().get(PPTContext.KEY_IMAGE_PART)
-				.idFor("/ppt/media/image1.png"));
+
+		List<Shape> shapes = new ArrayList<Shape>();
+		Iterator<Shape> children = context.getSlide(context.getRootWrapper().getFirstSlideId()).getValue().childIterator();
+		while (children.hasNext()) {
+			shapes.add(children.next());
+		}
+		assertEquals(5, shapes.size());
+		TextShape title = (TextShape) shapes.get(0);
+		assertEquals(PlaceholderInfo.Type.Title, title.getPlaceholder().getType());
+		assertEquals("Quarterly figures\n", title.getText(0, title.countProperties(0, PropertyType.ParagraphProperties)).toString());
+		TextShape body = (TextShape) shapes.get(1);
+		assertEquals(PlaceholderInfo.Type.Body, body.getPlaceholder().getType());
+		assertEquals("Sales rose\n", body.getText(0, body.countProperties(0, PropertyType.ParagraphProperties)).toString());
+
+		ShapeStyle ellipse = (ShapeStyle) shapes.get(2);
+		assertNull(ellipse.getPlaceholder());
+		assertTrue(ellipse.getShapeProperties().getGeometry() instanceof ArcEllipseShape);
+		assertEquals(LongPair.of(1270000, 2540000), ellipse.getShapeAttributes().get(ShapeAttributes.longPair));
+		assertEquals(0xFFFF0000, ((Fill.SolidFill) ellipse.getFill()).getColor().resolve(null));
+		assertEquals(Integer.valueOf(25400), ellipse.getLine().getWidth());
+		assertEquals(0xFF0000FF, ((Fill.SolidFill) ellipse.getLine().getFill()).getColor().resolve(null));
+
+		ImageId image = ((PictureShape) shapes.get(3)).getPicture().getImage();
+		ImagePart picture = context.getMaster(image);
 		assertEquals(ImageFormat.PNG, picture.getFormat());
 		assertArrayEquals(png, Files.readAllBytes(picture.getFile().toPath()));
+
+		TableShape table = (TableShape) shapes.get(4);
+		assertEquals("A1\n", table.getText(0, table.countProperties(0, PropertyType.TableCellProperties)).toString());
+		assertEquals(4, ((List<?>) table.getCellTree()).size());
+		assertEquals(2, ((List<?>) table.getRowTree()).size());
 		session.endSession();
 	}
 

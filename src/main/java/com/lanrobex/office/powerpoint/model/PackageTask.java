@@ -1,19 +1,61 @@
 package com.lanrobex.office.powerpoint.model;
 
+import com.lanrobex.office.colors.transforms.ColorModifier;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.SyncPPTFacade;
+import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.common.ImageFormat;
+import com.lanrobex.office.powerpoint.common.document.TextContent;
 import com.lanrobex.office.powerpoint.common.document.ImagePart;
 import com.lanrobex.office.powerpoint.common.document.Notes;
 import com.lanrobex.office.powerpoint.common.document.Slide;
 import com.lanrobex.office.powerpoint.common.document.SlideLayout;
 import com.lanrobex.office.powerpoint.common.document.StylePart;
 import com.lanrobex.office.powerpoint.common.document.TextStylePart;
+import com.lanrobex.office.powerpoint.common.shape.BaseShape;
+import com.lanrobex.office.powerpoint.common.shape.GroupShapeImpl;
 import com.lanrobex.office.powerpoint.common.shape.RootShape;
+import com.lanrobex.office.powerpoint.common.shape.Shape;
+import com.lanrobex.office.powerpoint.common.shape.ShapeStyleImpl;
+import com.lanrobex.office.powerpoint.common.shape.TableShapeImpl;
+import com.lanrobex.office.powerpoint.common.shape.TextShapeImpl;
 import com.lanrobex.office.powerpoint.common.shape.SlideShape;
 import com.lanrobex.office.powerpoint.convert.AbstractTask;
+import com.lanrobex.office.powerpoint.drawingml.properties.AlphaOffsetModifier;
+import com.lanrobex.office.powerpoint.drawingml.properties.BlipFill;
+import com.lanrobex.office.powerpoint.drawingml.properties.ColorChoice2;
+import com.lanrobex.office.powerpoint.drawingml.properties.ComplementModifier;
+import com.lanrobex.office.powerpoint.drawingml.properties.GammaModifier;
+import com.lanrobex.office.powerpoint.drawingml.properties.GradientFill;
+import com.lanrobex.office.powerpoint.drawingml.properties.GrayModifier;
+import com.lanrobex.office.powerpoint.drawingml.properties.HslColor;
+import com.lanrobex.office.powerpoint.drawingml.properties.HueOffsetModifier;
+import com.lanrobex.office.powerpoint.drawingml.properties.InverseGammaModifier;
+import com.lanrobex.office.powerpoint.drawingml.properties.InverseModifier;
+import com.lanrobex.office.powerpoint.drawingml.properties.NoFill;
+import com.lanrobex.office.powerpoint.drawingml.properties.Percentage;
+import com.lanrobex.office.powerpoint.drawingml.properties.PositiveFixedAngle;
+import com.lanrobex.office.powerpoint.drawingml.properties.PositiveFixedPercentage;
+import com.lanrobex.office.powerpoint.drawingml.properties.PositivePercentage;
+import com.lanrobex.office.powerpoint.drawingml.properties.PresetColor;
+import com.lanrobex.office.powerpoint.drawingml.properties.RegularTextRun;
+import com.lanrobex.office.powerpoint.drawingml.properties.ScRgbColor2;
+import com.lanrobex.office.powerpoint.drawingml.properties.SchemeColor;
+import com.lanrobex.office.powerpoint.drawingml.properties.ShapeProperties;
+import com.lanrobex.office.powerpoint.drawingml.properties.SolidFill;
+import com.lanrobex.office.powerpoint.drawingml.properties.SrgbColor;
+import com.lanrobex.office.powerpoint.drawingml.properties.SysColor;
+import com.lanrobex.office.powerpoint.drawingml.properties.Transform2D;
+import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.ShapeTypes;
+import com.lanrobex.office.powerpoint.math.TextNode;
 import com.lanrobex.office.powerpoint.media.ImageId;
 import com.lanrobex.office.powerpoint.media.ResourceRegistry;
+import com.lanrobex.office.powerpoint.model.attr.PathKind;
+import com.lanrobex.office.powerpoint.model.attr.TileFlip;
+import com.lanrobex.office.powerpoint.model.line.LineStyle;
+import com.lanrobex.office.powerpoint.model.shape.PlaceholderInfo;
+import com.lanrobex.office.powerpoint.model.style.TextBodyProperties;
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 import com.lanrobex.office.powerpoint.packaging.parts.PartElement;
 import com.lanrobex.office.powerpoint.packaging.parts.PartType;
@@ -24,18 +66,30 @@ import com.lanrobex.office.powerpoint.storage.Entity;
 import com.lanrobex.office.powerpoint.storage.EntityManager;
 import com.lanrobex.office.powerpoint.storage.EntryPath;
 import com.lanrobex.office.powerpoint.storage.FileBlobEntity;
+import com.lanrobex.office.powerpoint.view.graphic.ChartShapeImpl;
+import com.lanrobex.office.powerpoint.view.graphic.ConnectorShapeImpl;
+import com.lanrobex.office.powerpoint.view.graphic.DiagramShapeImpl;
+import com.lanrobex.office.powerpoint.view.graphic.PictureShapeImpl;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * Turns the parts PackageLoader stored into the presentation model, in the order the context
  * takes them: pictures, document root, masters with their layouts, notes master, then the slides
- * with their notes pages.
+ * with their notes pages. Each page's root shape holds its shapes: geometry, fill, line and style
+ * references, text bodies, pictures and tables.
  */
 public class PackageTask extends AbstractTask {
 	private static final String RELS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
+
+	private static final String TABLE = "http://schemas.openxmlformats.org/drawingml/2006/table";
+	private static final String CHART = "http://schemas.openxmlformats.org/drawingml/2006/chart";
+	private static final String DIAGRAM = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
 
 	private static final ResourceRegistry.Key SHAPES = ResourceRegistry.Key.create(SlideShape.class, "03_Slide_Shape");
 
@@ -168,9 +222,511 @@ public class PackageTask extends AbstractTask {
 		}
 	}
 
+	/**
+	 * The root shape of a page, holding the shapes of its tree.
+	 */
 	private RootShape newRoot(EntryPath path, String name) {
-		return (RootShape) new RootShape.Builder(context.getResourceRegistry().get(SHAPES).idFor(path.getBasePath()),
+		RootShape root = (RootShape) new RootShape.Builder(context.getResourceRegistry().get(SHAPES).idFor(path.getBasePath()),
 				name).build(context);
+		PartElement data = part(path).child("cSld");
+		PartElement tree = data != null ? data.child("spTree") : null;
+		if (tree != null) {
+			addShapes(root, tree, path, theme(path));
+		}
+		return root;
+	}
+
+	private void addShapes(GroupShapeImpl group, PartElement tree, EntryPath page, PartElement theme) {
+		for (XmlElementHandler child : tree.children) {
+			if (child instanceof PartElement) {
+				Shape shape = shape((PartElement) child, page, theme);
+				if (shape != null) {
+					group.addChild(shape);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The shape of a p:sp, p:pic, p:graphicFrame (a table, chart or diagram), p:grpSp or p:cxnSp;
+	 * null for any other element.
+	 */
+	private Shape shape(PartElement element, EntryPath page, PartElement theme) {
+		ShapeProperties properties = element.child(ShapeProperties.class);
+		BaseShape shape;
+		if ("sp".equals(element.name)) {
+			PartElement body = element.child("txBody");
+			if (body != null) {
+				TextContent content = new TextContent();
+				addParagraphs(content, body);
+				TextShapeImpl text = new TextShapeImpl(content);
+				text.setBodyProperties(bodyProperties(body.child("bodyPr")));
+				shape = text;
+			} else {
+				shape = new ShapeStyleImpl();
+			}
+		} else if ("cxnSp".equals(element.name)) {
+			shape = new ConnectorShapeImpl();
+		} else if ("pic".equals(element.name)) {
+			Fill.PictureFill picture = pictureFill(element.child(BlipFill.class), page);
+			if (picture == null) {
+				return null;
+			}
+			shape = new PictureShapeImpl(picture);
+		} else if ("grpSp".equals(element.name)) {
+			GroupShapeImpl group = new GroupShapeImpl();
+			addShapes(group, element, page, theme);
+			shape = group;
+		} else if ("graphicFrame".equals(element.name)) {
+			PartElement graphic = element.child("graphic");
+			PartElement data = graphic != null ? graphic.child("graphicData") : null;
+			String uri = data != null ? data.attributes.get("uri") : null;
+			if (TABLE.equals(uri) && data.child("tbl") != null) {
+				shape = new TableShapeImpl(table(data.child("tbl")));
+			} else if (CHART.equals(uri)) {
+				shape = new ChartShapeImpl();
+			} else if (DIAGRAM.equals(uri)) {
+				shape = new DiagramShapeImpl();
+			} else {
+				return null;
+			}
+			frame(shape, element.child(Transform2D.class));
+		} else {
+			return null;
+		}
+		for (XmlElementHandler child : element.children) {
+			if (child instanceof PartElement && ((PartElement) child).name.startsWith("nv")) {
+				nonVisual(shape, (PartElement) child);
+			}
+		}
+		if (properties != null) {
+			frame(shape, properties.transform);
+			if (properties.presetGeometry != null) {
+				Map<String, Double> adjusts = new HashMap<String, Double>();
+				if (properties.presetGeometry.avList != null) {
+					for (Map.Entry<String, String> guide : properties.presetGeometry.avList.guides.entrySet()) {
+						if (guide.getValue() != null && guide.getValue().startsWith("val ")) {
+							adjusts.put(guide.getKey(), Double.valueOf(guide.getValue().substring(4).trim()));
+						}
+					}
+				}
+				ShapeGeometry geometry = ShapeTypes.createGeometry(properties.presetGeometry.preset, adjusts);
+				if (geometry != null) {
+					shape.setShapeProperties(new com.lanrobex.office.powerpoint.geometry.ShapeProperties(geometry));
+				}
+			}
+			shape.setFill(fill(properties.noFill, properties.solidFill, properties.gradientFill,
+					properties.blipFill, page));
+			shape.setLine(line(properties.outline, page));
+		}
+		PartElement style = element.child("style");
+		if (style != null && theme != null) {
+			PartElement formats = child(theme, "themeElements", "fmtScheme");
+			PartElement fillRef = style.child("fillRef");
+			if (fillRef != null) {
+				int index = Integer.parseInt(fillRef.attributes.get("idx"));
+				XmlElementHandler fill = index > 1000 ? styleEntry(formats, "bgFillStyleLst", index - 1000)
+						: styleEntry(formats, "fillStyleLst", index);
+				shape.setStyleFill(fill(fill instanceof NoFill ? (NoFill) fill : null,
+						fill instanceof SolidFill ? (SolidFill) fill : null,
+						fill instanceof GradientFill ? (GradientFill) fill : null,
+						fill instanceof BlipFill ? (BlipFill) fill : null, page), color(fillRef.children));
+			}
+			PartElement lineRef = style.child("lnRef");
+			if (lineRef != null) {
+				XmlElementHandler line = styleEntry(formats, "lnStyleLst", Integer.parseInt(lineRef.attributes.get("idx")));
+				shape.setStyleLine(line instanceof com.lanrobex.office.powerpoint.drawingml.properties.LineProperties
+						? line((com.lanrobex.office.powerpoint.drawingml.properties.LineProperties) line, page) : null,
+						color(lineRef.children));
+			}
+		}
+		return shape;
+	}
+
+	/**
+	 * Hidden flag and placeholder of a shape from its non-visual properties.
+	 */
+	private static void nonVisual(BaseShape shape, PartElement properties) {
+		PartElement common = properties.child("cNvPr");
+		if (common != null) {
+			String hidden = common.attributes.get("hidden");
+			shape.setHidden("1".equals(hidden) || "true".equals(hidden));
+		}
+		PartElement placeholder = child(properties, "nvPr", "ph");
+		if (placeholder != null) {
+			String type = placeholder.attributes.get("type");
+			String index = placeholder.attributes.get("idx");
+			shape.setPlaceholder(new PlaceholderInfo(placeholderType(type), index == null ? 0 : Integer.parseInt(index)));
+		}
+	}
+
+	private static PlaceholderInfo.Type placeholderType(String type) {
+		if (type == null || "body".equals(type)) {
+			return PlaceholderInfo.Type.Body;
+		}
+		String[][] names = { { "title", "Title" }, { "ctrTitle", "CenteredTitle" }, { "subTitle", "SubTitle" },
+				{ "obj", "Object" }, { "chart", "Chart" }, { "tbl", "Table" }, { "clipArt", "ClipArt" },
+				{ "dgm", "Diagram" }, { "media", "Media" }, { "pic", "Picture" }, { "sldImg", "SlideImage" },
+				{ "dt", "Date" }, { "ftr", "Footer" }, { "hdr", "Header" }, { "sldNum", "SlideNumber" } };
+		for (String[] name : names) {
+			if (name[0].equals(type)) {
+				return PlaceholderInfo.Type.valueOf(name[1]);
+			}
+		}
+		return PlaceholderInfo.Type.Body;
+	}
+
+	private static void frame(BaseShape shape, Transform2D transform) {
+		if (transform == null) {
+			return;
+		}
+		if (transform.offset != null) {
+			shape.setOffset(transform.offset.x, transform.offset.y);
+		}
+		if (transform.extents != null) {
+			shape.setExtent(transform.extents.cx, transform.extents.cy);
+		}
+		shape.setRotation(transform.rotation);
+		shape.setFlips(transform.flipHorizontal, transform.flipVertical);
+		if (transform.childOffset != null && transform.childExtents != null) {
+			shape.setChildFrame(transform.childOffset.x, transform.childOffset.y, transform.childExtents.cx,
+					transform.childExtents.cy);
+		}
+	}
+
+	/**
+	 * The paragraphs of a text body: runs, line breaks and fields, each paragraph closed by its
+	 * end mark.
+	 */
+	private static void addParagraphs(TextContent content, PartElement body) {
+		for (XmlElementHandler child : body.children) {
+			if (!(child instanceof PartElement) || !"p".equals(((PartElement) child).name)) {
+				continue;
+			}
+			for (XmlElementHandler run : ((PartElement) child).children) {
+				if (run instanceof RegularTextRun && ((RegularTextRun) run).text != null) {
+					content.addRun(((RegularTextRun) run).text.value, new PropertyMap());
+				} else if (run instanceof PartElement && "br".equals(((PartElement) run).name)) {
+					content.addBreak(new PropertyMap());
+				} else if (run instanceof PartElement && "fld".equals(((PartElement) run).name)) {
+					TextNode text = ((PartElement) run).child(TextNode.class);
+					if (text != null) {
+						content.addRun(text.value, new PropertyMap());
+					}
+				}
+			}
+			content.endParagraph(new PropertyMap(), new PropertyMap());
+		}
+	}
+
+	/**
+	 * Insets (EMU), anchor and wrapping of a:bodyPr, under the ids of TextBodyProperties.
+	 */
+	private static PropertyMap bodyProperties(PartElement body) {
+		PropertyMap properties = new PropertyMap();
+		if (body == null) {
+			return properties;
+		}
+		String[] insets = { "lIns", "tIns", "rIns", "bIns" };
+		int[] ids = { TextBodyProperties.LEFT_INSET, TextBodyProperties.TOP_INSET, TextBodyProperties.RIGHT_INSET,
+				TextBodyProperties.BOTTOM_INSET };
+		for (int i = 0; i < insets.length; i++) {
+			if (body.attributes.get(insets[i]) != null) {
+				properties.put(ids[i], IntValue.of(Integer.parseInt(body.attributes.get(insets[i]))));
+			}
+		}
+		String anchor = body.attributes.get("anchor");
+		if (anchor != null) {
+			properties.put(TextBodyProperties.ANCHOR, IntValue.of("ctr".equals(anchor) ? 1 : "b".equals(anchor) ? 2 : 0));
+		}
+		if (body.attributes.get("wrap") != null) {
+			properties.put(TextBodyProperties.WRAP, BooleanValue.of(!"none".equals(body.attributes.get("wrap"))));
+		}
+		return properties;
+	}
+
+	/**
+	 * A table as text: the paragraphs of each cell, closed by the cell, each row closed by the
+	 * row, and the table closing all.
+	 */
+	private static TextContent table(PartElement table) {
+		TextContent content = new TextContent();
+		for (XmlElementHandler row : table.children) {
+			if (!(row instanceof PartElement) || !"tr".equals(((PartElement) row).name)) {
+				continue;
+			}
+			for (XmlElementHandler cell : ((PartElement) row).children) {
+				if (!(cell instanceof PartElement) || !"tc".equals(((PartElement) cell).name)) {
+					continue;
+				}
+				PartElement body = ((PartElement) cell).child("txBody");
+				if (body != null) {
+					addParagraphs(content, body);
+				} else {
+					content.endParagraph(new PropertyMap(), new PropertyMap());
+				}
+				content.endCell(new PropertyMap());
+			}
+			content.endRow(new PropertyMap());
+		}
+		content.endTable(new PropertyMap());
+		return content;
+	}
+
+	/**
+	 * The fill of the one fill element given, or null when none is.
+	 */
+	private Fill fill(NoFill none, SolidFill solid, GradientFill gradient, BlipFill picture, EntryPath page) {
+		if (none != null) {
+			return (Fill) Fill.FillColorNone.toProperty();
+		}
+		if (solid != null) {
+			ColorValue color = color(solid);
+			return color != null ? new Fill.SolidFill(color) : null;
+		}
+		if (gradient != null) {
+			List<ColorValue> colors = new ArrayList<ColorValue>();
+			List<Integer> positions = new ArrayList<Integer>();
+			for (GradientFill.Stop stop : gradient.stops) {
+				ColorValue color = color(stop);
+				if (color != null) {
+					colors.add(color);
+					positions.add(stop.position);
+				}
+			}
+			Fill.GradientFill fill;
+			if (gradient.path != null) {
+				Fill.PathGradientFill path = new Fill.PathGradientFill(colors, positions,
+						"circle".equals(gradient.path) ? PathKind.Circle
+								: "rect".equals(gradient.path) ? PathKind.Rectangle : PathKind.Shape);
+				if (gradient.fillToRect != null) {
+					path.setFocus(new FractionValue(gradient.fillToRect.left), new FractionValue(gradient.fillToRect.top),
+							new FractionValue(gradient.fillToRect.right), new FractionValue(gradient.fillToRect.bottom));
+				}
+				fill = path;
+			} else {
+				fill = new Fill.LinearGradientFill(colors, positions,
+						gradient.linearAngle != null ? gradient.linearAngle : 0, gradient.linearScaled);
+			}
+			if (gradient.tileRect != null) {
+				fill.setFillRect(new FractionValue(gradient.tileRect.left), new FractionValue(gradient.tileRect.top),
+						new FractionValue(gradient.tileRect.right), new FractionValue(gradient.tileRect.bottom));
+			}
+			if ("x".equals(gradient.flip)) {
+				fill.setFlip(TileFlip.Horizontal);
+			} else if ("y".equals(gradient.flip)) {
+				fill.setFlip(TileFlip.Vertical);
+			} else if ("xy".equals(gradient.flip)) {
+				fill.setFlip(TileFlip.HorizontalVertical);
+			}
+			return fill;
+		}
+		if (picture != null) {
+			return pictureFill(picture, page);
+		}
+		return null;
+	}
+
+	/**
+	 * The picture of a blip fill, its crop and stretch; null when it names no picture of the
+	 * package.
+	 */
+	private Fill.PictureFill pictureFill(BlipFill blip, EntryPath page) {
+		EntryPath image = blip != null && blip.embed != null ? target(page, blip.embed) : null;
+		if (image == null) {
+			return null;
+		}
+		Fill.PictureFill fill = new Fill.PictureFill(
+				context.getResourceRegistry().get(PPTContext.KEY_IMAGE_PART).idFor(image.getBasePath()));
+		if (blip.sourceRect != null) {
+			fill.setCrop(new CropRect(blip.sourceRect.left, blip.sourceRect.top, blip.sourceRect.right,
+					blip.sourceRect.bottom));
+		}
+		if (blip.stretchRect != null) {
+			fill.setStretch(new CropRect(blip.stretchRect.left, blip.stretchRect.top, blip.stretchRect.right,
+					blip.stretchRect.bottom));
+		}
+		return fill;
+	}
+
+	private LineProperties line(com.lanrobex.office.powerpoint.drawingml.properties.LineProperties ln, EntryPath page) {
+		if (ln == null) {
+			return null;
+		}
+		LineProperties line = new LineProperties();
+		if (ln.width >= 0) {
+			line.setWidth((int) ln.width);
+		}
+		line.setFill(fill(ln.noFill, ln.solidFill, ln.gradientFill, null, page));
+		if ("rnd".equals(ln.cap)) {
+			line.setCap(LineStyle.LineCap.Round);
+		} else if ("sq".equals(ln.cap)) {
+			line.setCap(LineStyle.LineCap.Square);
+		} else if ("flat".equals(ln.cap)) {
+			line.setCap(LineStyle.LineCap.Flat);
+		}
+		if ("round".equals(ln.join)) {
+			line.setJoin(LineStyle.LineJoin.Round);
+		} else if ("bevel".equals(ln.join)) {
+			line.setJoin(LineStyle.LineJoin.Bevel);
+		} else if ("miter".equals(ln.join)) {
+			line.setJoin(LineStyle.LineJoin.Miter);
+		}
+		if (ln.presetDash != null && ln.presetDash.value != null) {
+			line.setDash(dash(ln.presetDash.value));
+		}
+		return line;
+	}
+
+	/**
+	 * The dash and gap lengths of a preset dash, in line widths.
+	 */
+	private static LineEndings dash(String preset) {
+		if ("dot".equals(preset) || "sysDot".equals(preset)) {
+			return new LineEndings(1, 1);
+		} else if ("dash".equals(preset) || "sysDash".equals(preset)) {
+			return new LineEndings(4, 3);
+		} else if ("lgDash".equals(preset)) {
+			return new LineEndings(8, 3);
+		} else if ("dashDot".equals(preset) || "sysDashDot".equals(preset)) {
+			return new LineEndings(4, 3, 1, 3);
+		} else if ("lgDashDot".equals(preset)) {
+			return new LineEndings(8, 3, 1, 3);
+		} else if ("lgDashDotDot".equals(preset) || "sysDashDotDot".equals(preset)) {
+			return new LineEndings(8, 3, 1, 3, 1, 3);
+		}
+		return LineEndings.Solid;
+	}
+
+	/**
+	 * The colour of a colour choice, or null when it holds none.
+	 */
+	private static ColorValue color(ColorChoice2 choice) {
+		XmlElementHandler[] colors = { choice.srgbColor, choice.schemeColor, choice.sysColor, choice.prstColor,
+				choice.hslColor, choice.scRgbColor };
+		return color(Arrays.asList(colors));
+	}
+
+	/**
+	 * The colour of the first colour element among the handlers, or null.
+	 */
+	private static ColorValue color(List<XmlElementHandler> handlers) {
+		for (XmlElementHandler handler : handlers) {
+			if (handler instanceof SrgbColor) {
+				SrgbColor c = (SrgbColor) handler;
+				return ColorValue.fromRgb(Integer.parseInt(new String(c.value), 16), transforms(c.transforms));
+			} else if (handler instanceof SchemeColor) {
+				SchemeColor c = (SchemeColor) handler;
+				return ColorValue.fromSchemeColor(schemeColor(c.value), transforms(c.transforms));
+			} else if (handler instanceof SysColor) {
+				SysColor c = (SysColor) handler;
+				return ColorValue.fromRgb(c.lastColor != null ? Integer.parseInt(c.lastColor, 16) : 0,
+						transforms(c.transforms));
+			} else if (handler instanceof PresetColor) {
+				PresetColor c = (PresetColor) handler;
+				int rgb;
+				try {
+					rgb = android.graphics.Color.parseColor(c.value);
+				} catch (IllegalArgumentException unknown) {
+					rgb = 0;
+				}
+				return ColorValue.fromRgb(rgb, transforms(c.transforms));
+			} else if (handler instanceof HslColor) {
+				HslColor c = (HslColor) handler;
+				return ColorValue.fromHsl(c.hue, c.saturation, c.luminance, transforms(c.transforms));
+			} else if (handler instanceof ScRgbColor2) {
+				ScRgbColor2 c = (ScRgbColor2) handler;
+				return ColorValue.fromRgb(android.graphics.Color.rgb(c.red * 255 / 100000, c.green * 255 / 100000,
+						c.blue * 255 / 100000), transforms(c.transforms));
+			}
+		}
+		return null;
+	}
+
+	private static ColorResolver.SchemeColor schemeColor(String name) {
+		String[][] names = { { "accent1", "Accent1" }, { "accent2", "Accent2" }, { "accent3", "Accent3" },
+				{ "accent4", "Accent4" }, { "accent5", "Accent5" }, { "accent6", "Accent6" }, { "tx1", "Text1" },
+				{ "tx2", "Text2" }, { "bg1", "Background1" }, { "bg2", "Background2" }, { "lt1", "Light1" },
+				{ "lt2", "Light2" }, { "dk1", "Dark1" }, { "dk2", "Dark2" }, { "hlink", "Hyperlink" },
+				{ "folHlink", "HyperlinkFollowed" } };
+		for (String[] entry : names) {
+			if (entry[0].equals(name)) {
+				return ColorResolver.SchemeColor.valueOf(entry[1]);
+			}
+		}
+		// phClr: the colour of the style reference that uses the entry
+		return ColorResolver.SchemeColor.StyleColor;
+	}
+
+	/**
+	 * The transforms of a colour, in document order; null without any.
+	 */
+	private static com.google.a.b.g<ColorModifier> transforms(List<XmlElementHandler> handlers) {
+		if (handlers.isEmpty()) {
+			return null;
+		}
+		List<ColorModifier> modifiers = new ArrayList<ColorModifier>();
+		for (XmlElementHandler h : handlers) {
+			if (h instanceof Percentage) {
+				modifiers.add(new ColorModifier(((Percentage) h).type, ((Percentage) h).value));
+			} else if (h instanceof PositivePercentage) {
+				modifiers.add(new ColorModifier(((PositivePercentage) h).type, ((PositivePercentage) h).value));
+			} else if (h instanceof PositiveFixedPercentage) {
+				modifiers.add(new ColorModifier(((PositiveFixedPercentage) h).type, ((PositiveFixedPercentage) h).value));
+			} else if (h instanceof PositiveFixedAngle) {
+				modifiers.add(new ColorModifier(((PositiveFixedAngle) h).type, ((PositiveFixedAngle) h).value));
+			} else if (h instanceof AlphaOffsetModifier) {
+				modifiers.add(new ColorModifier(((AlphaOffsetModifier) h).type, ((AlphaOffsetModifier) h).value));
+			} else if (h instanceof HueOffsetModifier) {
+				modifiers.add(new ColorModifier(((HueOffsetModifier) h).type, ((HueOffsetModifier) h).value));
+			} else if (h instanceof ComplementModifier) {
+				modifiers.add(new ColorModifier(((ComplementModifier) h).type, 0));
+			} else if (h instanceof InverseModifier) {
+				modifiers.add(new ColorModifier(((InverseModifier) h).type, 0));
+			} else if (h instanceof GrayModifier) {
+				modifiers.add(new ColorModifier(((GrayModifier) h).type, 0));
+			} else if (h instanceof GammaModifier) {
+				modifiers.add(new ColorModifier(((GammaModifier) h).type, 0));
+			} else if (h instanceof InverseGammaModifier) {
+				modifiers.add(new ColorModifier(((InverseGammaModifier) h).type, 0));
+			}
+		}
+		return com.google.a.b.g.a(modifiers);
+	}
+
+	/**
+	 * The theme of a page: its own, or that of the layout, master or notes master it is on.
+	 */
+	private PartElement theme(EntryPath page) {
+		String[] types = { "theme", "slideLayout", "slideMaster", "notesMaster" };
+		for (String type : types) {
+			EntryPath target = target(page, RELS + type, null);
+			if (target != null) {
+				return "theme".equals(type) ? part(target) : theme(target);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The index-th (from 1) entry of a style list of the theme's format scheme, or null.
+	 */
+	private static XmlElementHandler styleEntry(PartElement formats, String list, int index) {
+		PartElement entries = formats != null ? formats.child(list) : null;
+		if (entries == null || index < 1 || index > entries.children.size()) {
+			return null;
+		}
+		return entries.children.get(index - 1);
+	}
+
+	/**
+	 * The element found by following the names down from the element, or null.
+	 */
+	private static PartElement child(PartElement element, String... names) {
+		for (String name : names) {
+			element = element != null ? element.child(name) : null;
+		}
+		return element;
 	}
 
 	/**

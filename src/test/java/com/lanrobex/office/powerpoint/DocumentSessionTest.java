@@ -173,8 +173,8 @@ public class DocumentSessionTest {
 	}
 
 	/**
-	 * Slide 1: title and body placeholders, a red ellipse outlined in blue, the picture and a 2 x 2
-	 * table; slide 2: a title only.
+	 * Slide 1: title and body placeholders, a red ellipse outlined in blue, the picture, a 2 x 2
+	 * table and a notes page; slide 2: a title only.
 	 */
 	private static void writePptx(byte[] png, OutputStream out) throws IOException {
 		try (XMLSlideShow show = new XMLSlideShow()) {
@@ -193,6 +193,7 @@ public class DocumentSessionTest {
 			table.setAnchor(new Rectangle2D.Double(100, 320, 300, 80));
 			table.getCell(0, 0).setText("A1");
 			table.getCell(1, 1).setText("B2");
+			show.getNotesSlide(slide);
 			show.createSlide(show.getSlideMasters().get(0).getLayout(org.apache.poi.xslf.usermodel.SlideLayout.TITLE_ONLY)).getPlaceholder(0)
 					.setText("Thanks");
 			show.write(out);
@@ -215,8 +216,11 @@ public class DocumentSessionTest {
 		assertEquals(9144000, context.getRootWrapper().getWidth());
 		assertEquals(6858000, context.getRootWrapper().getHeight());
 
+		Slide first = context.getSlide(context.getRootWrapper().getFirstSlideId());
+		assertNotNull("notes master of the notes page", context.getStylePart(context.getTextStylePart(first.getNotes()).getMaster()));
+		assertNull(context.getSlide(context.getRootWrapper().getFirstSlideId() + 1).getNotes());
 		List<Shape> shapes = new ArrayList<Shape>();
-		Iterator<Shape> children = context.getSlide(context.getRootWrapper().getFirstSlideId()).getValue().childIterator();
+		Iterator<Shape> children = first.getValue().childIterator();
 		while (children.hasNext()) {
 			shapes.add(children.next());
 		}

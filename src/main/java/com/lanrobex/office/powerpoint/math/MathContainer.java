@@ -240,6 +240,7 @@ public class MathContainer extends XmlElementHandler {
 		if ("eqArr".equals(name) && namespaceMatches("http://schemas.openxmlformats.org/officeDocument/2006/math", ns)) {
 			EqArrayElement ele = new EqArrayElement();
 			eqArrays.add(ele);
+			children.add(ele);
 			return ele;
 		}
 		if ("f".equals(name) && namespaceMatches("http://schemas.openxmlformats.org/officeDocument/2006/math", ns)) {

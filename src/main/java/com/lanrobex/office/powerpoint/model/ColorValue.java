@@ -217,6 +217,16 @@ public abstract class ColorValue implements ShapeProperty {
         public static final ColorValue WHITE = fromRgb(0xFFFFFFFF);
 
 	/**
+	 * The text colour, as the colour resolver gives it.
+	 */
+	public static final ColorValue DEFAULT = fromSchemeColor(ColorResolver.SchemeColor.TextColor);
+
+	/**
+	 * No colour: nothing is painted.
+	 */
+	public static final ColorValue NONE = TRANSPARENT;
+
+	/**
 	 * Returns the transforms applied to the computed color, or <tt>null</tt>.
 	 */
 	public com.google.a.b.g<? extends ColorTransform> getTransforms() {

@@ -23,6 +23,13 @@ public abstract class Fill implements ShapeProperty {
     }
 
     /**
+     * True for a fill that takes the colour of the text it goes with; none of the kinds here does.
+     */
+    public boolean usesTextColor() {
+        return false;
+    }
+
+    /**
      * No fill at all.
      */
     public static final class FillColorNone extends Fill {

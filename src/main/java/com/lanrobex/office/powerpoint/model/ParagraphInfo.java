@@ -20,4 +20,8 @@ public class ParagraphInfo {
 	public PropertyMap getProperties() {
 		return properties;
 	}
+
+	public ShapeProperty getProperty(int id) {
+		return properties.getProperty(id);
+	}
 }

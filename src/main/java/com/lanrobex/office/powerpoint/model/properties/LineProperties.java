@@ -9,6 +9,11 @@ public final class LineProperties {
 		None, Solid
 	}
 
+	/** How glyphs of different sizes on a line are aligned vertically. */
+	public enum TextAlignment {
+		Auto, Top, Center, Baseline, Bottom
+	}
+
 	public enum LineStyle {
 		NONE, SINGLE, DOUBLE, THICK, DOTTED, DOTTED_THICK, DASHED, DASHED_THICK, DASHED_LONG,
 		DASHED_LONG_THICK, DOT_DASH, DOT_DASH_THICK, DOT_DOT_DASH, DOT_DOT_DASH_THICK, WAVE,

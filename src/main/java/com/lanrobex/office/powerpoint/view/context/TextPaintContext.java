@@ -26,6 +26,14 @@ public class TextPaintContext {
 
 	private int highlight = -1;
 
+	private String fontName;
+
+	private boolean styleFlag;
+
+	private LineProperties.TextAlignment alignment;
+
+	private int secondaryColor;
+
 	public TextPaintContext(GraphicsContext graphics) {
 		this.graphics = graphics;
 	}
@@ -115,5 +123,86 @@ public class TextPaintContext {
 
 	public LineProperties.FillType getFillType() {
 		return Color.alpha(paint.getColor()) == 0 ? LineProperties.FillType.None : LineProperties.FillType.Solid;
+	}
+
+	/*
+	 * Math layout (view.math): its measures are fractions of the text size, and its format
+	 * setters.
+	 */
+
+	public Paint getTextPaint() {
+		return paint;
+	}
+
+	public float getTextWidth(String text) {
+		return paint.measureText(text);
+	}
+
+	public void setTextSize(float pixels) {
+		paint.setTextSize(pixels);
+	}
+
+	/** The size script shifts and fraction slashes are measured in: a third of the text size. */
+	public float getFontSize() {
+		return paint.getTextSize() / 3;
+	}
+
+	/** The gap around delimiters, separators and borders: a sixth of the text size. */
+	public float getSpacing() {
+		return paint.getTextSize() / 6;
+	}
+
+	/** The unit fraction bars and group characters are placed with: a quarter of the text size. */
+	public float getUnitSize() {
+		return paint.getTextSize() / 4;
+	}
+
+	/** The height of the math axis (the middle of a minus sign) above the baseline. */
+	public float getAxisHeight() {
+		return paint.getTextSize() / 4;
+	}
+
+	/** The height a stack of equations is centred by: a third of the text size. */
+	public float getTextHeight() {
+		return paint.getTextSize() / 3;
+	}
+
+	/** The gap between the columns of a matrix: half the text size. */
+	public float getColumnGap() {
+		return paint.getTextSize() / 2;
+	}
+
+	public void setFontName(String fontName) {
+		this.fontName = fontName;
+	}
+
+	/** Bold, drawn over the typeface set. */
+	public void setStyleFlag(boolean bold) {
+		styleFlag = bold;
+		update();
+	}
+
+	public void update() {
+		paint.setFakeBoldText(styleFlag);
+	}
+
+	public void setAlignment(LineProperties.TextAlignment alignment) {
+		this.alignment = alignment;
+	}
+
+	/** No fill leaves the glyphs transparent until a colour is set. */
+	public void setFillType(LineProperties.FillType fillType) {
+		if (fillType == LineProperties.FillType.None) {
+			paint.setAlpha(0);
+		}
+	}
+
+	public void setLineStyle(LineProperties.LineStyle lineStyle) {
+		setUnderline(lineStyle != LineProperties.LineStyle.NONE);
+	}
+
+	/** The colour of the underline. */
+	public void setSecondaryColor(int color) {
+		secondaryColor = color;
 	}
 }

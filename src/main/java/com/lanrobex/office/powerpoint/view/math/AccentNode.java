@@ -2,8 +2,8 @@ package com.lanrobex.office.powerpoint.view.math;
 
 import android.graphics.Canvas;
 
-import com.lanrobex.office.powerpoint.math.structure.AccentModel;
-import com.lanrobex.office.powerpoint.math.structure.props.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.AccentModel;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 

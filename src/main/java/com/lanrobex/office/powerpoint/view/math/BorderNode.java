@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.lanrobex.office.powerpoint.math.structure.BorderModel;
-import com.lanrobex.office.powerpoint.math.structure.props.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.BorderModel;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.model.BooleanValue;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;

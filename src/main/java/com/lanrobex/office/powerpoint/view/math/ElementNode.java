@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.math.ElementModel;
-import com.lanrobex.office.powerpoint.math.element.type.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**

@@ -3,9 +3,9 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.model.ModelRef;
+import com.lanrobex.office.powerpoint.math.ModelRef;
 import com.lanrobex.office.powerpoint.model.math.MathRow;
-import com.lanrobex.office.powerpoint.model.math.props.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**

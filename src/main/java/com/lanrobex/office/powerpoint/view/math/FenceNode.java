@@ -6,9 +6,10 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.lanrobex.office.powerpoint.math.ModelRef;
-import com.lanrobex.office.powerpoint.math.structure.FenceModel;
-import com.lanrobex.office.powerpoint.math.structure.props.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.FenceModel;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
+import com.lanrobex.office.powerpoint.layout.LayoutMetrics;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**
@@ -339,7 +340,7 @@ public class FenceNode extends MathNode {
 			}
 			// draw separator
 			if (i != size - 1 && model.getControlProperties() != null && model.getSeparatorChar() != null) {
-				String ns = ElementNode.toDisplayText(model.getSeparatorChar().getValue());
+				String ns = LayoutMetrics.toDisplayText(model.getSeparatorChar().getValue());
 				// A '|' separator is drawn as a line down to the full height. Any other separator
 				// is drawn as text.
 				if (escapeUnicode(model.getSeparatorChar().getValue()).equals("\\u007c")) {

@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.math.element.FractionElement;
-import com.lanrobex.office.powerpoint.math.element.type.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.FractionElement;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.math.element.type.FractionType;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 

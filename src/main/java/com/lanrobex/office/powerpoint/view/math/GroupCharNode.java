@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.math.element.GroupCharElement;
-import com.lanrobex.office.powerpoint.math.element.type.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.GroupCharElement;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.math.element.type.GroupCharPosition;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 

@@ -269,10 +269,10 @@ public abstract class MathNode{
             } else if (MathSymbol.class.isInstance(element)) {
                 child = new SpacerNode((MathSymbol) element, graphicsContext,
                         colorScheme, level, mathStyle);
-            } else if (com.lanrobex.office.powerpoint.math.elements.MathText.class
+            } else if (com.lanrobex.office.powerpoint.math.elements.MathRadical.class
                     .isInstance(element)) {
                 child = new Radical(
-                        (com.lanrobex.office.powerpoint.math.elements.MathText) element,
+                        (com.lanrobex.office.powerpoint.math.elements.MathRadical) element,
                         graphicsContext, colorScheme, level, mathStyle);
             } else if (MathPrime.class.isInstance(element)) {
                 child = new UpperLowerScript((MathPrime) element,
@@ -314,7 +314,7 @@ public abstract class MathNode{
             Fill outline = (Fill) (pi.getProperty(107));
             int color = ColorValue.DEFAULT.resolve(cs);
             if (outline != null) {
-                if (outline.isSameAs(Fill.NoFill.getInstance())) {
+                if (outline.matches(Fill.FillColorNone.toProperty())) {
                     color = ColorValue.NONE.resolve(cs);
                 } else if (outline instanceof Fill.SolidFill) {
                     color = ((Fill.SolidFill) outline).getColor().resolve(cs);
@@ -450,7 +450,7 @@ public abstract class MathNode{
         // The primary colour follows the same property 107 rule as setupPaint.
         color = ColorValue.DEFAULT.resolve(cs);
         if (fi != null) {
-            if (fi.isSameAs(Fill.NoFill.getInstance())) {
+            if (fi.matches(Fill.FillColorNone.toProperty())) {
                 color = ColorValue.NONE.resolve(cs);
             } else if (fi instanceof Fill.SolidFill) {
                 color = ((Fill.SolidFill) fi).getColor().resolve(cs);
@@ -497,7 +497,7 @@ public abstract class MathNode{
             if (fi.usesTextColor()) {
                 secondColor = cr.resolveColor(ColorResolver.SchemeColor.TextColor)
                         .resolve(cr);
-            } else if (fi.isSameAs(Fill.NoFill.getInstance())) {
+            } else if (fi.matches(Fill.FillColorNone.toProperty())) {
                 secondColor = ColorValue.NONE.resolve(cr);
             } else if (fi instanceof Fill.SolidFill) {
                 secondColor = ((Fill.SolidFill) fi).getColor().resolve(cr);

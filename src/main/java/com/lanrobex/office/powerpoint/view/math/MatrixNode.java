@@ -3,11 +3,11 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.model.math.MathGroup;
+import com.lanrobex.office.powerpoint.math.elements.MathGroup;
 import com.lanrobex.office.powerpoint.model.math.MathRow;
 import com.lanrobex.office.powerpoint.model.math.MatrixProps;
 import com.lanrobex.office.powerpoint.model.math.props.Alignment;
-import com.lanrobex.office.powerpoint.model.math.props.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.document.math.MathRadical;
-import com.lanrobex.office.powerpoint.document.math.arg.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.MathRadical;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**

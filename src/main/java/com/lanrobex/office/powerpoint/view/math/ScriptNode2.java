@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.model.SymbolModel;
-import com.lanrobex.office.powerpoint.model.math.MathSpace;
-import com.lanrobex.office.powerpoint.model.math.props.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.MathSpace;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.model.math.props.LimitType;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 

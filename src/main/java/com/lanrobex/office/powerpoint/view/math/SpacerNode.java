@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.model.math.MathSymbol;
-import com.lanrobex.office.powerpoint.model.math.props.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.MathSymbol;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**

@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.math.ModelRef;
-import com.lanrobex.office.powerpoint.math.structure.MathBar;
-import com.lanrobex.office.powerpoint.math.structure.props.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.MathBar;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 

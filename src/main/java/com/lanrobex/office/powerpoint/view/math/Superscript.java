@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.document.math.MathCharacter;
-import com.lanrobex.office.powerpoint.document.math.arg.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.MathCharacter;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**

@@ -8,8 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import android.text.Spanned;
+
+import com.lanrobex.office.powerpoint.math.elements.FractionElement;
 import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.DocumentElement;
+import com.lanrobex.sdk.word.demo.office.word.render.elements.EquationSpan;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.PageBlock;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.ParagraphElement;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.TableElement;
@@ -23,6 +27,8 @@ import org.apache.poi.xwpf.usermodel.XWPFHeader;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.apache.xmlbeans.XmlCursor;
+import org.apache.xmlbeans.XmlObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -211,6 +217,37 @@ public class OlivePageViewTest {
 		assertTrue("right margin", text[2] < width - inch && text[2] > width - 3 * inch / 2);
 		assertTrue("bottom margin", text[3] < height - 2 * inch);
 		assertTrue("the page is filled to the bottom margin", text[3] > height - 2 * inch - inch / 3);
+	}
+
+	@Test
+	public void anEquationOfTheDocumentIsDrawnCentredOnThePage() throws Exception {
+		XWPFDocument doc = new XWPFDocument();
+		XWPFParagraph paragraph = doc.createParagraph();
+		XmlCursor end = paragraph.getCTP().newCursor();
+		end.toEndToken();
+		XmlCursor math = XmlObject.Factory.parse("<m:oMathPara xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\">"
+				+ "<m:oMath><m:f><m:num><m:r><m:t>x+1</m:t></m:r></m:num><m:den><m:r><m:t>2</m:t></m:r></m:den></m:f>"
+				+ "</m:oMath></m:oMathPara>").newCursor();
+		math.toFirstChild();
+		math.copyXml(end);
+
+		OlivePageView view = laidOut(doc);
+		Spanned text = (Spanned) ((ParagraphElement) view.elements.get(0)).text;
+		EquationSpan[] equations = text.getSpans(0, text.length(), EquationSpan.class);
+		assertEquals(1, equations.length);
+		assertTrue(equations[0].equation.getElements().get(0) instanceof FractionElement);
+
+		PageBlock page = view.getPage(0);
+		Bitmap drawn = Bitmap.createBitmap(4 * page.size.width, 4 * page.size.height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(drawn);
+		canvas.scale(4, 4);
+		page.render(canvas, view.renderer, true);
+		int[] ink = bounds(drawn, Color.BLACK);
+		int inch = (int) (4 * GraphicsContext2.toPixels(1440));
+		assertTrue("drawn below the top margin", ink[1] >= inch && ink[3] < 2 * inch);
+		assertTrue("centred", Math.abs((ink[0] + ink[2]) / 2 - drawn.getWidth() / 2) < inch / 8);
+		// numerator over denominator: taller than a line of its 10 pt text
+		assertTrue(ink[3] - ink[1] > 4 * GraphicsContext2.toPixels(200));
 	}
 
 	/** The left, top, right and bottom of the pixels near the colour. */

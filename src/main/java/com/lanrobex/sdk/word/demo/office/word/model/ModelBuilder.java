@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
@@ -12,10 +13,17 @@ import android.text.style.SuperscriptSpan;
 import android.text.style.UnderlineSpan;
 
 import com.lanrobex.office.powerpoint.math.MathContainer;
+import com.lanrobex.office.powerpoint.math.MathModelBuilder;
 import com.lanrobex.office.powerpoint.math.MathPara;
 import com.lanrobex.office.powerpoint.math.TextNode;
 import com.lanrobex.office.powerpoint.math.WordRunParser;
+import com.lanrobex.office.powerpoint.model.BooleanValue;
+import com.lanrobex.office.powerpoint.model.ColorValue;
+import com.lanrobex.office.powerpoint.model.Fill;
+import com.lanrobex.office.powerpoint.model.MeasureValue;
+import com.lanrobex.office.powerpoint.model.PropertyMap;
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
+import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.wordml.WordPackage;
 import com.lanrobex.office.powerpoint.wordml.content.Border;
 import com.lanrobex.office.powerpoint.wordml.content.CustomXml;
@@ -41,6 +49,7 @@ import com.lanrobex.office.powerpoint.wordml.content.TableRow;
 import com.lanrobex.sdk.word.demo.office.word.model.parts.SectionProperties;
 import com.lanrobex.sdk.word.demo.office.word.model.parts.WordDocument;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.DocumentElement;
+import com.lanrobex.sdk.word.demo.office.word.render.elements.EquationSpan;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.PageBreak;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.ParagraphElement;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.TableElement;
@@ -58,7 +67,8 @@ import java.util.Map;
  * paragraphs, tables and page breaks at their text positions, with the formats of the document
  * defaults, the styles and the direct formatting resolved, and the sections with their page
  * setup and headers and footers. A paragraph takes one position per character and one for its
- * mark, a page break one, a table row one besides its cells' content.
+ * mark, a page break one, a table row one besides its cells' content; an Office Math equation
+ * stands in the text for one character, laid out with the graphics context given.
  */
 public class ModelBuilder {
 	private static final Comparator<XmlElementHandler> DOCUMENT_ORDER = new Comparator<XmlElementHandler>() {
@@ -69,6 +79,7 @@ public class ModelBuilder {
 	};
 
 	private final WordPackage word;
+	private final GraphicsContext graphics;
 	private final Map<String, Style> styles = new HashMap<String, Style>();
 	private Style defaultParagraphStyle;
 	private int position;
@@ -90,9 +101,14 @@ public class ModelBuilder {
 	private StringBuilder instruction;
 	private boolean fieldShown;
 	private boolean hidingResult;
+	/**
+	 * The text ends with an equation of an m:oMathPara: what follows starts a new line.
+	 */
+	private boolean displayed;
 
-	private ModelBuilder(WordPackage word) {
+	private ModelBuilder(WordPackage word, GraphicsContext graphics) {
 		this.word = word;
+		this.graphics = graphics;
 		if (word.styles != null) {
 			for (Style style : word.styles.styles) {
 				styles.put(style.styleId, style);
@@ -103,8 +119,8 @@ public class ModelBuilder {
 		}
 	}
 
-	public static WordDocument build(WordPackage word) {
-		return new ModelBuilder(word).build();
+	public static WordDocument build(WordPackage word, GraphicsContext graphics) {
+		return new ModelBuilder(word, graphics).build();
 	}
 
 	private WordDocument build() {
@@ -152,8 +168,16 @@ public class ModelBuilder {
 				}
 			} else if (block instanceof CustomXml) {
 				last = blocks((CustomXml) block, out, document, last);
+			} else if (block instanceof MathPara || block instanceof MathContainer) {
+				// m:oMathPara and m:oMath between paragraphs: a paragraph of their own
+				Paragraph paragraph = new Paragraph();
+				if (block instanceof MathPara) {
+					paragraph.oMathParagraphs.add((MathPara) block);
+				} else {
+					paragraph.oMaths.add((MathContainer) block);
+				}
+				paragraph(paragraph, out);
 			}
-			// m:oMathPara and m:oMath between paragraphs: Office Math, not laid out yet.
 		}
 		return last;
 	}
@@ -277,8 +301,13 @@ public class ModelBuilder {
 			} else if (child instanceof Paragraph || child instanceof CustomXmlRun || child instanceof SimpleField
 					|| child instanceof RunTrackChange) {
 				inline(child, paragraphRuns);
+			} else if (child instanceof MathContainer) {
+				equation((MathContainer) child, paragraphRuns, false);
+			} else if (child instanceof MathPara) {
+				for (MathContainer math : ((MathPara) child).maths) {
+					equation(math, paragraphRuns, true);
+				}
 			}
-			// MathContainer, MathPara (m:oMath, m:oMathPara): Office Math, not laid out yet.
 		}
 	}
 
@@ -362,9 +391,32 @@ public class ModelBuilder {
 	}
 
 	private void append(String value, RunFormat format) {
+		if (displayed && text.length() > 0) {
+			text.append('\n');
+		}
+		displayed = false;
 		int start = text.length();
 		text.append(format.caps ? value.toUpperCase() : value);
 		format.span(text, start, text.length());
+	}
+
+	/**
+	 * Adds an equation in the format of the paragraph's runs; one of an m:oMathPara (display)
+	 * takes a centred line of its own.
+	 */
+	private void equation(MathContainer math, RunFormat format, boolean display) {
+		if ((display || displayed) && text.length() > 0 && text.charAt(text.length() - 1) != '\n') {
+			text.append('\n');
+		}
+		displayed = display;
+		int start = text.length();
+		text.append('\uFFFC');
+		text.setSpan(new EquationSpan(MathModelBuilder.build(math, format.math()), graphics), start, start + 1,
+				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (display) {
+			text.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), start, start + 1,
+					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
 	}
 
 	private TableElement table(Table table) {
@@ -572,6 +624,19 @@ public class ModelBuilder {
 			if (properties.vertAlign != null) {
 				verticalAlignment = properties.vertAlign.value;
 			}
+		}
+
+		/**
+		 * The format of an equation's text (ids of MathNode): size in 1/100 point, bold, colour.
+		 */
+		PropertyMap math() {
+			PropertyMap map = new PropertyMap();
+			map.put(104, MeasureValue.of(MeasureValue.UNIT_POINTS, halfPoints * 50));
+			map.put(105, BooleanValue.of(bold));
+			if (color != null) {
+				map.put(107, new Fill.SolidFill(ColorValue.fromRgb(color)));
+			}
+			return map;
 		}
 
 		void span(SpannableStringBuilder text, int start, int end) {

@@ -1,0 +1,8 @@
+package com.lanrobex.office.powerpoint.math;
+
+/**
+ * A line of equations laid out side by side.
+ */
+public interface RowElement {
+	Iterable<ElementModel> getElements();
+}

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.TextShape;
-import com.lanrobex.office.powerpoint.model.text.TextProps;
+import com.lanrobex.office.powerpoint.model.style.TextBodyProperties;
 import com.lanrobex.office.powerpoint.textlayout.TextBody;
-import com.lanrobex.office.powerpoint.textlayout.format.option.ArgMode;
+import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.math.GroupNode;
 
@@ -22,12 +22,12 @@ public class TextView2 extends BaseShapeView<TextShape> {
   private TextBody textBody;
 
   // 文本的边距等属性，可从父视图继承
-  private TextProps textStyle;
+  private TextBodyProperties textStyle;
 
   public TextView2(GraphicsContext renderer, ShapeModel container, TextShape shape, ScaleProvider s) {
     super(renderer, container, shape, s);
     textBody = shape.getTextBody();
-    textStyle = new TextProps(shape.getProperties());
+    textStyle = new TextBodyProperties(shape.getBodyProperties());
   }
 
   @Override

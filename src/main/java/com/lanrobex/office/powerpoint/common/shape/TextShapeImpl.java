@@ -4,6 +4,7 @@ import com.lanrobex.office.powerpoint.common.document.TextContent;
 import com.lanrobex.office.powerpoint.model.PropertyMap;
 import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.model.types.PropertyType;
+import com.lanrobex.office.powerpoint.textlayout.TextBody;
 
 import java.util.List;
 
@@ -15,6 +16,7 @@ public class TextShapeImpl extends BaseShape implements TextShape {
 	private final TextContent content;
 	private PropertyMap bodyProperties;
 	private TextStyle textStyle;
+	private TextBody textBody;
 
 	public TextShapeImpl(TextContent content) {
 		this.content = content;
@@ -39,6 +41,15 @@ public class TextShapeImpl extends BaseShape implements TextShape {
 
 	public void setTextStyle(TextStyle textStyle) {
 		this.textStyle = textStyle;
+	}
+
+	@Override
+	public TextBody getTextBody() {
+		return textBody;
+	}
+
+	public void setTextBody(TextBody textBody) {
+		this.textBody = textBody;
 	}
 
 	@Override

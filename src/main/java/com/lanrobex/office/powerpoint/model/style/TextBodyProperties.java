@@ -58,6 +58,14 @@ public class TextBodyProperties {
 		return getInt(RIGHT_INSET, 91440);
 	}
 
+	public int getTopInset() {
+		return getInt(TOP_INSET, 45720);
+	}
+
+	public int getBottomInset() {
+		return getInt(BOTTOM_INSET, 45720);
+	}
+
 	public boolean isTopAnchored() {
 		return getInt(ANCHOR, ANCHOR_TOP) == ANCHOR_TOP;
 	}

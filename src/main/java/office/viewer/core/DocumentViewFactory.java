@@ -12,7 +12,7 @@ public class DocumentViewFactory {
     }
 
     public static DocumentView createPowerPointView(Activity activity) {
-        throw new UnsupportedOperationException("DocumentViewFactory.createPowerPointView: the PowerPoint view is not in the build yet");
+        return new com.lanrobex.office.powerpoint.view.PowerPointDocumentView(activity);
     }
 
     public static DocumentView createExcelView(Activity activity) {

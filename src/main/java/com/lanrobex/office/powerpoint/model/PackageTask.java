@@ -25,6 +25,7 @@ import com.lanrobex.office.powerpoint.drawingml.properties.AlphaOffsetModifier;
 import com.lanrobex.office.powerpoint.drawingml.properties.BlipFill;
 import com.lanrobex.office.powerpoint.drawingml.properties.ColorChoice2;
 import com.lanrobex.office.powerpoint.drawingml.properties.ComplementModifier;
+import com.lanrobex.office.powerpoint.drawingml.properties.DrawingRunProperties;
 import com.lanrobex.office.powerpoint.drawingml.properties.GammaModifier;
 import com.lanrobex.office.powerpoint.drawingml.properties.GradientFill;
 import com.lanrobex.office.powerpoint.drawingml.properties.GrayModifier;
@@ -54,6 +55,9 @@ import com.lanrobex.office.powerpoint.media.ResourceRegistry;
 import com.lanrobex.office.powerpoint.model.attr.PathKind;
 import com.lanrobex.office.powerpoint.model.attr.TileFlip;
 import com.lanrobex.office.powerpoint.model.line.LineStyle;
+import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
+import com.lanrobex.office.powerpoint.model.properties.ParagraphFormat;
+import com.lanrobex.office.powerpoint.model.properties.ParagraphProperties;
 import com.lanrobex.office.powerpoint.model.shape.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.model.style.TextBodyProperties;
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
@@ -395,8 +399,8 @@ public class PackageTask extends AbstractTask {
 	}
 
 	/**
-	 * The paragraphs of a text body: runs, line breaks and fields, each paragraph closed by its
-	 * end mark.
+	 * The paragraphs of a text body: runs (with their size, bold and colour), line breaks and
+	 * fields, each paragraph closed by its end mark with its alignment.
 	 */
 	private static void addParagraphs(TextContent content, PartElement body) {
 		for (XmlElementHandler child : body.children) {
@@ -405,7 +409,7 @@ public class PackageTask extends AbstractTask {
 			}
 			for (XmlElementHandler run : ((PartElement) child).children) {
 				if (run instanceof RegularTextRun && ((RegularTextRun) run).text != null) {
-					content.addRun(((RegularTextRun) run).text.value, new PropertyMap());
+					content.addRun(((RegularTextRun) run).text.value, runProperties(((RegularTextRun) run).runProperties));
 				} else if (run instanceof PartElement && "br".equals(((PartElement) run).name)) {
 					content.addBreak(new PropertyMap());
 				} else if (run instanceof PartElement && "fld".equals(((PartElement) run).name)) {
@@ -415,8 +419,42 @@ public class PackageTask extends AbstractTask {
 					}
 				}
 			}
-			content.endParagraph(new PropertyMap(), new PropertyMap());
+			content.endParagraph(paragraphProperties(((PartElement) child).child("pPr")), new PropertyMap());
 		}
+	}
+
+	/**
+	 * Size, bold and colour of a:rPr, under the ids of GlyphLayout.
+	 */
+	private static PropertyMap runProperties(DrawingRunProperties run) {
+		PropertyMap properties = new PropertyMap();
+		if (run != null && run.size != null) {
+			properties.put(GlyphLayout.FONT_SIZE, IntValue.of(Integer.parseInt(run.size)));
+		}
+		if (run != null && run.bold != null) {
+			properties.put(GlyphLayout.BOLD, BooleanValue.of("1".equals(run.bold) || "true".equals(run.bold)));
+		}
+		ColorValue color = run != null && run.solidFill != null ? color(run.solidFill) : null;
+		if (color != null) {
+			properties.put(GlyphLayout.COLOR, color);
+		}
+		return properties;
+	}
+
+	/**
+	 * The alignment of a:pPr, under the id of ParagraphFormat.
+	 */
+	private static PropertyMap paragraphProperties(PartElement paragraph) {
+		PropertyMap properties = new PropertyMap();
+		String align = paragraph != null ? paragraph.attributes.get("algn") : null;
+		String[][] names = { { "ctr", "Center" }, { "r", "Right" }, { "just", "Justified" }, { "dist", "Justified" },
+				{ "justLow", "JustifiedLow" }, { "l", "Left" } };
+		for (String[] name : names) {
+			if (name[0].equals(align)) {
+				properties.put(ParagraphFormat.ALIGNMENT, ChildProperty.of(ParagraphProperties.Alignment.valueOf(name[1])));
+			}
+		}
+		return properties;
 	}
 
 	/**

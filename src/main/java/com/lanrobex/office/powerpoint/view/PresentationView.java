@@ -109,10 +109,11 @@ public class PresentationView extends MotionDetectorView {
 	 */
 	private void drawOverlay(Canvas c){
 		
-		// The same Paint is reused on every draw, so reset clears the alignment and alpha left
-		// over from the previous call.
+		// The same Paint is reused on every draw, so reset clears the alpha left over from the
+		// previous call; the alignment is set again, as reset leaves it on the host.
 		paint.reset();
 		paint.setAntiAlias(true);
+		paint.setTextAlign(Paint.Align.LEFT);
 
 		paint.setColor(Color.RED);
 		paint.setTextSize(22);

@@ -467,7 +467,7 @@ public class AppDataManager {
             if (fileType.equals("JPEG")
                     || fileType.equals("TIFF") || fileType.equals("PDF")
                     || fileType.equals("PNG") || fileType.equals("GIF") || fileType.equals("BMP")
-                    || fileType.equals("TXT") || fileType.equals("EXCEL") || fileType.equals("DOC")
+                    || fileType.equals("TXT") || fileType.equals("EXCEL") || fileType.equals("DOC") || fileType.equals("PPT")
                     ) {
                 if (doc.getDocumentName().contains(".tiffaaa") || doc.getDocumentName().contains(".tifaaa")) {
                     continue;

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanrobex.office.powerpoint.view.PresentationView;
+import com.lanrobex.office.powerpoint.view.SlideView;
 import com.lanrobex.sdk.word.demo.view.OlivePageView;
 import com.velralio.rits.ps.app.common.FileUtils;
 import com.velralio.rits.ps.app.ui.DocumentFileViewActivity;
@@ -24,11 +26,16 @@ import office.viewer.core.PrinterController;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.openxml4j.opc.OPCPackage;
 import org.apache.poi.poifs.crypt.EncryptionInfo;
 import org.apache.poi.poifs.crypt.EncryptionMode;
 import org.apache.poi.poifs.crypt.Encryptor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.sl.usermodel.TextParagraph.TextAlign;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.apache.poi.xslf.usermodel.XSLFTextRun;
 import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
@@ -44,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +101,27 @@ public class FileViewActivityTest {
                 run.setText("Page " + (i + 1) + ": the text of this page, long enough to fill a few lines of it.");
             }
             doc.write(out);
+        }
+    }
+
+    /**
+     * A .pptx written by POI: on each slide, in its colour (RRGGBB), a line of large bold text
+     * centred across the middle of the slide.
+     */
+    public static void slides(File file, String... colors) throws Exception {
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            for (int i = 0; i < colors.length; i++) {
+                XSLFTextBox box = show.createSlide().createTextBox();
+                box.setAnchor(new Rectangle2D.Double(0, 220, 720, 100));
+                box.clearText();
+                box.addNewTextParagraph().setTextAlign(TextAlign.CENTER);
+                XSLFTextRun run = box.getTextParagraphs().get(0).addNewTextRun();
+                run.setText("Slide " + (i + 1));
+                run.setFontSize(60.0);
+                run.setBold(true);
+                run.setFontColor(new java.awt.Color(Integer.parseInt(colors[i], 16)));
+            }
+            show.write(out);
         }
     }
 
@@ -256,22 +285,92 @@ public class FileViewActivityTest {
         assertTrue("page 2's text is drawn", pixels(shown(pages), Color.RED) > 200);
     }
 
-    @Test
-    public void anEncryptedWordDocumentIsRefusedAsPasswordProtected() throws Exception {
-        File plain = new File(folder, "plain.docx");
-        wordPages(plain, "000000");
+    /** Encrypts the package with a password into the file, and deletes the package. */
+    private static void encrypt(File plain, File file) throws Exception {
         POIFSFileSystem fs = new POIFSFileSystem();
         Encryptor encryptor = new EncryptionInfo(EncryptionMode.agile).getEncryptor();
         encryptor.confirmPassword("s3cret");
         try (OPCPackage docx = OPCPackage.open(plain); OutputStream out = encryptor.getDataStream(fs)) {
             docx.save(out);
         }
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "secret.docx"))) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             fs.writeFilesystem(out);
         }
         plain.delete();
+    }
+
+    @Test
+    public void anEncryptedWordDocumentIsRefusedAsPasswordProtected() throws Exception {
+        File plain = new File(folder, "plain.docx");
+        wordPages(plain, "000000");
+        encrypt(plain, new File(folder, "secret.docx"));
 
         DocumentFileViewActivity viewer = open("secret.docx");
+        assertEquals(viewer.getString(R.string.ms_office_encrypted), ShadowToast.getTextOfLatestToast());
+        assertTrue(viewer.isFinishing());
+    }
+
+    private static void swipe(View view, int dx) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_MOVE, 200 + dx / 2, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_UP, 200 + dx, 300, 0));
+    }
+
+    /** Pixels in the colour in the left, middle and right thirds of the bitmap. */
+    private static int[] thirds(Bitmap bitmap, int color) {
+        int third = bitmap.getWidth() / 3;
+        return new int[] { pixels(Bitmap.createBitmap(bitmap, 0, 0, third, bitmap.getHeight()), color),
+                pixels(Bitmap.createBitmap(bitmap, third, 0, third, bitmap.getHeight()), color),
+                pixels(Bitmap.createBitmap(bitmap, 2 * third, 0, third, bitmap.getHeight()), color) };
+    }
+
+    @Test
+    public void presentationShowsSlideOneAndSwipesToTheOthers() throws Exception {
+        slides(new File(folder, "deck.pptx"), "00A000", "0000FF");
+        PresentationView slides = (PresentationView) content(open("deck.pptx"));
+        int[] green = thirds(shown(slides), 0x00A000);
+        assertTrue("slide 1's text is drawn in the middle", green[1] > 300 && green[0] == 0 && green[2] == 0);
+        assertEquals(0, pixels(shown(slides), Color.BLUE));
+        assertTrue("the unlicensed view's watermark", pixels(Bitmap.createBitmap(shown(slides), 0, 0, 200, 70), Color.RED) > 50);
+
+        swipe(slides, -300);
+        assertTrue("slide 2's text is drawn", thirds(shown(slides), Color.BLUE)[1] > 300);
+        assertEquals(0, pixels(shown(slides), 0x00A000));
+        swipe(slides, -300);
+        assertTrue("no slide after the last", thirds(shown(slides), Color.BLUE)[1] > 300);
+        swipe(slides, 300);
+        assertTrue("back to slide 1", thirds(shown(slides), 0x00A000)[1] > 300);
+    }
+
+    @Test
+    public void binaryPresentationShowsSlideOneAndSwipesToTheOthers() throws Exception {
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(new File(folder, "old.ppt"))) {
+            for (int i = 0; i < 3; i++) {
+                show.createSlide().createTextBox().setText("Slide " + (i + 1));
+            }
+            show.write(out);
+        }
+        DocumentFileViewActivity viewer = open("old.ppt");
+        PresentationView slides = (PresentationView) content(viewer);
+        assertEquals(3, ((PrinterController) ((FileViewActivity) viewer).controller).getPrintPageCount());
+        SlideView first = slides.getContentView();
+        assertTrue("the white slide is drawn", pixels(shown(slides), Color.WHITE) > slides.getWidth() * slides.getHeight() / 3);
+
+        swipe(slides, -300);
+        SlideView second = slides.getContentView();
+        assertTrue(first != second);
+        swipe(slides, 300);
+        assertTrue(second != slides.getContentView());
+    }
+
+    @Test
+    public void anEncryptedPresentationIsRefusedAsPasswordProtected() throws Exception {
+        File plain = new File(folder, "plain.pptx");
+        slides(plain, "000000");
+        encrypt(plain, new File(folder, "secret.pptx"));
+
+        DocumentFileViewActivity viewer = open("secret.pptx");
         assertEquals(viewer.getString(R.string.ms_office_encrypted), ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
     }

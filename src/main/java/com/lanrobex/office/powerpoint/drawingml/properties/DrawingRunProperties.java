@@ -6,8 +6,8 @@ import org.xml.sax.Attributes;
 
 /**
  * DrawingML run properties (CT_TextCharacterProperties), as a:rPr in a math run. The attributes
- * are kept as their text and stay null when absent; the child elements (line, fill, effects,
- * fonts, links) are not read here and are skipped.
+ * are kept as their text and stay null when absent; of the child elements only the solid fill (the
+ * text colour) is read, the others (line, other fills, effects, fonts, links) are skipped.
  */
 public class DrawingRunProperties extends XmlElementHandler {
     public String lang;
@@ -22,6 +22,7 @@ public class DrawingRunProperties extends XmlElementHandler {
     public String spacing;
     public String baseline;
     public String noProof;
+    public SolidFill solidFill;
 
     @Override
     public void parseAttributes(Attributes attributes) {
@@ -41,6 +42,10 @@ public class DrawingRunProperties extends XmlElementHandler {
 
     @Override
     public XmlElementHandler createChild(String childName) {
+        if ("solidFill".equals(childName)) {
+            solidFill = new SolidFill();
+            return solidFill;
+        }
         return null;
     }
 }

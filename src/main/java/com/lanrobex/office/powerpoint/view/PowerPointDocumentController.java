@@ -179,11 +179,11 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 			Shape shape = shapes.next();
 			for (RootShape page : pages) {
 				for (Iterator<Shape> others = page.childIterator(); others.hasNext() && shape.getPlaceholder() != null
-						&& LongPairAlt.ZERO.equals(shape.getShapeAttributes().get(ShapeAttributes.longPairAlt));) {
+						&& shape.getShapeAttributes().get(ShapeAttributes.longPairAlt) == null;) {
 					Shape other = others.next();
 					LongPairAlt size = other.getShapeAttributes().get(ShapeAttributes.longPairAlt);
 					if (other.getPlaceholder() != null && other.getPlaceholder().getType() == shape.getPlaceholder().getType()
-							&& !LongPairAlt.ZERO.equals(size)) {
+							&& size != null) {
 						LongPair offset = other.getShapeAttributes().get(ShapeAttributes.longPair);
 						((BaseShape) shape).setOffset(offset.first, offset.second);
 						((BaseShape) shape).setExtent(size.first, size.second);

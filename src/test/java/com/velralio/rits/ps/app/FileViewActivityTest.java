@@ -34,7 +34,8 @@ import org.apache.poi.poifs.crypt.Encryptor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.sl.usermodel.TextParagraph.TextAlign;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
-import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.apache.poi.xslf.usermodel.SlideLayout;
+import org.apache.poi.xslf.usermodel.XSLFTextShape;
 import org.apache.poi.xslf.usermodel.XSLFTextRun;
 import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -51,7 +52,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,17 +105,16 @@ public class FileViewActivityTest {
     }
 
     /**
-     * A .pptx written by POI: on each slide, in its colour (RRGGBB), a line of large bold text
-     * centred across the middle of the slide.
+     * A .pptx written by POI: on each slide, in its colour (RRGGBB), a title of large bold text
+     * centred in the title placeholder, which takes its place from the layout.
      */
     public static void slides(File file, String... colors) throws Exception {
         try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
             for (int i = 0; i < colors.length; i++) {
-                XSLFTextBox box = show.createSlide().createTextBox();
-                box.setAnchor(new Rectangle2D.Double(0, 220, 720, 100));
-                box.clearText();
-                box.addNewTextParagraph().setTextAlign(TextAlign.CENTER);
-                XSLFTextRun run = box.getTextParagraphs().get(0).addNewTextRun();
+                XSLFTextShape title = show.createSlide(show.getSlideMasters().get(0).getLayout(SlideLayout.TITLE_ONLY)).getPlaceholder(0);
+                title.clearText();
+                title.addNewTextParagraph().setTextAlign(TextAlign.CENTER);
+                XSLFTextRun run = title.getTextParagraphs().get(0).addNewTextRun();
                 run.setText("Slide " + (i + 1));
                 run.setFontSize(60.0);
                 run.setBold(true);
@@ -330,7 +329,9 @@ public class FileViewActivityTest {
         slides(new File(folder, "deck.pptx"), "00A000", "0000FF");
         PresentationView slides = (PresentationView) content(open("deck.pptx"));
         int[] green = thirds(shown(slides), 0x00A000);
-        assertTrue("slide 1's text is drawn in the middle", green[1] > 300 && green[0] == 0 && green[2] == 0);
+        assertTrue("slide 1's title is drawn in the middle", green[1] > 300 && green[0] == 0 && green[2] == 0);
+        Bitmap body = Bitmap.createBitmap(shown(slides), 0, slides.getHeight() / 2 - 60, slides.getWidth(), 170);
+        assertEquals("the master's prompts are not drawn", 0, pixels(body, Color.BLACK));
         assertEquals(0, pixels(shown(slides), Color.BLUE));
         assertTrue("the unlicensed view's watermark", pixels(Bitmap.createBitmap(shown(slides), 0, 0, 200, 70), Color.RED) > 50);
 

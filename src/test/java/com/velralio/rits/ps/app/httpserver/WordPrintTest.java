@@ -43,6 +43,25 @@ import java.util.TreeSet;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordPrintTest {
 
+    /** Opens the document from My documents, chooses Print in its menu and saves the print settings. */
+    public static PrintSettingActivity print(String name) throws Exception {
+        DocumentFileViewActivity viewer = FileViewActivityTest.open(name);
+        viewer.findViewById(R.id.file_view_open_menu).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof FileMenuDialog); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.jpgFilePrint).performClick();
+        Intent print = Shadows.shadowOf(viewer).getNextStartedActivity();
+        PrintSettingActivity settings = Robolectric.buildActivity(PrintSettingActivity.class, print).setup().get();
+        settings.findViewById(R.id.completeBtn).performClick();
+        for (int i = 0; i < 500 && !settings.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return settings;
+    }
+
     @Test
     public void printDrawsThePagesAndTheMfpPullsTheJob() throws Exception {
         TestApp.fresh();
@@ -53,20 +72,7 @@ public class WordPrintTest {
         }
         ServiceController<HttpService> server = TestApp.launch();
         try {
-            DocumentFileViewActivity viewer = FileViewActivityTest.open("letter.docx");
-            viewer.findViewById(R.id.file_view_open_menu).performClick();
-            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof FileMenuDialog); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
-            ShadowDialog.getLatestDialog().findViewById(R.id.jpgFilePrint).performClick();
-            Intent print = Shadows.shadowOf(viewer).getNextStartedActivity();
-            PrintSettingActivity settings = Robolectric.buildActivity(PrintSettingActivity.class, print).setup().get();
-            settings.findViewById(R.id.completeBtn).performClick();
-            for (int i = 0; i < 500 && !settings.isFinishing(); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            PrintSettingActivity settings = print("letter.docx");
 
             JobSetting job = TestApp.job(settings, "letter.docx");
             assertEquals(3, job.getJobPageCount());

@@ -4,7 +4,9 @@ import com.lanrobex.office.colors.transforms.ColorModifier;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.SyncPPTFacade;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
+import com.lanrobex.office.powerpoint.common.ColorScheme;
 import com.lanrobex.office.powerpoint.common.ImageFormat;
+import com.lanrobex.office.powerpoint.common.MappedColorResolver;
 import com.lanrobex.office.powerpoint.common.document.TextContent;
 import com.lanrobex.office.powerpoint.common.document.ImagePart;
 import com.lanrobex.office.powerpoint.common.document.Notes;
@@ -207,7 +209,9 @@ public class PackageTask extends AbstractTask {
 		ImageId master = registry.get(PPTContext.KEY_NOTES).nextId();
 		ResourceRegistry.Key layoutKey = ResourceRegistry.Key.create(SlideLayout.class, masterPath.getBasePath());
 		registry.register(layoutKey, new ResourceRegistry.Value(1L));
-		target.addPart(master, new Notes(context, newRoot(masterPath, "SlideMaster"), layoutKey));
+		Notes notes = new Notes(context, newRoot(masterPath, "SlideMaster"), layoutKey);
+		notes.setColorResolver(colors(part(masterPath).child("clrMap"), child(theme(masterPath), "themeElements", "clrScheme")));
+		target.addPart(master, notes);
 
 		RelationshipList relationships = relationships(masterPath);
 		if (relationships == null) {
@@ -694,6 +698,48 @@ public class PackageTask extends AbstractTask {
 		}
 		// phClr: the colour of the style reference that uses the entry
 		return ColorResolver.SchemeColor.StyleColor;
+	}
+
+	/**
+	 * The colours of a master: its theme's colour scheme (a:clrScheme) through its colour map
+	 * (p:clrMap).
+	 */
+	private static ColorResolver colors(PartElement map, PartElement slots) {
+		ColorScheme scheme = new ColorScheme();
+		for (XmlElementHandler slot : slots != null ? slots.children : new ArrayList<XmlElementHandler>()) {
+			ColorValue color = color(((PartElement) slot).children);
+			switch (schemeColor(((PartElement) slot).name)) {
+			case Dark1: scheme.setDark1(color); break;
+			case Light1: scheme.setLight1(color); break;
+			case Dark2: scheme.setDark2(color); break;
+			case Light2: scheme.setLight2(color); break;
+			case Accent1: scheme.setAccent1(color); break;
+			case Accent2: scheme.setAccent2(color); break;
+			case Accent3: scheme.setAccent3(color); break;
+			case Accent4: scheme.setAccent4(color); break;
+			case Accent5: scheme.setAccent5(color); break;
+			case Accent6: scheme.setAccent6(color); break;
+			case Hyperlink: scheme.setHyperlink(color); break;
+			case HyperlinkFollowed: scheme.setHyperlinkFollowed(color); break;
+			default: break;
+			}
+		}
+		MappedColorResolver mapped = new MappedColorResolver(() -> scheme);
+		if (map != null) {
+			mapped.setBackground1(schemeColor(map.attributes.get("bg1")));
+			mapped.setText1(schemeColor(map.attributes.get("tx1")));
+			mapped.setBackground2(schemeColor(map.attributes.get("bg2")));
+			mapped.setText2(schemeColor(map.attributes.get("tx2")));
+			mapped.setAccent1(schemeColor(map.attributes.get("accent1")));
+			mapped.setAccent2(schemeColor(map.attributes.get("accent2")));
+			mapped.setAccent3(schemeColor(map.attributes.get("accent3")));
+			mapped.setAccent4(schemeColor(map.attributes.get("accent4")));
+			mapped.setAccent5(schemeColor(map.attributes.get("accent5")));
+			mapped.setAccent6(schemeColor(map.attributes.get("accent6")));
+			mapped.setHyperlink(schemeColor(map.attributes.get("hlink")));
+			mapped.setHyperlinkFollowed(schemeColor(map.attributes.get("folHlink")));
+		}
+		return mapped;
 	}
 
 	/**

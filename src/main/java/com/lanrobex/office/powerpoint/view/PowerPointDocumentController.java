@@ -15,7 +15,6 @@ import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.c.ShapeAttributes;
 import com.lanrobex.office.powerpoint.c.a.LongPair;
 import com.lanrobex.office.powerpoint.c.a.LongPairAlt;
-import com.lanrobex.office.powerpoint.common.ColorScheme;
 import com.lanrobex.office.powerpoint.common.document.Notes;
 import com.lanrobex.office.powerpoint.common.document.Slide;
 import com.lanrobex.office.powerpoint.common.document.SlideLayout;
@@ -151,7 +150,7 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 		SlideLayout layout = context.getLayout(page.getLayout());
 		Notes master = context.getNotes(layout.getMaster());
 		placeFrames(page.getValue(), layout.getValue(), master.getValue());
-		ShapeModel shapes = new ShapeModel(context, new ColorScheme());
+		ShapeModel shapes = new ShapeModel(context, master.getColorResolver());
 		SlideView slideView = new SlideView(context, new NoOpView(graphics, shapes, withoutPlaceholders(master.getValue())),
 				new NoOpView(graphics, shapes, withoutPlaceholders(layout.getValue())),
 				new NoOpView(graphics, shapes, page.getValue()));

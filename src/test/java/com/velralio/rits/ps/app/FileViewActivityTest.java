@@ -35,6 +35,8 @@ import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.sl.usermodel.TextParagraph.TextAlign;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.SlideLayout;
+import org.apache.poi.xslf.usermodel.XSLFAutoShape;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFTextShape;
 import org.apache.poi.xslf.usermodel.XSLFTextRun;
 import org.apache.poi.xwpf.usermodel.BreakType;
@@ -43,6 +45,8 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
+import org.openxmlformats.schemas.drawingml.x2006.main.STSchemeColorVal;
+import org.openxmlformats.schemas.presentationml.x2006.main.CTShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -342,6 +347,24 @@ public class FileViewActivityTest {
         assertTrue("no slide after the last", thirds(shown(slides), Color.BLUE)[1] > 300);
         swipe(slides, 300);
         assertTrue("back to slide 1", thirds(shown(slides), 0x00A000)[1] > 300);
+    }
+
+    @Test
+    public void presentationDrawsSchemeColoursThroughItsMastersThemeAndColourMap() throws Exception {
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(new File(folder, "theme.pptx"))) {
+            XSLFSlide slide = show.createSlide();
+            String[] colors = { "accent6", "tx2" };
+            for (int i = 0; i < colors.length; i++) {
+                XSLFAutoShape box = slide.createAutoShape();
+                box.setAnchor(new Rectangle2D.Double(60 + 400 * i, 150, 200, 200));
+                ((CTShape) box.getXmlObject()).getSpPr().addNewSolidFill().addNewSchemeClr().setVal(STSchemeColorVal.Enum.forString(colors[i]));
+            }
+            show.write(out);
+        }
+        Bitmap shown = shown(content(open("theme.pptx")));
+        // POI's theme: accent6 F79646; tx2 is dk2 (1F497D) through the master's colour map
+        assertTrue(thirds(shown, 0xF79646)[0] > 1000);
+        assertTrue(thirds(shown, 0x1F497D)[2] > 1000);
     }
 
     @Test

@@ -1,17 +1,21 @@
 package com.lanrobex.office.powerpoint.common.document;
 
 import com.lanrobex.office.powerpoint.PPTContext;
+import com.lanrobex.office.powerpoint.common.ColorResolver;
+import com.lanrobex.office.powerpoint.common.ColorScheme;
 import com.lanrobex.office.powerpoint.common.ContextualItem;
 import com.lanrobex.office.powerpoint.common.shape.RootShape;
 import com.lanrobex.office.powerpoint.media.ResourceRegistry;
 
 /**
- * A slide master: its shapes, and the registry key its layouts take their ids from.
+ * A slide master: its shapes, the registry key its layouts take their ids from, and its colours
+ * (its theme's colour scheme through its colour map).
  */
 public class Notes extends ContextualItem<RootShape> {
 
 	private final RootShape root;
 	private final ResourceRegistry.Key childKey;
+	private ColorResolver colors = new ColorScheme();
 
 	public Notes(PPTContext context, RootShape root, ResourceRegistry.Key childKey) {
 		super(context);
@@ -26,5 +30,13 @@ public class Notes extends ContextualItem<RootShape> {
 
 	public ResourceRegistry.Key getChildKey() {
 		return childKey;
+	}
+
+	public ColorResolver getColorResolver() {
+		return colors;
+	}
+
+	public void setColorResolver(ColorResolver colors) {
+		this.colors = colors;
 	}
 }

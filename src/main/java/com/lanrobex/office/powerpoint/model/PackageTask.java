@@ -51,6 +51,10 @@ import com.lanrobex.office.powerpoint.drawingml.properties.SysColor;
 import com.lanrobex.office.powerpoint.drawingml.properties.Transform2D;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.geometry.ShapeTypes;
+import com.lanrobex.office.powerpoint.math.ElementModel;
+import com.lanrobex.office.powerpoint.math.MathContainer;
+import com.lanrobex.office.powerpoint.math.MathModelBuilder;
+import com.lanrobex.office.powerpoint.math.MathPara;
 import com.lanrobex.office.powerpoint.math.TextNode;
 import com.lanrobex.office.powerpoint.media.ImageId;
 import com.lanrobex.office.powerpoint.media.ResourceRegistry;
@@ -72,6 +76,7 @@ import com.lanrobex.office.powerpoint.storage.Entity;
 import com.lanrobex.office.powerpoint.storage.EntityManager;
 import com.lanrobex.office.powerpoint.storage.EntryPath;
 import com.lanrobex.office.powerpoint.storage.FileBlobEntity;
+import com.lanrobex.office.powerpoint.textlayout.TextBody;
 import com.lanrobex.office.powerpoint.view.graphic.ChartShapeImpl;
 import com.lanrobex.office.powerpoint.view.graphic.ConnectorShapeImpl;
 import com.lanrobex.office.powerpoint.view.graphic.DiagramShapeImpl;
@@ -246,7 +251,10 @@ public class PackageTask extends AbstractTask {
 
 	private void addShapes(GroupShapeImpl group, PartElement tree, EntryPath page, PartElement theme) {
 		for (XmlElementHandler child : tree.children) {
-			if (child instanceof PartElement) {
+			if (child instanceof PartElement && "AlternateContent".equals(((PartElement) child).name)
+					&& ((PartElement) child).child("Choice") != null) {
+				addShapes(group, ((PartElement) child).child("Choice"), page, theme);
+			} else if (child instanceof PartElement) {
 				Shape shape = shape((PartElement) child, page, theme);
 				if (shape != null) {
 					group.addChild(shape);
@@ -266,8 +274,10 @@ public class PackageTask extends AbstractTask {
 			PartElement body = element.child("txBody");
 			if (body != null) {
 				TextContent content = new TextContent();
-				addParagraphs(content, body);
+				TextBody equations = new TextBody();
+				addParagraphs(content, equations, body);
 				TextShapeImpl text = new TextShapeImpl(content);
+				text.setTextBody(equations);
 				text.setBodyProperties(bodyProperties(body.child("bodyPr")));
 				shape = text;
 			} else {
@@ -404,12 +414,18 @@ public class PackageTask extends AbstractTask {
 
 	/**
 	 * The paragraphs of a text body: runs (with their size, bold and colour), line breaks and
-	 * fields, each paragraph closed by its end mark with its alignment.
+	 * fields, each paragraph closed by its end mark with its alignment; a paragraph's equations
+	 * go to equations as one paragraph of it.
 	 */
-	private static void addParagraphs(TextContent content, PartElement body) {
+	private static void addParagraphs(TextContent content, TextBody equations, PartElement body) {
 		for (XmlElementHandler child : body.children) {
 			if (!(child instanceof PartElement) || !"p".equals(((PartElement) child).name)) {
 				continue;
+			}
+			List<ElementModel> maths = new ArrayList<ElementModel>();
+			addMaths(maths, (PartElement) child);
+			if (!maths.isEmpty()) {
+				equations.addParagraph(maths);
 			}
 			for (XmlElementHandler run : ((PartElement) child).children) {
 				if (run instanceof RegularTextRun && ((RegularTextRun) run).text != null) {
@@ -424,6 +440,24 @@ public class PackageTask extends AbstractTask {
 				}
 			}
 			content.endParagraph(paragraphProperties(((PartElement) child).child("pPr")), new PropertyMap());
+		}
+	}
+
+	/**
+	 * The m:oMath of each a14:m, bare or in an mc:AlternateContent's mc:Choice, as math models.
+	 */
+	private static void addMaths(List<ElementModel> maths, PartElement element) {
+		for (XmlElementHandler child : element.children) {
+			if (child instanceof MathPara) {
+				for (MathContainer math : ((MathPara) child).maths) {
+					maths.add(MathModelBuilder.build(math, new PropertyMap()));
+				}
+			} else if (child instanceof MathContainer) {
+				maths.add(MathModelBuilder.build((MathContainer) child, new PropertyMap()));
+			} else if (child instanceof PartElement
+					&& Arrays.asList("m", "AlternateContent", "Choice").contains(((PartElement) child).name)) {
+				addMaths(maths, (PartElement) child);
+			}
 		}
 	}
 
@@ -503,7 +537,7 @@ public class PackageTask extends AbstractTask {
 				}
 				PartElement body = ((PartElement) cell).child("txBody");
 				if (body != null) {
-					addParagraphs(content, body);
+					addParagraphs(content, new TextBody(), body);
 				} else {
 					content.endParagraph(new PropertyMap(), new PropertyMap());
 				}

@@ -15,6 +15,8 @@ import com.lanrobex.office.powerpoint.drawingml.properties.SolidFill;
 import com.lanrobex.office.powerpoint.drawingml.properties.SrgbColor;
 import com.lanrobex.office.powerpoint.drawingml.properties.SysColor;
 import com.lanrobex.office.powerpoint.drawingml.properties.Transform2D;
+import com.lanrobex.office.powerpoint.math.MathContainer;
+import com.lanrobex.office.powerpoint.math.MathPara;
 import com.lanrobex.office.powerpoint.math.TextNode;
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 
@@ -34,6 +36,7 @@ public class PartElement extends XmlElementHandler {
 	private static final long serialVersionUID = 1L;
 
 	private static final String DRAWINGML = "http://schemas.openxmlformats.org/drawingml/2006/main";
+	private static final String MATH = "http://schemas.openxmlformats.org/officeDocument/2006/math";
 	private static final String RELATIONSHIPS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
 
 	public String name;
@@ -93,6 +96,10 @@ public class PartElement extends XmlElementHandler {
 			child = new DrawingRunProperties();
 		} else if (DRAWINGML.equals(uri) && "t".equals(localName)) {
 			child = new TextNode();
+		} else if (MATH.equals(uri) && "oMathPara".equals(localName)) {
+			child = new MathPara();
+		} else if (MATH.equals(uri) && "oMath".equals(localName)) {
+			child = new MathContainer();
 		} else {
 			PartElement element = new PartElement();
 			element.name = localName;

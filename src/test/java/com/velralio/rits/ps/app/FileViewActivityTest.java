@@ -26,7 +26,10 @@ import office.viewer.core.PrinterController;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.poi.hslf.usermodel.HSLFAutoShape;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.hslf.usermodel.HSLFTextBox;
+import org.apache.poi.sl.usermodel.ShapeType;
 import org.apache.poi.openxml4j.opc.OPCPackage;
 import org.apache.poi.poifs.crypt.EncryptionInfo;
 import org.apache.poi.poifs.crypt.EncryptionMode;
@@ -371,8 +374,14 @@ public class FileViewActivityTest {
     public void binaryPresentationShowsSlideOneAndSwipesToTheOthers() throws Exception {
         try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(new File(folder, "old.ppt"))) {
             for (int i = 0; i < 3; i++) {
-                show.createSlide().createTextBox().setText("Slide " + (i + 1));
+                HSLFTextBox text = show.createSlide().createTextBox();
+                text.setText("Slide " + (i + 1));
+                text.setAnchor(new Rectangle2D.Double(20, 20, 300, 60));
             }
+            HSLFAutoShape box = new HSLFAutoShape(ShapeType.RECT);
+            box.setAnchor(new Rectangle2D.Double(400, 200, 200, 200));
+            box.setFillColor(new java.awt.Color(0xF79646));
+            show.getSlides().get(0).addShape(box);
             show.write(out);
         }
         DocumentFileViewActivity viewer = open("old.ppt");
@@ -380,6 +389,11 @@ public class FileViewActivityTest {
         assertEquals(3, ((PrinterController) ((FileViewActivity) viewer).controller).getPrintPageCount());
         SlideView first = slides.getContentView();
         assertTrue("the white slide is drawn", pixels(shown(slides), Color.WHITE) > slides.getWidth() * slides.getHeight() / 3);
+        int[] orange = thirds(shown(slides), 0xF79646);
+        assertTrue("slide 1's rectangle is drawn on the right", orange[2] > 1000);
+        // the slide fills the width, centred: its text box lies at its top left
+        Bitmap text = Bitmap.createBitmap(shown(slides), 0, slides.getHeight() / 4 + 4, slides.getWidth() / 3, slides.getHeight() / 10);
+        assertTrue("slide 1's text is drawn", pixels(text, Color.WHITE) < text.getWidth() * text.getHeight() - 20);
 
         swipe(slides, -300);
         SlideView second = slides.getContentView();

@@ -14,8 +14,8 @@ public final class LoaderKind {
 		SlideMaster, SlideLayout, NotesMaster, Notes, Slide;
 
 		/**
-		 * The page's root shape, its id named after the kind and the page's persist id. The
-		 * shapes of a binary page are not converted, so the root holds none.
+		 * The page's root shape, its id named after the kind and the page's persist id, empty
+		 * (SlideLoader adds a slide's shapes to it).
 		 */
 		RootShape newRoot(PPTContext context, int persistId) {
 			ResourceRegistry registry = context.getResourceRegistry();

@@ -2,6 +2,8 @@ package com.lanrobex.office.crypt;
 
 import com.lanrobex.office.exceptions.InvalidPasswordException;
 
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,6 +41,22 @@ public class FileDecryptor {
 			return true;
 	    }
 		return false;
+	}
+	
+	/**
+	 * An encrypted OOXML package is an OLE2 compound file holding the encryption info, where a plain
+	 * package is a zip; a binary .doc or .ppt is a compound file without that entry.
+	 */
+	public static boolean isEncryptedPackage(File file) throws IOException {
+		if (!isEncrypted(file)) {
+			return false;
+		}
+		POIFSFileSystem fs = new POIFSFileSystem(file, true);
+		try {
+			return fs.getRoot().hasEntry("EncryptionInfo");
+		} finally {
+			fs.close();
+		}
 	}
 	
 	/**

@@ -18,7 +18,6 @@ import com.velralio.rits.ps.app.ui.PageProgressListener;
 import office.viewer.core.PrinterController;
 import office.viewer.core.ProgressListener;
 
-import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,30 +42,14 @@ public class WordDocumentController implements PrinterController {
 	@Override
 	public boolean checkEncrypted(File file) throws IOException {
 		this.file = file;
-		return encrypted(file);
-	}
-
-	/**
-	 * An encrypted .docx is an OLE2 compound file holding the encryption info, rather than a zip
-	 * package (a .doc is a compound file without it).
-	 */
-	private static boolean encrypted(File file) throws IOException {
-		if (!FileDecryptor.isEncrypted(file)) {
-			return false;
-		}
-		POIFSFileSystem fs = new POIFSFileSystem(file, true);
-		try {
-			return fs.getRoot().hasEntry("EncryptionInfo");
-		} finally {
-			fs.close();
-		}
+		return FileDecryptor.isEncryptedPackage(file);
 	}
 
 	@Override
 	public void loadFile(String path, ProgressListener listener) {
 		File source = path != null ? new File(path) : file;
 		try {
-			if (encrypted(source)) {
+			if (FileDecryptor.isEncryptedPackage(source)) {
 				// no password was given
 				listener.onWrongPassword();
 				return;

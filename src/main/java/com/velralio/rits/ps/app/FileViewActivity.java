@@ -840,6 +840,36 @@ public abstract class FileViewActivity extends Activity {
 
     protected abstract void onInitState();
 
+    /**
+     * Shows the document step places away in the list the viewer was opened from
+     * ("filePreviewType" 1: the search results, else My documents), by naming it in the intent and
+     * rendering again; nothing happens past either end of the list.
+     */
+    final void showNeighbour(int step) {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle == null || document == null) {
+            return;
+        }
+        DocumentList list;
+        if (bundle.getInt("filePreviewType") == 1) {
+            list = AppDataManager.getInstance().getCachedDocumentList();
+        } else {
+            list = AppDataManager.getInstance().getDocumentList();
+        }
+        if (list == null) {
+            return;
+        }
+        int index = list.indexOf(document.getDocumentName());
+        int target = index + step;
+        if (index < 0 || target < 0 || target >= list.getDocuments().size()) {
+            return;
+        }
+        getIntent().putExtra("fileListSelectFileName", list.getDocuments().get(target).getDocumentName());
+        onInitState();
+        refreshViews();
+        renderByType();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -22,8 +22,12 @@ import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.BaseShape;
 import com.lanrobex.office.powerpoint.common.shape.RootShape;
 import com.lanrobex.office.powerpoint.common.shape.Shape;
+import com.lanrobex.office.powerpoint.common.shape.TextShapeImpl;
 import com.lanrobex.office.powerpoint.model.ColorValue;
 import com.lanrobex.office.powerpoint.model.Fill;
+import com.lanrobex.office.powerpoint.model.PropertyMap;
+import com.lanrobex.office.powerpoint.model.shape.PlaceholderInfo;
+import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.velralio.rits.ps.app.ui.PageProgressListener;
 
@@ -125,19 +129,31 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 	}
 
 	/**
-	 * The slide at the index (from 0) drawn with the graphics context on white: its master's and
+	 * The slide at the index (from 0) drawn with the graphics context on its background (the
+	 * slide's, else its layout's, else its master's; white where none has one): its master's and
 	 * layout's own shapes (their placeholders are only prompts), then the slide's.
 	 */
 	SlideView slideView(GraphicsContext graphics, int index) {
 		Slide page = context.getSlide(context.getRootWrapper().getFirstSlideId() + index);
 		SlideLayout layout = context.getLayout(page.getLayout());
 		Notes master = context.getNotes(layout.getMaster());
-		placeFrames(page.getValue(), layout.getValue(), master.getValue());
+		inherit(layout.getValue(), master.getValue());
+		inherit(page.getValue(), layout.getValue());
 		ShapeModel shapes = new ShapeModel(context, master.getColorResolver());
+		TextStyle[] styles = master.getTextStyles();
+		shapes.setTextStyles(styles[0], styles[1], styles[2]);
 		SlideView slideView = new SlideView(context, new NoOpView(graphics, shapes, withoutPlaceholders(master.getValue())),
 				new NoOpView(graphics, shapes, withoutPlaceholders(layout.getValue())),
 				new NoOpView(graphics, shapes, page.getValue()));
 		slideView.setContentSource(new Fill.SolidFill(ColorValue.fromRgb(Color.WHITE)), null);
+		for (RootShape root : new RootShape[] { page.getValue(), layout.getValue(), master.getValue() }) {
+			if (root.getFill() != null || root.getStyleFill(null) != null) {
+				// a page's own fill, else the theme's background fill with its colour
+				slideView.setContentSource(root.getFill() != null ? root.getFill() : root.getStyleFill(null),
+						root.getFill() != null ? null : root.getFillColor());
+				break;
+			}
+		}
 		return slideView;
 	}
 
@@ -153,26 +169,67 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 	}
 
 	/**
-	 * Gives each placeholder of the slide that has no frame of its own the frame of the first
-	 * placeholder of its type on the layout, else on the master.
+	 * Gives each placeholder of the page what it leaves out from the placeholder of its kind on
+	 * the page under it (the one of its index first): its frame, and for text its list style and
+	 * body properties.
 	 */
-	private static void placeFrames(RootShape slide, RootShape... pages) {
-		for (Iterator<Shape> shapes = slide.childIterator(); shapes.hasNext();) {
+	private static void inherit(RootShape page, RootShape under) {
+		for (Iterator<Shape> shapes = page.childIterator(); shapes.hasNext();) {
 			Shape shape = shapes.next();
-			for (RootShape page : pages) {
-				for (Iterator<Shape> others = page.childIterator(); others.hasNext() && shape.getPlaceholder() != null
-						&& shape.getShapeAttributes().get(ShapeAttributes.longPairAlt) == null;) {
-					Shape other = others.next();
-					LongPairAlt size = other.getShapeAttributes().get(ShapeAttributes.longPairAlt);
-					if (other.getPlaceholder() != null && other.getPlaceholder().getType() == shape.getPlaceholder().getType()
-							&& size != null) {
-						LongPair offset = other.getShapeAttributes().get(ShapeAttributes.longPair);
-						((BaseShape) shape).setOffset(offset.first, offset.second);
-						((BaseShape) shape).setExtent(size.first, size.second);
+			Shape base = shape.getPlaceholder() != null ? placeholder(under, shape.getPlaceholder()) : null;
+			if (base == null) {
+				continue;
+			}
+			LongPairAlt size = base.getShapeAttributes().get(ShapeAttributes.longPairAlt);
+			if (shape.getShapeAttributes().get(ShapeAttributes.longPairAlt) == null && size != null) {
+				LongPair offset = base.getShapeAttributes().get(ShapeAttributes.longPair);
+				((BaseShape) shape).setOffset(offset.first, offset.second);
+				((BaseShape) shape).setExtent(size.first, size.second);
+			}
+			if (shape instanceof TextShapeImpl && base instanceof TextShapeImpl) {
+				TextShapeImpl text = (TextShapeImpl) shape;
+				TextShapeImpl other = (TextShapeImpl) base;
+				if (text.getTextStyle() == null) {
+					text.setTextStyle(new TextStyle());
+				}
+				text.getTextStyle().inherit(other.getTextStyle());
+				if (text.getBodyProperties() == null) {
+					text.setBodyProperties(new PropertyMap());
+				}
+				for (int i = 0; other.getBodyProperties() != null && i < other.getBodyProperties().size(); i++) {
+					if (text.getBodyProperties().get(other.getBodyProperties().keyAt(i)) == null) {
+						text.getBodyProperties().put(other.getBodyProperties().keyAt(i), other.getBodyProperties().valueAt(i));
 					}
 				}
 			}
 		}
+	}
+
+	/**
+	 * The placeholder of the page of the same kind and index, else the first of its kind, or null.
+	 */
+	private static Shape placeholder(RootShape page, PlaceholderInfo placeholder) {
+		Shape found = null;
+		for (Iterator<Shape> shapes = page.childIterator(); shapes.hasNext();) {
+			Shape shape = shapes.next();
+			PlaceholderInfo other = shape.getPlaceholder();
+			if (other != null && kind(other.getType()) == kind(placeholder.getType())) {
+				if (other.getIndex() == placeholder.getIndex()) {
+					return shape;
+				}
+				found = found != null ? found : shape;
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * A centred title stands on a title, a subtitle or object on a body.
+	 */
+	private static PlaceholderInfo.Type kind(PlaceholderInfo.Type type) {
+		return type == PlaceholderInfo.Type.CenteredTitle ? PlaceholderInfo.Type.Title
+				: type == PlaceholderInfo.Type.SubTitle || type == PlaceholderInfo.Type.Object ? PlaceholderInfo.Type.Body
+				: type;
 	}
 
 	@Override

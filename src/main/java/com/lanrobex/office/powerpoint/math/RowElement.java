@@ -5,4 +5,9 @@ package com.lanrobex.office.powerpoint.math;
  */
 public interface RowElement {
 	Iterable<ElementModel> getElements();
+
+	/**
+	 * Whether the line is centred in the width of its text (a math paragraph).
+	 */
+	boolean isCentred();
 }

@@ -56,16 +56,22 @@ import com.lanrobex.office.powerpoint.math.MathContainer;
 import com.lanrobex.office.powerpoint.math.MathModelBuilder;
 import com.lanrobex.office.powerpoint.math.MathPara;
 import com.lanrobex.office.powerpoint.math.TextNode;
+import com.lanrobex.office.powerpoint.math.WordRunParser;
+import com.lanrobex.office.powerpoint.math.elements.MathEquationArray;
+import com.lanrobex.office.powerpoint.math.elements.RunText;
 import com.lanrobex.office.powerpoint.media.ImageId;
 import com.lanrobex.office.powerpoint.media.ResourceRegistry;
 import com.lanrobex.office.powerpoint.model.attr.PathKind;
 import com.lanrobex.office.powerpoint.model.attr.TileFlip;
 import com.lanrobex.office.powerpoint.model.line.LineStyle;
+import com.lanrobex.office.powerpoint.model.properties.CellMetrics;
 import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
 import com.lanrobex.office.powerpoint.model.properties.ParagraphFormat;
 import com.lanrobex.office.powerpoint.model.properties.ParagraphProperties;
+import com.lanrobex.office.powerpoint.model.properties.RowMetrics;
 import com.lanrobex.office.powerpoint.model.shape.PlaceholderInfo;
 import com.lanrobex.office.powerpoint.model.style.TextBodyProperties;
+import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 import com.lanrobex.office.powerpoint.packaging.parts.PartElement;
 import com.lanrobex.office.powerpoint.packaging.parts.PartType;
@@ -92,8 +98,9 @@ import java.util.Map;
 /**
  * Turns the parts PackageLoader stored into the presentation model, in the order the context
  * takes them: pictures, document root, masters with their layouts, notes master, then the slides
- * with their notes pages. Each page's root shape holds its shapes: geometry, fill, line and style
- * references, text bodies, pictures and tables.
+ * with their notes pages. Each page's root shape holds its shapes (geometry, fill, line and style
+ * references, text bodies with their list styles, pictures and tables) and, as its fill, the
+ * page's background; a master also holds its text styles.
  */
 public class PackageTask extends AbstractTask {
 	private static final String RELS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
@@ -216,6 +223,9 @@ public class PackageTask extends AbstractTask {
 		registry.register(layoutKey, new ResourceRegistry.Value(1L));
 		Notes notes = new Notes(context, newRoot(masterPath, "SlideMaster"), layoutKey);
 		notes.setColorResolver(colors(part(masterPath).child("clrMap"), child(theme(masterPath), "themeElements", "clrScheme")));
+		PartElement styles = part(masterPath).child("txStyles");
+		notes.setTextStyles(textStyle(child(styles, "titleStyle")), textStyle(child(styles, "bodyStyle")),
+				textStyle(child(styles, "otherStyle")));
 		target.addPart(master, notes);
 
 		RelationshipList relationships = relationships(masterPath);
@@ -245,6 +255,14 @@ public class PackageTask extends AbstractTask {
 		PartElement tree = data != null ? data.child("spTree") : null;
 		if (tree != null) {
 			addShapes(root, tree, path, theme(path));
+		}
+		PartElement background = data != null ? data.child("bg") : null;
+		PartElement fill = background != null ? background.child("bgPr") : null;
+		if (fill != null) {
+			root.setFill(fill(fill.child(NoFill.class), fill.child(SolidFill.class), fill.child(GradientFill.class),
+					fill.child(BlipFill.class), path));
+		} else if (background != null && background.child("bgRef") != null) {
+			styleFill(root, background.child("bgRef"), theme(path), path);
 		}
 		return root;
 	}
@@ -279,6 +297,7 @@ public class PackageTask extends AbstractTask {
 				TextShapeImpl text = new TextShapeImpl(content);
 				text.setTextBody(equations);
 				text.setBodyProperties(bodyProperties(body.child("bodyPr")));
+				text.setTextStyle(textStyle(body.child("lstStyle")));
 				shape = text;
 			} else {
 				shape = new ShapeStyleImpl();
@@ -300,7 +319,7 @@ public class PackageTask extends AbstractTask {
 			PartElement data = graphic != null ? graphic.child("graphicData") : null;
 			String uri = data != null ? data.attributes.get("uri") : null;
 			if (TABLE.equals(uri) && data.child("tbl") != null) {
-				shape = new TableShapeImpl(table(data.child("tbl")));
+				shape = new TableShapeImpl(table(data.child("tbl"), page));
 			} else if (CHART.equals(uri)) {
 				shape = new ChartShapeImpl();
 			} else if (DIAGRAM.equals(uri)) {
@@ -340,15 +359,8 @@ public class PackageTask extends AbstractTask {
 		PartElement style = element.child("style");
 		if (style != null && theme != null) {
 			PartElement formats = child(theme, "themeElements", "fmtScheme");
-			PartElement fillRef = style.child("fillRef");
-			if (fillRef != null) {
-				int index = Integer.parseInt(fillRef.attributes.get("idx"));
-				XmlElementHandler fill = index > 1000 ? styleEntry(formats, "bgFillStyleLst", index - 1000)
-						: styleEntry(formats, "fillStyleLst", index);
-				shape.setStyleFill(fill(fill instanceof NoFill ? (NoFill) fill : null,
-						fill instanceof SolidFill ? (SolidFill) fill : null,
-						fill instanceof GradientFill ? (GradientFill) fill : null,
-						fill instanceof BlipFill ? (BlipFill) fill : null, page), color(fillRef.children));
+			if (style.child("fillRef") != null) {
+				styleFill(shape, style.child("fillRef"), theme, page);
 			}
 			PartElement lineRef = style.child("lnRef");
 			if (lineRef != null) {
@@ -359,6 +371,21 @@ public class PackageTask extends AbstractTask {
 			}
 		}
 		return shape;
+	}
+
+	/**
+	 * The entry of the theme's fill styles (above 1000, of its background fill styles) that a
+	 * style reference (a:fillRef, p:bgRef) names, with the reference's colour.
+	 */
+	private void styleFill(BaseShape shape, PartElement reference, PartElement theme, EntryPath page) {
+		PartElement formats = child(theme, "themeElements", "fmtScheme");
+		int index = Integer.parseInt(reference.attributes.get("idx"));
+		XmlElementHandler fill = index > 1000 ? styleEntry(formats, "bgFillStyleLst", index - 1000)
+				: styleEntry(formats, "fillStyleLst", index);
+		shape.setStyleFill(fill(fill instanceof NoFill ? (NoFill) fill : null,
+				fill instanceof SolidFill ? (SolidFill) fill : null,
+				fill instanceof GradientFill ? (GradientFill) fill : null,
+				fill instanceof BlipFill ? (BlipFill) fill : null, page), color(reference.children));
 	}
 
 	/**
@@ -413,23 +440,24 @@ public class PackageTask extends AbstractTask {
 	}
 
 	/**
-	 * The paragraphs of a text body: runs (with their size, bold and colour), line breaks and
-	 * fields, each paragraph closed by its end mark with its alignment; a paragraph's equations
-	 * go to equations as one paragraph of it.
+	 * The paragraphs of a text body: runs (with their character properties), line breaks and
+	 * fields, each paragraph closed by its end mark with its paragraph properties. Where a
+	 * paragraph holds equations, equations gets every paragraph with its runs and equations in
+	 * their order; one of an m:oMathPara is centred.
 	 */
 	private static void addParagraphs(TextContent content, TextBody equations, PartElement body) {
+		TextBody paragraphs = new TextBody();
+		boolean maths = false;
 		for (XmlElementHandler child : body.children) {
 			if (!(child instanceof PartElement) || !"p".equals(((PartElement) child).name)) {
 				continue;
 			}
-			List<ElementModel> maths = new ArrayList<ElementModel>();
-			addMaths(maths, (PartElement) child);
-			if (!maths.isEmpty()) {
-				equations.addParagraph(maths);
-			}
+			List<ElementModel> elements = new ArrayList<ElementModel>();
+			boolean centred = false;
 			for (XmlElementHandler run : ((PartElement) child).children) {
 				if (run instanceof RegularTextRun && ((RegularTextRun) run).text != null) {
 					content.addRun(((RegularTextRun) run).text.value, runProperties(((RegularTextRun) run).runProperties));
+					elements.add(text(((RegularTextRun) run).text.value, ((RegularTextRun) run).runProperties));
 				} else if (run instanceof PartElement && "br".equals(((PartElement) run).name)) {
 					content.addBreak(new PropertyMap());
 				} else if (run instanceof PartElement && "fld".equals(((PartElement) run).name)) {
@@ -437,32 +465,84 @@ public class PackageTask extends AbstractTask {
 					if (text != null) {
 						content.addRun(text.value, new PropertyMap());
 					}
+				} else if (run instanceof PartElement && Arrays.asList("m", "AlternateContent").contains(((PartElement) run).name)) {
+					int count = elements.size();
+					centred |= addMaths(elements, (PartElement) run);
+					maths |= elements.size() > count;
 				}
 			}
+			paragraphs.addParagraph(elements, centred);
 			content.endParagraph(paragraphProperties(((PartElement) child).child("pPr")), new PropertyMap());
+		}
+		if (maths) {
+			equations.getParagraphs().addAll(paragraphs.getParagraphs());
 		}
 	}
 
 	/**
-	 * The m:oMath of each a14:m, bare or in an mc:AlternateContent's mc:Choice, as math models.
+	 * The m:oMath of each a14:m, bare or in an mc:AlternateContent's mc:Choice, as math models
+	 * in the size, bold and colour of the first math run; true when one is in an m:oMathPara.
 	 */
-	private static void addMaths(List<ElementModel> maths, PartElement element) {
+	private static boolean addMaths(List<ElementModel> maths, PartElement element) {
+		boolean display = false;
 		for (XmlElementHandler child : element.children) {
 			if (child instanceof MathPara) {
 				for (MathContainer math : ((MathPara) child).maths) {
-					maths.add(MathModelBuilder.build(math, new PropertyMap()));
+					maths.add(MathModelBuilder.build(math, mathFormat(firstRun(math))));
 				}
+				display = true;
 			} else if (child instanceof MathContainer) {
-				maths.add(MathModelBuilder.build((MathContainer) child, new PropertyMap()));
+				maths.add(MathModelBuilder.build((MathContainer) child, mathFormat(firstRun((MathContainer) child))));
 			} else if (child instanceof PartElement
 					&& Arrays.asList("m", "AlternateContent", "Choice").contains(((PartElement) child).name)) {
-				addMaths(maths, (PartElement) child);
+				display |= addMaths(maths, (PartElement) child);
 			}
 		}
+		return display;
 	}
 
 	/**
-	 * Size, bold and colour of a:rPr, under the ids of GlyphLayout.
+	 * The a:rPr of the first math run of an equation, or null.
+	 */
+	private static DrawingRunProperties firstRun(MathContainer math) {
+		for (XmlElementHandler child : math.children) {
+			if (child instanceof WordRunParser && ((WordRunParser) child).drawingRunProperties != null) {
+				return ((WordRunParser) child).drawingRunProperties;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A run of text as the math nodes draw it.
+	 */
+	private static ElementModel text(String text, DrawingRunProperties run) {
+		ElementModel element = new ElementModel();
+		element.getElements().add(new MathEquationArray(new RunText(new ParagraphInfo(mathFormat(run)),
+				Arrays.asList(new TextRun(text)))));
+		return element;
+	}
+
+	/**
+	 * The text format of the math nodes (104 size, 105 bold, 107 fill) of a:rPr: its size, bold
+	 * and colour, black where it gives none.
+	 */
+	private static PropertyMap mathFormat(DrawingRunProperties run) {
+		PropertyMap own = runProperties(run);
+		PropertyMap format = new PropertyMap();
+		if (own.get(GlyphLayout.FONT_SIZE) != null) {
+			format.put(104, MeasureValue.of(MeasureValue.UNIT_POINTS, ((IntValue) own.get(GlyphLayout.FONT_SIZE)).getValue()));
+		}
+		if (own.get(GlyphLayout.BOLD) != null) {
+			format.put(105, own.get(GlyphLayout.BOLD));
+		}
+		format.put(107, new Fill.SolidFill(own.get(GlyphLayout.COLOR) != null ? (ColorValue) own.get(GlyphLayout.COLOR)
+				: ColorValue.BLACK));
+		return format;
+	}
+
+	/**
+	 * Size, bold, italic and colour of a:rPr or a:defRPr, under the ids of GlyphLayout.
 	 */
 	private static PropertyMap runProperties(DrawingRunProperties run) {
 		PropertyMap properties = new PropertyMap();
@@ -472,6 +552,9 @@ public class PackageTask extends AbstractTask {
 		if (run != null && run.bold != null) {
 			properties.put(GlyphLayout.BOLD, BooleanValue.of("1".equals(run.bold) || "true".equals(run.bold)));
 		}
+		if (run != null && run.italic != null) {
+			properties.put(GlyphLayout.ITALIC, BooleanValue.of("1".equals(run.italic) || "true".equals(run.italic)));
+		}
 		ColorValue color = run != null && run.solidFill != null ? color(run.solidFill) : null;
 		if (color != null) {
 			properties.put(GlyphLayout.COLOR, color);
@@ -480,11 +563,15 @@ public class PackageTask extends AbstractTask {
 	}
 
 	/**
-	 * The alignment of a:pPr, under the id of ParagraphFormat.
+	 * Level, alignment, margin and indent (EMU), line spacing, spacing before and after, and
+	 * bullet of a:pPr or a list style's a:lvlNpPr, under the ids of ParagraphFormat.
 	 */
 	private static PropertyMap paragraphProperties(PartElement paragraph) {
 		PropertyMap properties = new PropertyMap();
-		String align = paragraph != null ? paragraph.attributes.get("algn") : null;
+		if (paragraph == null) {
+			return properties;
+		}
+		String align = paragraph.attributes.get("algn");
 		String[][] names = { { "ctr", "Center" }, { "r", "Right" }, { "just", "Justified" }, { "dist", "Justified" },
 				{ "justLow", "JustifiedLow" }, { "l", "Left" } };
 		for (String[] name : names) {
@@ -492,7 +579,53 @@ public class PackageTask extends AbstractTask {
 				properties.put(ParagraphFormat.ALIGNMENT, ChildProperty.of(ParagraphProperties.Alignment.valueOf(name[1])));
 			}
 		}
+		String[] lengths = { "lvl", "marL", "indent" };
+		int[] ids = { ParagraphFormat.LEVEL, ParagraphFormat.MARGIN_LEFT, ParagraphFormat.INDENT };
+		for (int i = 0; i < lengths.length; i++) {
+			if (paragraph.attributes.get(lengths[i]) != null) {
+				properties.put(ids[i], IntValue.of(Integer.parseInt(paragraph.attributes.get(lengths[i]))));
+			}
+		}
+		String[] spacings = { "lnSpc", "spcBef", "spcAft" };
+		int[] spacingIds = { ParagraphFormat.LINE_SPACING, ParagraphFormat.SPACE_BEFORE, ParagraphFormat.SPACE_AFTER };
+		for (int i = 0; i < spacings.length; i++) {
+			PartElement percent = child(paragraph, spacings[i], "spcPct");
+			PartElement points = child(paragraph, spacings[i], "spcPts");
+			if (percent != null || points != null) {
+				properties.put(spacingIds[i], MeasureValue.of(percent != null ? MeasureValue.UNIT_PROMILS
+						: MeasureValue.UNIT_POINTS, Integer.parseInt((percent != null ? percent : points).attributes.get("val"))));
+			}
+		}
+		PartElement number = paragraph.child("buAutoNum");
+		if (paragraph.child("buNone") != null) {
+			properties.put(ParagraphFormat.BULLET, ParagraphBullet.NoBullet.INSTANCE);
+		} else if (paragraph.child("buChar") != null) {
+			properties.put(ParagraphFormat.BULLET, new ParagraphBullet.CharBullet(paragraph.child("buChar").attributes.get("char")));
+		} else if (number != null) {
+			properties.put(ParagraphFormat.BULLET, new ParagraphBullet.NumberedBullet(number.attributes.get("type"),
+					number.attributes.get("startAt") != null ? Integer.parseInt(number.attributes.get("startAt")) : 1));
+		}
 		return properties;
+	}
+
+	/**
+	 * A list style (a:lstStyle, or a master's p:titleStyle, p:bodyStyle, p:otherStyle): each
+	 * level's paragraph properties with its a:defRPr's character properties.
+	 */
+	private static TextStyle textStyle(PartElement list) {
+		TextStyle style = new TextStyle();
+		for (int level = 0; list != null && level < TextStyle.LEVELS; level++) {
+			PartElement paragraph = list.child("lvl" + (level + 1) + "pPr");
+			if (paragraph != null) {
+				PropertyMap properties = paragraphProperties(paragraph);
+				PropertyMap run = runProperties(paragraph.child(DrawingRunProperties.class));
+				for (int i = 0; i < run.size(); i++) {
+					properties.put(run.keyAt(i), run.valueAt(i));
+				}
+				style.setLevel(level, properties);
+			}
+		}
+		return style;
 	}
 
 	/**
@@ -522,31 +655,94 @@ public class PackageTask extends AbstractTask {
 	}
 
 	/**
-	 * A table as text: the paragraphs of each cell, closed by the cell, each row closed by the
-	 * row, and the table closing all.
+	 * A table as text: the paragraphs of each cell, closed by the cell with its width (of the grid
+	 * columns it spans), row span, margins, fill and borders; each row closed by the row with its
+	 * height, and the table closing all. A cell merged into the one on its left is left out, as
+	 * that one's width covers it.
 	 */
-	private static TextContent table(PartElement table) {
+	private TextContent table(PartElement table, EntryPath page) {
 		TextContent content = new TextContent();
+		List<Integer> columns = new ArrayList<Integer>();
+		for (XmlElementHandler column : table.child("tblGrid") != null ? table.child("tblGrid").children
+				: new ArrayList<XmlElementHandler>()) {
+			columns.add(Integer.parseInt(((PartElement) column).attributes.get("w")));
+		}
 		for (XmlElementHandler row : table.children) {
 			if (!(row instanceof PartElement) || !"tr".equals(((PartElement) row).name)) {
 				continue;
 			}
-			for (XmlElementHandler cell : ((PartElement) row).children) {
-				if (!(cell instanceof PartElement) || !"tc".equals(((PartElement) cell).name)) {
+			int column = 0;
+			for (XmlElementHandler child : ((PartElement) row).children) {
+				if (!(child instanceof PartElement) || !"tc".equals(((PartElement) child).name)) {
 					continue;
 				}
-				PartElement body = ((PartElement) cell).child("txBody");
+				PartElement cell = (PartElement) child;
+				int span = cell.attributes.get("gridSpan") != null ? Integer.parseInt(cell.attributes.get("gridSpan")) : 1;
+				int width = 0;
+				for (int i = column; i < column + span && i < columns.size(); i++) {
+					width += columns.get(i);
+				}
+				column += span;
+				if ("1".equals(cell.attributes.get("hMerge")) || "true".equals(cell.attributes.get("hMerge"))) {
+					continue;
+				}
+				PartElement body = cell.child("txBody");
 				if (body != null) {
 					addParagraphs(content, new TextBody(), body);
 				} else {
 					content.endParagraph(new PropertyMap(), new PropertyMap());
 				}
-				content.endCell(new PropertyMap());
+				content.endCell(cellProperties(cell, width, page));
 			}
-			content.endRow(new PropertyMap());
+			PropertyMap properties = new PropertyMap();
+			if (((PartElement) row).attributes.get("h") != null) {
+				properties.put(RowMetrics.HEIGHT, IntValue.of(Integer.parseInt(((PartElement) row).attributes.get("h"))));
+			}
+			content.endRow(properties);
 		}
 		content.endTable(new PropertyMap());
 		return content;
+	}
+
+	/**
+	 * Width (EMU), row span, margins, fill and borders of a:tc and its a:tcPr, under the ids of
+	 * CellMetrics.
+	 */
+	private PropertyMap cellProperties(PartElement cell, int width, EntryPath page) {
+		PropertyMap properties = new PropertyMap();
+		properties.put(CellMetrics.WIDTH, IntValue.of(width));
+		if (cell.attributes.get("rowSpan") != null) {
+			properties.put(CellMetrics.ROW_SPAN, IntValue.of(Integer.parseInt(cell.attributes.get("rowSpan"))));
+		}
+		PartElement format = cell.child("tcPr");
+		if (format == null) {
+			return properties;
+		}
+		String[] margins = { "marL", "marT", "marR", "marB" };
+		int[] ids = { CellMetrics.MARGIN_LEFT, CellMetrics.MARGIN_TOP, CellMetrics.MARGIN_RIGHT, CellMetrics.MARGIN_BOTTOM };
+		for (int i = 0; i < margins.length; i++) {
+			if (format.attributes.get(margins[i]) != null) {
+				properties.put(ids[i], IntValue.of(Integer.parseInt(format.attributes.get(margins[i]))));
+			}
+		}
+		Fill fill = fill(format.child(NoFill.class), format.child(SolidFill.class), format.child(GradientFill.class),
+				format.child(BlipFill.class), page);
+		if (fill != null) {
+			properties.put(CellMetrics.FILL, fill);
+		}
+		String[] sides = { "lnL", "lnT", "lnR", "lnB" };
+		int[] borders = { CellMetrics.BORDER_LEFT, CellMetrics.BORDER_TOP, CellMetrics.BORDER_RIGHT, CellMetrics.BORDER_BOTTOM };
+		for (XmlElementHandler child : format.children) {
+			if (child instanceof com.lanrobex.office.powerpoint.drawingml.properties.LineProperties) {
+				com.lanrobex.office.powerpoint.drawingml.properties.LineProperties line
+						= (com.lanrobex.office.powerpoint.drawingml.properties.LineProperties) child;
+				int side = Arrays.asList(sides).indexOf(line.name);
+				if (side >= 0) {
+					properties.put(borders[side], line(line, page));
+				}
+			}
+		}
+		return properties;
 	}
 
 	/**

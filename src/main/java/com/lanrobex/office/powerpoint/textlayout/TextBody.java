@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The text body of a slide shape as the math nodes lay it out: its paragraphs from top to bottom,
- * each a line of equations set side by side.
+ * each a line of runs and equations set side by side.
  */
 public class TextBody implements RowGroup {
 
@@ -20,13 +20,18 @@ public class TextBody implements RowGroup {
 	}
 
 	/**
-	 * Adds a paragraph holding these equations in order.
+	 * Adds a paragraph holding these runs and equations in order.
 	 */
-	public void addParagraph(final List<ElementModel> equations) {
+	public void addParagraph(final List<ElementModel> equations, final boolean centred) {
 		paragraphs.add(new RowElement() {
 			@Override
 			public Iterable<ElementModel> getElements() {
 				return equations;
+			}
+
+			@Override
+			public boolean isCentred() {
+				return centred;
 			}
 		});
 	}

@@ -267,7 +267,7 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 
 	/**
 	 * Draws each slide (1-based), layout slides to an image, each centred in its share of the
-	 * image, and writes the images to outputDir as 1.jpg, 2.jpg, ...
+	 * image with the view's watermark, and writes the images to outputDir as 1.jpg, 2.jpg, ...
 	 */
 	@Override
 	public void printPageAsImages(List<Integer> pages, int width, int height, int layout, boolean landscape,
@@ -297,6 +297,7 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 				canvas.translate((j % across) * slotWidth + (slotWidth - slideView.getSlideWidth()) / 2,
 						(j / across) * slotHeight + (slotHeight - slideView.getSlideHeight()) / 2);
 				slideView.drawOnCanvas(canvas);
+				view.drawPrintOverlay(canvas, slideView.getSlideWidth(), slideView.getSlideHeight());
 				canvas.restoreToCount(count);
 				listener.onPageProgress(i + j + 1);
 			}

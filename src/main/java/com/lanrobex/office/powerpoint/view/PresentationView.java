@@ -105,9 +105,9 @@ public class PresentationView extends MotionDetectorView {
 	/**
 	 * Draws five overlay strings from PackageChecker.decodedStrings in a fixed order, so that
 	 * array needs at least five entries: three left-aligned rows at the top, one half-transparent
-	 * centered line, and one right-aligned line at the bottom.
+	 * centered line, and one right-aligned line at the bottom, of the given bounds.
 	 */
-	private void drawOverlay(Canvas c){
+	private void drawOverlay(Canvas c, int left, int top, int right, int bottom){
 		
 		// The same Paint is reused on every draw, so reset clears the alpha left over from the
 		// previous call; the alignment is set again, as reset leaves it on the host.
@@ -133,16 +133,25 @@ public class PresentationView extends MotionDetectorView {
 		paint.setAlpha(127);
 		paint.setTextSize(26);
 		
-		int x = getLeft() + getWidth()/2;
-		int y = getTop() + getHeight()/2;
+		int x = left + (right - left)/2;
+		int y = top + (bottom - top)/2;
 		c.drawText(PackageChecker.decodedStrings[iTextRow++],x,y,paint);
 
 		paint.setTextAlign(Paint.Align.RIGHT);
 		paint.setColor(Color.BLACK);
 		paint.setTextSize(22);
 		iCharSize = (int) paint.getTextSize();
-		c.drawText(PackageChecker.decodedStrings[iTextRow],getRight(),getBottom()-iCharSize,paint);
+		c.drawText(PackageChecker.decodedStrings[iTextRow],right,bottom-iCharSize,paint);
 		
+	}
+
+	/**
+	 * Draws the overlay over a printed slide of the given size when the package is not licensed,
+	 * as onDraw does over the view.
+	 */
+	void drawPrintOverlay(Canvas c, int width, int height){
+		if(!this.watermark.isLicensed())
+			drawOverlay(c, 0, 0, width, height);
 	}
 	
 	/**
@@ -438,7 +447,7 @@ public class PresentationView extends MotionDetectorView {
 
 		// paint the overlay over the slide when the package is not licensed
 		if(!this.watermark.isLicensed())
-			drawOverlay(canvas);
+			drawOverlay(canvas, getLeft(), getTop(), getRight(), getBottom());
 
 	}
 

@@ -70,6 +70,8 @@ public class TextView2 extends BaseShapeView<TextShape> {
     // Height left for text is the clip height minus the top and bottom insets, e.g. 200 px with 10
     // and 15 px insets leaves 175.
     node.setHeight(bounds.getHeight() - getContext().toPixelsFloat(textStyle.getTopInset()) - getContext().toPixelsFloat(textStyle.getBottomInset()));
+    // 居中的段落在左右边距之间居中
+    node.setWidth(bounds.getWidth() - getContext().toPixelsFloat(textStyle.getLeftInset()) - getContext().toPixelsFloat(textStyle.getRightInset()));
     // The origin moves by the left and top insets only; the right inset is not applied here.
     node.draw(bounds.getLeft() + getContext().toPixelsFloat(textStyle.getLeftInset()), bounds.getTop() + getContext().toPixelsFloat(textStyle.getTopInset()), canvas);
   }

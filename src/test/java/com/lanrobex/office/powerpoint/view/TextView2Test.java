@@ -73,7 +73,7 @@ public class TextView2Test {
 		PropertyMap defaults = new PropertyMap();
 		defaults.put(104, MeasureValue.of(MeasureValue.UNIT_POINTS, 2400));
 		TextBody body = new TextBody();
-		body.addParagraph(Arrays.asList(MathModelBuilder.build(para.maths.get(0), defaults)));
+		body.addParagraph(Arrays.asList(MathModelBuilder.build(para.maths.get(0), defaults)), false);
 
 		TextShapeImpl shape = SlideViewTest.place(new TextShapeImpl(new TextContent()), "rect", 3, 1, 2, 2);
 		shape.setTextBody(body);

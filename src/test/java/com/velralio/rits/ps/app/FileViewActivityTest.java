@@ -177,7 +177,7 @@ public class FileViewActivityTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
-    private static View content(FileViewActivity viewer) {
+    static View content(FileViewActivity viewer) {
         return ((ViewGroup) viewer.findViewById(R.id.viewLayout)).getChildAt(0);
     }
 

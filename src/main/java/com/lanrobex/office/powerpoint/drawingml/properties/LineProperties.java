@@ -9,6 +9,10 @@ import org.xml.sax.Attributes;
  * and join. Fields of absent attributes and children stay null; width stays -1.
  */
 public class LineProperties extends XmlElementHandler {
+    /**
+     * The element's local name: ln, or lnL, lnR, lnT or lnB of a table cell.
+     */
+    public String name;
     public long width = -1;
     public String cap;
     public String compound;

@@ -77,7 +77,9 @@ public class PartElement extends XmlElementHandler {
 			child = new GradientFill();
 		} else if ("ln".equals(localName) || "lnL".equals(localName) || "lnR".equals(localName)
 				|| "lnT".equals(localName) || "lnB".equals(localName)) {
-			child = new LineProperties();
+			LineProperties line = new LineProperties();
+			line.name = localName;
+			child = line;
 		} else if ("srgbClr".equals(localName)) {
 			child = new SrgbColor();
 		} else if ("schemeClr".equals(localName)) {

@@ -27,10 +27,12 @@ public class GroupNode extends MathNode {
 	@Override
 	public void draw(float parentX, float parentY, Canvas canvas) {
 		int count = getChildCount();
-		// Every child gets the same parentX. Only y moves, by each child's height.
+		// Every child starts at parentX, a centred row in the middle of the width. y moves by
+		// each child's height.
 		for (int c = 0; c < count; c++) {
 			MathNode child = getChild(c);
-			child.draw(parentX, parentY, canvas);
+			child.draw(((RowNode) child).getRow().isCentred() ? parentX + (getWidth() - child.getWidth()) / 2 : parentX,
+					parentY, canvas);
 			// rows are stacked vertically
 			parentY += child.getHeight();
 		}

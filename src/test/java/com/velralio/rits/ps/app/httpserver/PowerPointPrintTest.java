@@ -27,8 +27,8 @@ import java.util.Arrays;
 import java.util.TreeSet;
 
 /**
- * A .pptx printed from the viewer: the print settings draw its slides into printTemp/<jobId>/ and
- * store the job, and the stand-in MFP pulls it from the app started from its launcher.
+ * A .pptx printed from the viewer: the print settings draw its slides, with the watermark, into
+ * printTemp/<jobId>/ and store the job, and the stand-in MFP pulls it from the app started from its launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +52,7 @@ public class PowerPointPrintTest {
             assertEquals(2338, second.getWidth());
             assertTrue("slide 2's title is drawn", FileViewActivityTest.pixels(second, Color.BLUE) > 1000);
             assertEquals(0, FileViewActivityTest.pixels(second, 0x00A000));
+            assertTrue("the unlicensed view's watermark", FileViewActivityTest.pixels(second, Color.RED) > 50);
 
             File out = new File("mfp-out/powerpoint");
             for (File old : out.exists() ? out.listFiles() : new File[0]) {

@@ -18,9 +18,10 @@ import android.widget.TextView;
 import com.lanrobex.office.powerpoint.view.PresentationView;
 import com.lanrobex.office.powerpoint.view.SlideView;
 import com.lanrobex.sdk.word.demo.view.OlivePageView;
+import com.velralio.rits.ps.app.bean.JobSetting;
 import com.velralio.rits.ps.app.common.FileUtils;
+import com.velralio.rits.ps.app.httpserver.WordPrintTest;
 import com.velralio.rits.ps.app.ui.DocumentFileViewActivity;
-import com.velralio.rits.ps.app.ui.PrintSettingActivity;
 
 import office.viewer.core.PrinterController;
 
@@ -249,23 +250,16 @@ public class FileViewActivityTest {
         }
         assertTrue("the first cells' text is drawn", dark > 20);
 
-        // printing the selected sheet draws its pages as images (the print action of the menus)
+        // Print in the viewer's menu draws the selected sheet's pages as images, and the stored job lists them
         File printTemp = new File(FileUtils.getPrintTempDirectory());
         for (File old : printTemp.listFiles()) {
             FileUtils.deleteDirectory(old);
         }
-        viewer.launchViewer();
-        Intent print = Shadows.shadowOf(viewer).getNextStartedActivity();
-        PrintSettingActivity settings = Robolectric.buildActivity(PrintSettingActivity.class, print).setup().get();
-        settings.findViewById(R.id.completeBtn).performClick();
-        for (int i = 0; i < 250 && !settings.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        File[] jobs = printTemp.listFiles();
-        assertEquals(1, jobs.length);
-        assertEquals("[1.jpg, 2.jpg, 3.jpg]", new java.util.TreeSet<String>(java.util.Arrays.asList(jobs[0].list())).toString());
-        Bitmap page = android.graphics.BitmapFactory.decodeFile(new File(jobs[0], "3.jpg").getPath());
+        JobSetting job = TestApp.job(WordPrintTest.print(viewer), "book.xlsx");
+        assertEquals(3, job.getJobPageCount());
+        File pages = new File(printTemp, job.getJobId());
+        assertEquals("[1.jpg, 2.jpg, 3.jpg]", new java.util.TreeSet<String>(java.util.Arrays.asList(pages.list())).toString());
+        Bitmap page = android.graphics.BitmapFactory.decodeFile(new File(pages, "3.jpg").getPath());
         assertEquals(1654, page.getWidth());
         dark = 0;
         for (int y = 80; y < 400; y++) {

@@ -344,7 +344,7 @@ public class DocumentFileViewActivity extends FileViewActivity{
         }
         
         // The mode passed to FileMenuDialog and the listeners attached depend on the type. PNG
-        // and Word and PowerPoint documents get only the print action; unknown types get no dialog.
+        // and Word, PowerPoint and Excel documents get only the print action; unknown types get no dialog.
         if (docType.equals("JPEG"))
         {
             this.menuDialog = new FileMenuDialog(this, 0);
@@ -367,7 +367,7 @@ public class DocumentFileViewActivity extends FileViewActivity{
         {
             this.menuDialog = new FileMenuDialog(this, 4);
         }
-        else if (docType.equals("DOC") || docType.equals("PPT"))
+        else if (docType.equals("DOC") || docType.equals("PPT") || docType.equals("EXCEL"))
         {
             this.menuDialog = new FileMenuDialog(this, 3);
         }

@@ -45,7 +45,11 @@ public class WordPrintTest {
 
     /** Opens the document from My documents, chooses Print in its menu and saves the print settings. */
     public static PrintSettingActivity print(String name) throws Exception {
-        DocumentFileViewActivity viewer = FileViewActivityTest.open(name);
+        return print(FileViewActivityTest.open(name));
+    }
+
+    /** Chooses Print in the viewer's menu and saves the print settings. */
+    public static PrintSettingActivity print(DocumentFileViewActivity viewer) throws Exception {
         viewer.findViewById(R.id.file_view_open_menu).performClick();
         for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof FileMenuDialog); i++) {
             Thread.sleep(20);

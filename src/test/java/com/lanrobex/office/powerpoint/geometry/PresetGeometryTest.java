@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -13,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import android.graphics.Path;
-import android.graphics.RectF;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.lanrobex.office.powerpoint.common.shape.ShapeStyleImpl;
+import com.lanrobex.office.powerpoint.model.LineProperties;
+import com.lanrobex.office.powerpoint.view.SlideViewTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,23 +43,42 @@ public class PresetGeometryTest {
 			"upArrow", "upArrowCallout", "upDownArrow", "upDownArrowCallout", "uturnArrow",
 	};
 
-	/** Sizes the geometry to 200 x 100 and walks all its paths into one Path. */
-	private static Path draw(ShapeGeometry geometry) throws CloneNotSupportedException {
-		ShapeGeometry sized = (ShapeGeometry) geometry.clone();
-		sized.setSize(200, 100);
-		Path path = new Path();
-		for (Path2 p : sized.getPaths()) {
-			PathBuilder.INSTANCE.appendTo(path, p, sized.getWidth(), sized.getHeight());
+	/** EMUs of a pixel on the slide, at 96 pixels an inch. */
+	private static final int PX = SlideViewTest.INCH / 96;
+
+	/**
+	 * Outlines the geometry in black, one pixel wide, as a 200 x 100 pixel shape at (100, 100)
+	 * on a slide, drawn by its shape view; returns the pixels it inks.
+	 */
+	private static List<int[]> draw(ShapeGeometry geometry) {
+		SlideViewTest slides = new SlideViewTest();
+		slides.setUp();
+		ShapeStyleImpl shape = new ShapeStyleImpl();
+		shape.setOffset(100 * PX, 100 * PX);
+		shape.setExtent(200 * PX, 100 * PX);
+		shape.setShapeProperties(new ShapeProperties(geometry));
+		LineProperties line = new LineProperties();
+		line.setWidth(PX);
+		line.setFill(SlideViewTest.solid(Color.BLACK));
+		shape.setLine(line);
+		slides.root.addChild(shape);
+		Bitmap b = slides.slide().getCapture();
+		List<int[]> ink = new ArrayList<int[]>();
+		for (int y = 0; y < b.getHeight(); y++) {
+			for (int x = 0; x < b.getWidth(); x++) {
+				if (Color.red(b.getPixel(x, y)) < 160) {
+					ink.add(new int[] { x, y });
+				}
+			}
 		}
-		return path;
+		return ink;
 	}
 
-	/** Distance from (x, y) to the nearest point of the path's outline. */
-	private static double distance(Path path, double x, double y) {
-		float[] points = path.approximate(0.05f);
+	/** Distance from (x, y) to the nearest inked pixel's centre. */
+	private static double distance(List<int[]> ink, double x, double y) {
 		double best = Double.MAX_VALUE;
-		for (int i = 0; i < points.length; i += 3) {
-			best = Math.min(best, Math.hypot(points[i + 1] - x, points[i + 2] - y));
+		for (int[] p : ink) {
+			best = Math.min(best, Math.hypot(p[0] + 0.5 - x, p[1] + 0.5 - y));
 		}
 		return best;
 	}
@@ -64,60 +89,53 @@ public class PresetGeometryTest {
 		for (String name : PRESETS) {
 			ShapeGeometry geometry = ShapeTypes.createGeometry(name);
 			assertNotNull(name, geometry);
-			Path path = draw(geometry);
-			RectF bounds = new RectF();
-			path.computeBounds(bounds, true);
-			assertFalse(name + " is empty", bounds.width() <= 0 && bounds.height() <= 0);
-			float[] points = path.approximate(0.5f);
-			for (int i = 0; i < points.length; i += 3) {
-				float x = points[i + 1];
-				float y = points[i + 2];
+			List<int[]> ink = draw(geometry);
+			assertFalse(name + " is empty", ink.isEmpty());
+			for (int[] p : ink) {
 				// The heart's curves bulge 0.7 past the sides, as drawn by its definition.
-				assertTrue(name + " at " + x + "," + y, x >= -1 && x <= 201 && y >= -1 && y <= 101);
+				assertTrue(name + " at " + p[0] + "," + p[1], p[0] >= 98 && p[0] <= 301 && p[1] >= 98 && p[1] <= 201);
 			}
 		}
 	}
 
 	@Test
 	public void rectangleEllipseAndHeartPassThroughTheirPoints() throws Exception {
-		Path rect = draw(ShapeTypes.createGeometry("Rect"));
-		RectF bounds = new RectF();
-		rect.computeBounds(bounds, true);
-		assertEquals(new RectF(0, 0, 200, 100), bounds);
-		assertEquals(0, distance(rect, 200, 100), 0.01);
-		assertEquals(0, distance(rect, 0, 100), 0.01);
+		List<int[]> rect = draw(ShapeTypes.createGeometry("Rect"));
+		assertEquals(0, distance(rect, 100, 100), 1);
+		assertEquals(0, distance(rect, 300, 200), 1);
+		assertEquals(0, distance(rect, 100, 200), 1);
+		assertTrue(distance(rect, 200, 150) > 40);
 
-		Path ellipse = draw(ShapeTypes.createGeometry("ellipse"));
-		ellipse.computeBounds(bounds, true);
-		assertEquals(new RectF(0, 0, 200, 100), bounds);
-		float[] points = ellipse.approximate(0.05f);
-		for (int i = 0; i < points.length; i += 3) {
-			double dx = (points[i + 1] - 100) / 100.0;
-			double dy = (points[i + 2] - 50) / 50.0;
-			assertEquals(1, dx * dx + dy * dy, 0.01);
+		List<int[]> ellipse = draw(ShapeTypes.createGeometry("ellipse"));
+		for (int[] p : ellipse) {
+			double dx = (p[0] + 0.5 - 200) / 100.0;
+			double dy = (p[1] + 0.5 - 150) / 50.0;
+			assertEquals(1, Math.hypot(dx, dy), 0.03);
 		}
+		assertEquals(0, distance(ellipse, 100, 150), 1);
+		assertEquals(0, distance(ellipse, 200, 200), 1);
 		// the point at 45 degrees (polar) that bounds the text rectangle
-		assertEquals(0, distance(ellipse, 100 - 70.711, 50 - 35.355), 0.1);
+		assertEquals(0, distance(ellipse, 200 - 70.711, 150 - 35.355), 1);
 
-		// the heart's two cubic curves: from (100, 25) down to the tip and back
-		Path heart = draw(ShapeTypes.createGeometry("heart"));
-		assertEquals(0, distance(heart, 100, 25), 0.01);
-		assertEquals(0, distance(heart, 100, 100), 0.01);
-		assertEquals(0, distance(heart, 192.1875, 12.5), 0.1);
+		// the heart's two cubic curves: from (200, 125) down to the tip and back
+		List<int[]> heart = draw(ShapeTypes.createGeometry("heart"));
+		assertEquals(0, distance(heart, 200, 125), 1);
+		assertEquals(0, distance(heart, 200, 200), 1);
+		assertEquals(0, distance(heart, 292.1875, 112.5), 1);
 	}
 
 	@Test
 	public void anAdjustValueMovesTheTeardropsPoint() throws Exception {
 		// By default the point is the top right corner, reached by two straight curves.
-		Path pointed = draw(ShapeTypes.createGeometry("teardrop"));
-		assertEquals(0, distance(pointed, 200, 0), 0.01);
+		List<int[]> pointed = draw(ShapeTypes.createGeometry("teardrop"));
+		assertEquals(0, distance(pointed, 300, 100), 1);
 
 		Map<String, Double> adjusts = new HashMap<String, Double>();
 		adjusts.put("adj", 50000.0);
-		Path rounder = draw(ShapeTypes.createGeometry("teardrop", adjusts));
-		assertTrue(distance(rounder, 200, 0) > 10);
-		assertEquals(0, distance(rounder, 150, 25), 0.01);
-		// halfway along the quadratic curve from (100, 0) over (125, 0) to (150, 25)
-		assertEquals(0, distance(rounder, 125, 6.25), 0.1);
+		List<int[]> rounder = draw(ShapeTypes.createGeometry("teardrop", adjusts));
+		assertTrue(distance(rounder, 300, 100) > 10);
+		assertEquals(0, distance(rounder, 250, 125), 1);
+		// halfway along the quadratic curve from (200, 100) over (225, 100) to (250, 125)
+		assertEquals(0, distance(rounder, 225, 106.25), 1);
 	}
 }

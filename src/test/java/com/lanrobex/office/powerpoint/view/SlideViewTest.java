@@ -64,12 +64,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideViewTest {
 
-	static final int INCH = 914400;
+	public static final int INCH = 914400;
 
 	PPTContext context;
 	GraphicsContext graphics;
 	ShapeModel page;
-	RootShape root;
+	public RootShape root;
 
 	/** A 6 x 4 inch presentation with one empty page. */
 	@Before
@@ -96,11 +96,11 @@ public class SlideViewTest {
 		return shape;
 	}
 
-	static Fill solid(int color) {
+	public static Fill solid(int color) {
 		return new Fill.SolidFill(ColorValue.fromRgb(color));
 	}
 
-	SlideView slide() {
+	public SlideView slide() {
 		SlideView view = new SlideView(context, new NoOpView(graphics, page, newRoot()),
 				new NoOpView(graphics, page, newRoot()), new NoOpView(graphics, page, root));
 		view.setContentSource(solid(Color.WHITE), null);

@@ -26,9 +26,18 @@ import office.viewer.core.PrinterController;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.poi.hslf.record.Document;
+import org.apache.poi.hslf.record.EscherTextboxWrapper;
+import org.apache.poi.hslf.record.SlideListWithText;
 import org.apache.poi.hslf.usermodel.HSLFAutoShape;
+import org.apache.poi.hslf.usermodel.HSLFGroupShape;
+import org.apache.poi.hslf.usermodel.HSLFSlide;
+import org.apache.poi.hslf.usermodel.HSLFSlideMaster;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.hslf.usermodel.HSLFSlideShowImpl;
 import org.apache.poi.hslf.usermodel.HSLFTextBox;
+import org.apache.poi.hslf.usermodel.HSLFTextRun;
+import org.apache.poi.sl.usermodel.Placeholder;
 import org.apache.poi.sl.usermodel.ShapeType;
 import org.apache.poi.openxml4j.opc.OPCPackage;
 import org.apache.poi.poifs.crypt.EncryptionInfo;
@@ -61,6 +70,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -400,6 +411,101 @@ public class FileViewActivityTest {
         assertTrue(first != second);
         swipe(slides, 300);
         assertTrue(second != slides.getContentView());
+    }
+
+    @Test
+    public void binaryPlaceholdersShowTheirTextFromTheSlideList() throws Exception {
+        HSLFSlideShow show = new HSLFSlideShow();
+        HSLFSlide slide = show.createSlide();
+        slide.addTitle().setText("The title");
+        HSLFTextBox body = new HSLFTextBox();
+        body.setPlaceholder(Placeholder.BODY);
+        body.setText("First point\rSecond point");
+        body.setAnchor(new Rectangle2D.Double(60, 300, 600, 200));
+        slide.addShape(body);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        show.write(written);
+        // as PowerPoint keeps them: the texts in the slide list, the text boxes referring to them
+        HSLFSlideShowImpl records = new HSLFSlideShowImpl(new ByteArrayInputStream(written.toByteArray()));
+        SlideListWithText list = null;
+        EscherTextboxWrapper[] boxes = null;
+        for (org.apache.poi.hslf.record.Record record : records.getRecords()) {
+            list = record instanceof Document ? ((Document) record).getSlideSlideListWithText() : list;
+            boxes = record instanceof org.apache.poi.hslf.record.Slide
+                    ? ((org.apache.poi.hslf.record.Slide) record).getPPDrawing().getTextboxWrappers() : boxes;
+        }
+        for (int i = 0; i < boxes.length; i++) {
+            for (org.apache.poi.hslf.record.Record text : boxes[i].getChildRecords()) {
+                list.appendChildRecord(text);
+            }
+            boxes[i].setChildRecord(new org.apache.poi.hslf.record.Record[] { org.apache.poi.hslf.record.Record.createRecordForType(
+                    3998, new byte[] { 0, 0, (byte) 0x9E, 0x0F, 4, 0, 0, 0, (byte) i, 0, 0, 0 }, 0, 12) });
+        }
+        records.write(new File(folder, "placeholders.ppt"));
+
+        Bitmap shown = shown(content(open("placeholders.ppt")));
+        // the slide fills the width, centred: its upper and lower halves
+        int quarter = shown.getHeight() / 4;
+        assertTrue("the title", pixels(Bitmap.createBitmap(shown, 0, quarter, shown.getWidth(), quarter), Color.BLACK) > 100);
+        assertTrue("the bullets", pixels(Bitmap.createBitmap(shown, 0, 2 * quarter, shown.getWidth(), quarter), Color.BLACK) > 100);
+    }
+
+    @Test
+    public void binaryRunsDrawInTheirSizeBoldAndColour() throws Exception {
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(new File(folder, "runs.ppt"))) {
+            HSLFSlide slide = show.createSlide();
+            int[] colors = { 0x800000, 0x000080, 0x008000 };
+            for (int i = 0; i < colors.length; i++) {
+                HSLFTextBox box = slide.createTextBox();
+                box.setAnchor(new Rectangle2D.Double(40, new int[] { 20, 130, 400 }[i], 600, 100));
+                HSLFTextRun run = box.setText("Heading");
+                run.setFontColor(new java.awt.Color(colors[i]));
+                if (i < 2) {
+                    run.setFontSize(32.0);
+                    run.setBold(i == 0);
+                }
+            }
+            show.write(out);
+        }
+        Bitmap shown = shown(content(open("runs.ppt")));
+        assertTrue("32 pt bold dark red", pixels(shown, 0x800000) > pixels(shown, 0x000080) * 1.2);
+        assertTrue("32 pt dark blue", pixels(shown, 0x000080) > pixels(shown, 0x008000) * 2);
+    }
+
+    @Test
+    public void binaryMastersShapeAndBackgroundShowBehindTheSlide() throws Exception {
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(new File(folder, "master.ppt"))) {
+            HSLFSlideMaster master = show.getSlideMasters().get(0);
+            master.getBackground().getFill().setForegroundColor(new java.awt.Color(0xFFFF80));
+            HSLFAutoShape band = new HSLFAutoShape(ShapeType.RECT);
+            band.setAnchor(new Rectangle2D.Double(0, 0, 120, 540));
+            band.setFillColor(new java.awt.Color(0x00A000));
+            master.addShape(band);
+            show.createSlide();
+            show.write(out);
+        }
+        Bitmap shown = shown(content(open("master.ppt")));
+        assertTrue("the master's band", thirds(shown, 0x00A000)[0] > 1000);
+        assertTrue("the master's background", pixels(shown, 0xFFFF80) > shown.getWidth() * shown.getHeight() / 3);
+    }
+
+    @Test
+    public void binaryGroupPlacesItsShapeWhichDrawsItsOutline() throws Exception {
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(new File(folder, "group.ppt"))) {
+            HSLFGroupShape group = show.createSlide().createGroup();
+            group.setAnchor(new Rectangle2D.Double(360, 100, 360, 340));
+            group.setInteriorAnchor(new Rectangle2D.Double(0, 0, 100, 100));
+            HSLFAutoShape box = group.createAutoShape();
+            box.setAnchor(new Rectangle2D.Double(50, 0, 50, 100));
+            box.setFillColor(new java.awt.Color(0x00A000));
+            box.setLineColor(java.awt.Color.BLUE);
+            box.setLineWidth(6);
+            show.write(out);
+        }
+        Bitmap shown = shown(content(open("group.ppt")));
+        int[] green = thirds(shown, 0x00A000);
+        assertTrue("in the right quarter of the slide", green[2] > 1000 && green[0] == 0 && green[1] == 0);
+        assertTrue("its outline", pixels(shown, Color.BLUE) > 200);
     }
 
     @Test

@@ -69,7 +69,7 @@ public class MediaLoader {
 	 * The records of the container found by following the types down from the document
 	 * container; none when one of them is missing.
 	 */
-	private static List<Record> children(EntityManager source, int... path) {
+	static List<Record> children(EntityManager source, int... path) {
 		EntryPath dcPath = new EntryPath("/", RecordNames.DOCUMENT_CONTAINER);
 		Record record = null;
 		if (source.get(dcPath) instanceof ShapeEntity) {

@@ -395,7 +395,7 @@ public class PackageTask extends AbstractTask {
 		PartElement common = properties.child("cNvPr");
 		if (common != null) {
 			String hidden = common.attributes.get("hidden");
-			shape.setHidden("1".equals(hidden) || "true".equals(hidden));
+			shape.setHidden(on(hidden));
 		}
 		PartElement placeholder = child(properties, "nvPr", "ph");
 		if (placeholder != null) {
@@ -550,10 +550,10 @@ public class PackageTask extends AbstractTask {
 			properties.put(GlyphLayout.FONT_SIZE, IntValue.of(Integer.parseInt(run.size)));
 		}
 		if (run != null && run.bold != null) {
-			properties.put(GlyphLayout.BOLD, BooleanValue.of("1".equals(run.bold) || "true".equals(run.bold)));
+			properties.put(GlyphLayout.BOLD, BooleanValue.of(on(run.bold)));
 		}
 		if (run != null && run.italic != null) {
-			properties.put(GlyphLayout.ITALIC, BooleanValue.of("1".equals(run.italic) || "true".equals(run.italic)));
+			properties.put(GlyphLayout.ITALIC, BooleanValue.of(on(run.italic)));
 		}
 		ColorValue color = run != null && run.solidFill != null ? color(run.solidFill) : null;
 		if (color != null) {
@@ -579,13 +579,8 @@ public class PackageTask extends AbstractTask {
 				properties.put(ParagraphFormat.ALIGNMENT, ChildProperty.of(ParagraphProperties.Alignment.valueOf(name[1])));
 			}
 		}
-		String[] lengths = { "lvl", "marL", "indent" };
-		int[] ids = { ParagraphFormat.LEVEL, ParagraphFormat.MARGIN_LEFT, ParagraphFormat.INDENT };
-		for (int i = 0; i < lengths.length; i++) {
-			if (paragraph.attributes.get(lengths[i]) != null) {
-				properties.put(ids[i], IntValue.of(Integer.parseInt(paragraph.attributes.get(lengths[i]))));
-			}
-		}
+		ints(properties, paragraph, new String[] { "lvl", "marL", "indent" },
+				new int[] { ParagraphFormat.LEVEL, ParagraphFormat.MARGIN_LEFT, ParagraphFormat.INDENT });
 		String[] spacings = { "lnSpc", "spcBef", "spcAft" };
 		int[] spacingIds = { ParagraphFormat.LINE_SPACING, ParagraphFormat.SPACE_BEFORE, ParagraphFormat.SPACE_AFTER };
 		for (int i = 0; i < spacings.length; i++) {
@@ -636,14 +631,8 @@ public class PackageTask extends AbstractTask {
 		if (body == null) {
 			return properties;
 		}
-		String[] insets = { "lIns", "tIns", "rIns", "bIns" };
-		int[] ids = { TextBodyProperties.LEFT_INSET, TextBodyProperties.TOP_INSET, TextBodyProperties.RIGHT_INSET,
-				TextBodyProperties.BOTTOM_INSET };
-		for (int i = 0; i < insets.length; i++) {
-			if (body.attributes.get(insets[i]) != null) {
-				properties.put(ids[i], IntValue.of(Integer.parseInt(body.attributes.get(insets[i]))));
-			}
-		}
+		ints(properties, body, new String[] { "lIns", "tIns", "rIns", "bIns" }, new int[] { TextBodyProperties.LEFT_INSET,
+				TextBodyProperties.TOP_INSET, TextBodyProperties.RIGHT_INSET, TextBodyProperties.BOTTOM_INSET });
 		String anchor = body.attributes.get("anchor");
 		if (anchor != null) {
 			properties.put(TextBodyProperties.ANCHOR, IntValue.of("ctr".equals(anchor) ? 1 : "b".equals(anchor) ? 2 : 0));
@@ -683,7 +672,7 @@ public class PackageTask extends AbstractTask {
 					width += columns.get(i);
 				}
 				column += span;
-				if ("1".equals(cell.attributes.get("hMerge")) || "true".equals(cell.attributes.get("hMerge"))) {
+				if (on(cell.attributes.get("hMerge"))) {
 					continue;
 				}
 				PartElement body = cell.child("txBody");
@@ -718,13 +707,8 @@ public class PackageTask extends AbstractTask {
 		if (format == null) {
 			return properties;
 		}
-		String[] margins = { "marL", "marT", "marR", "marB" };
-		int[] ids = { CellMetrics.MARGIN_LEFT, CellMetrics.MARGIN_TOP, CellMetrics.MARGIN_RIGHT, CellMetrics.MARGIN_BOTTOM };
-		for (int i = 0; i < margins.length; i++) {
-			if (format.attributes.get(margins[i]) != null) {
-				properties.put(ids[i], IntValue.of(Integer.parseInt(format.attributes.get(margins[i]))));
-			}
-		}
+		ints(properties, format, new String[] { "marL", "marT", "marR", "marB" }, new int[] { CellMetrics.MARGIN_LEFT,
+				CellMetrics.MARGIN_TOP, CellMetrics.MARGIN_RIGHT, CellMetrics.MARGIN_BOTTOM });
 		Fill fill = fill(format.child(NoFill.class), format.child(SolidFill.class), format.child(GradientFill.class),
 				format.child(BlipFill.class), page);
 		if (fill != null) {
@@ -1031,6 +1015,25 @@ public class PackageTask extends AbstractTask {
 			return null;
 		}
 		return entries.children.get(index - 1);
+	}
+
+	/**
+	 * Puts each of the element's integer attributes of the names that it has under the id of the
+	 * same place.
+	 */
+	private static void ints(PropertyMap properties, PartElement element, String[] names, int[] ids) {
+		for (int i = 0; i < names.length; i++) {
+			if (element.attributes.get(names[i]) != null) {
+				properties.put(ids[i], IntValue.of(Integer.parseInt(element.attributes.get(names[i]))));
+			}
+		}
+	}
+
+	/**
+	 * Whether an XML boolean attribute is given as true ("1" or "true").
+	 */
+	private static boolean on(String value) {
+		return "1".equals(value) || "true".equals(value);
 	}
 
 	/**

@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.UnaryOperator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -113,25 +114,14 @@ public class TextView2Test {
 			show.write(pptx);
 		}
 		File file = new File("equation.pptx");
-		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(pptx.toByteArray()));
-				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-				byte[] data = in.readAllBytes();
-				if (entry.getName().equals("ppt/slides/slide1.xml")) {
-					data = new String(data, StandardCharsets.UTF_8).replaceAll("(?s)<a:r>.*?</a:r>", "<a14:m "
-							+ "xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\"><m:oMathPara "
-							+ "xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:oMath><m:f>"
-							+ "<m:num><m:r><m:t>a+b</m:t></m:r></m:num><m:den><m:r><m:t>c</m:t></m:r></m:den></m:f>"
-							+ "</m:oMath></m:oMathPara></a14:m>")
-							.replaceAll("(?s)<p:sp>.*</p:sp>", "<mc:AlternateContent xmlns:mc=\"http://schemas."
-									+ "openxmlformats.org/markup-compatibility/2006\"><mc:Choice Requires=\"a14\">$0"
-									+ "</mc:Choice><mc:Fallback/></mc:AlternateContent>")
-							.getBytes(StandardCharsets.UTF_8);
-				}
-				out.putNextEntry(new ZipEntry(entry.getName()));
-				out.write(data);
-			}
-		}
+		writeWithSlide1(pptx, file, slide -> slide.replaceAll("(?s)<a:r>.*?</a:r>", "<a14:m "
+				+ "xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\"><m:oMathPara "
+				+ "xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:oMath><m:f>"
+				+ "<m:num><m:r><m:t>a+b</m:t></m:r></m:num><m:den><m:r><m:t>c</m:t></m:r></m:den></m:f>"
+				+ "</m:oMath></m:oMathPara></a14:m>")
+				.replaceAll("(?s)<p:sp>.*</p:sp>", "<mc:AlternateContent xmlns:mc=\"http://schemas."
+						+ "openxmlformats.org/markup-compatibility/2006\"><mc:Choice Requires=\"a14\">$0"
+						+ "</mc:Choice><mc:Fallback/></mc:AlternateContent>"));
 		final CountDownLatch done = new CountDownLatch(1);
 		DocumentSession session = DocumentSessionFactory.create(file, RuntimeEnvironment.getApplication(), null,
 				new DocumentSessionStatusListener() {
@@ -170,6 +160,21 @@ public class TextView2Test {
 		}
 		assertTrue(inside > 50);
 		session.endSession();
+	}
+
+	/** Writes the .pptx to the file with its first slide's XML rewritten. */
+	public static void writeWithSlide1(ByteArrayOutputStream pptx, File file, UnaryOperator<String> slide) throws Exception {
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(pptx.toByteArray()));
+				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+				byte[] data = in.readAllBytes();
+				if (entry.getName().equals("ppt/slides/slide1.xml")) {
+					data = slide.apply(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+				}
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(data);
+			}
+		}
 	}
 
 	static RootShape root(PPTContext context) {

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.lanrobex.office.powerpoint.view.PresentationView;
+import com.lanrobex.office.powerpoint.view.TextView2Test;
 import com.velralio.rits.ps.app.common.FileUtils;
 import com.velralio.rits.ps.app.httpserver.WordPrintTest;
 
@@ -31,15 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.geom.Rectangle2D;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HexFormat;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 /**
  * .pptx decks made the usual way, opened from My documents: placeholders drawn in the master's
@@ -178,20 +174,10 @@ public class PresentationStylesTest {
             paragraph.addNewTextRun().setText("EQ");
             show.write(pptx);
         }
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(pptx.toByteArray()));
-                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(folder, "energy.pptx")))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                byte[] data = in.readAllBytes();
-                if (entry.getName().equals("ppt/slides/slide1.xml")) {
-                    data = new String(data, StandardCharsets.UTF_8).replaceAll("<a:r>(?:(?!<a:r>).)*?EQ</a:t></a:r>",
-                            "<a14:m xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\"><m:oMath xmlns:m="
-                                    + "\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:r><m:t>E=mc</m:t>"
-                                    + "</m:r></m:oMath></a14:m>").getBytes(StandardCharsets.UTF_8);
-                }
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(data);
-            }
-        }
+        TextView2Test.writeWithSlide1(pptx, new File(folder, "energy.pptx"), slide -> slide.replaceAll(
+                "<a:r>(?:(?!<a:r>).)*?EQ</a:t></a:r>", "<a14:m xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\">"
+                        + "<m:oMath xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:r><m:t>E=mc</m:t>"
+                        + "</m:r></m:oMath></a14:m>"));
         Bitmap slide = slide("energy.pptx");
         Rect text = bounds(slide, Color.BLUE, inches(slide, 0, 0, 10, 7.5));
         assertTrue("Energy: is drawn", text.width() > slide.getWidth() / 20);

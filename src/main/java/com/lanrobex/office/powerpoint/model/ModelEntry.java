@@ -12,4 +12,8 @@ public class ModelEntry {
     public ShapeProperty getProperty(int id) {
         return properties.get(id);
     }
+
+    public void setProperty(int id, ShapeProperty value) {
+        properties.put(id, value);
+    }
 }

@@ -70,6 +70,7 @@ import com.lanrobex.office.powerpoint.model.properties.ParagraphFormat;
 import com.lanrobex.office.powerpoint.model.properties.ParagraphProperties;
 import com.lanrobex.office.powerpoint.model.properties.RowMetrics;
 import com.lanrobex.office.powerpoint.model.shape.PlaceholderInfo;
+import com.lanrobex.office.powerpoint.model.style.TableProperties;
 import com.lanrobex.office.powerpoint.model.style.TextBodyProperties;
 import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
@@ -94,6 +95,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Turns the parts PackageLoader stored into the presentation model, in the order the context
@@ -122,10 +124,13 @@ public class PackageTask extends AbstractTask {
 		context = target.getContext();
 		parts = source;
 		EntryPath presentationPath = null;
+		EntryPath tableStylesPath = null;
 		for (EntryPath id : source.getIds()) {
 			Entity<?> entity = source.get(id);
 			if (entity instanceof DocumentCache && ((DocumentCache) entity).getGroup() == PartType.Presentation) {
 				presentationPath = id;
+			} else if (entity instanceof DocumentCache && ((DocumentCache) entity).getGroup() == PartType.TableStyles) {
+				tableStylesPath = id;
 			}
 		}
 		if (presentationPath == null) {
@@ -160,6 +165,9 @@ public class PackageTask extends AbstractTask {
 					Integer.parseInt(((PartElement) slideIds.children.get(0)).attributes.get("id")));
 		}
 		target.addDocumentRoot(root);
+		if (tableStylesPath != null && part(tableStylesPath) != null) {
+			addTableStyles(target, tableStylesPath);
+		}
 
 		PartElement masterIds = presentation.child("sldMasterIdLst");
 		if (masterIds != null) {
@@ -243,6 +251,44 @@ public class PackageTask extends AbstractTask {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Adds each table style (a:tblStyle) to the entries under its id: the cell fills of its whole
+	 * table, first row and first row band, and the first line of its whole table's borders.
+	 */
+	private void addTableStyles(SyncPPTFacade target, EntryPath path) {
+		String[] parts = { "wholeTbl", "firstRow", "band1H" };
+		int[] fills = { TableStyles.WHOLE_FILL, TableStyles.FIRST_ROW_FILL, TableStyles.BAND_FILL };
+		for (XmlElementHandler child : part(path).children) {
+			PartElement style = (PartElement) child;
+			ModelEntry entry = new ModelEntry();
+			entry.setProperty(2401, new UuidValue(uuid(style.attributes.get("styleId"))));
+			for (int i = 0; i < parts.length; i++) {
+				PartElement fill = child(style, parts[i], "tcStyle", "fill");
+				if (fill != null) {
+					entry.setProperty(fills[i], fill(fill.child(NoFill.class), fill.child(SolidFill.class),
+							fill.child(GradientFill.class), fill.child(BlipFill.class), path));
+				}
+			}
+			PartElement borders = child(style, "wholeTbl", "tcStyle", "tcBdr");
+			for (XmlElementHandler side : borders != null ? borders.children : new ArrayList<XmlElementHandler>()) {
+				com.lanrobex.office.powerpoint.drawingml.properties.LineProperties line = ((PartElement) side)
+						.child(com.lanrobex.office.powerpoint.drawingml.properties.LineProperties.class);
+				if (line != null) {
+					entry.setProperty(TableStyles.BORDER, line(line, path));
+					break;
+				}
+			}
+			target.addEntry(entry);
+		}
+	}
+
+	/**
+	 * The uuid of a table style's id, a GUID in braces.
+	 */
+	private static UUID uuid(String id) {
+		return UUID.fromString(id.trim().replace("{", "").replace("}", ""));
 	}
 
 	/**
@@ -405,12 +451,15 @@ public class PackageTask extends AbstractTask {
 		}
 	}
 
+	/**
+	 * A centred title is a title, a subtitle or object a body, as in a .ppt.
+	 */
 	private static PlaceholderInfo.Type placeholderType(String type) {
 		if (type == null || "body".equals(type)) {
 			return PlaceholderInfo.Type.Body;
 		}
-		String[][] names = { { "title", "Title" }, { "ctrTitle", "CenteredTitle" }, { "subTitle", "SubTitle" },
-				{ "obj", "Object" }, { "chart", "Chart" }, { "tbl", "Table" }, { "clipArt", "ClipArt" },
+		String[][] names = { { "title", "Title" }, { "ctrTitle", "Title" }, { "subTitle", "Body" },
+				{ "obj", "Body" }, { "chart", "Chart" }, { "tbl", "Table" }, { "clipArt", "ClipArt" },
 				{ "dgm", "Diagram" }, { "media", "Media" }, { "pic", "Picture" }, { "sldImg", "SlideImage" },
 				{ "dt", "Date" }, { "ftr", "Footer" }, { "hdr", "Header" }, { "sldNum", "SlideNumber" } };
 		for (String[] name : names) {
@@ -689,7 +738,16 @@ public class PackageTask extends AbstractTask {
 			}
 			content.endRow(properties);
 		}
-		content.endTable(new PropertyMap());
+		PropertyMap properties = new PropertyMap();
+		PartElement format = table.child("tblPr");
+		if (format != null) {
+			if (format.child("tableStyleId") != null) {
+				properties.put(TableProperties.STYLE_ID, new UuidValue(uuid(format.child("tableStyleId").text)));
+			}
+			properties.put(TableProperties.FIRST_ROW, BooleanValue.of(on(format.attributes.get("firstRow"))));
+			properties.put(TableProperties.BAND_ROW, BooleanValue.of(on(format.attributes.get("bandRow"))));
+		}
+		content.endTable(properties);
 		return content;
 	}
 

@@ -213,7 +213,7 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 		for (Iterator<Shape> shapes = page.childIterator(); shapes.hasNext();) {
 			Shape shape = shapes.next();
 			PlaceholderInfo other = shape.getPlaceholder();
-			if (other != null && kind(other.getType()) == kind(placeholder.getType())) {
+			if (other != null && other.getType() == placeholder.getType()) {
 				if (other.getIndex() == placeholder.getIndex()) {
 					return shape;
 				}
@@ -221,15 +221,6 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 			}
 		}
 		return found;
-	}
-
-	/**
-	 * A centred title stands on a title, a subtitle or object on a body.
-	 */
-	private static PlaceholderInfo.Type kind(PlaceholderInfo.Type type) {
-		return type == PlaceholderInfo.Type.CenteredTitle ? PlaceholderInfo.Type.Title
-				: type == PlaceholderInfo.Type.SubTitle || type == PlaceholderInfo.Type.Object ? PlaceholderInfo.Type.Body
-				: type;
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class TextView2Test {
 			show.write(pptx);
 		}
 		File file = new File("equation.pptx");
-		writeWithSlide1(pptx, file, slide -> slide.replaceAll("(?s)<a:r>.*?</a:r>", "<a14:m "
+		writeWithPart(pptx, file, "ppt/slides/slide1.xml", slide -> slide.replaceAll("(?s)<a:r>.*?</a:r>", "<a14:m "
 				+ "xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\"><m:oMathPara "
 				+ "xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:oMath><m:f>"
 				+ "<m:num><m:r><m:t>a+b</m:t></m:r></m:num><m:den><m:r><m:t>c</m:t></m:r></m:den></m:f>"
@@ -162,14 +162,14 @@ public class TextView2Test {
 		session.endSession();
 	}
 
-	/** Writes the .pptx to the file with its first slide's XML rewritten. */
-	public static void writeWithSlide1(ByteArrayOutputStream pptx, File file, UnaryOperator<String> slide) throws Exception {
+	/** Writes the .pptx to the file with the XML of one of its parts rewritten. */
+	public static void writeWithPart(ByteArrayOutputStream pptx, File file, String part, UnaryOperator<String> change) throws Exception {
 		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(pptx.toByteArray()));
 				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
 			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
 				byte[] data = in.readAllBytes();
-				if (entry.getName().equals("ppt/slides/slide1.xml")) {
-					data = slide.apply(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+				if (entry.getName().equals(part)) {
+					data = change.apply(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
 				}
 				out.putNextEntry(new ZipEntry(entry.getName()));
 				out.write(data);

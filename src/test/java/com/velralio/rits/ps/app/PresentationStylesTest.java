@@ -105,6 +105,24 @@ public class PresentationStylesTest {
         assertTrue(text.toString(), text.height() > inch * 20 / 72);
     }
 
+    @Test
+    public void aTitleSlidesTitleAndSubtitleTakeTheTitleAndBodyStyles() throws Exception {
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(new File(folder, "title.pptx"))) {
+            XSLFSlide slide = show.createSlide(show.getSlideMasters().get(0).getLayout(SlideLayout.TITLE));
+            slide.getPlaceholder(0).setText("Quarterly review");
+            slide.getPlaceholder(1).setText("Second quarter");
+            show.write(out);
+        }
+        Bitmap slide = slide("title.pptx");
+        float inch = slide.getWidth() / 10f;
+        // the centred title (2.33 to 3.94 inch) at the master's 44 pt, the subtitle under it at its body's 32
+        Rect title = bounds(slide, Color.BLACK, inches(slide, 0, 2.3, 10, 4));
+        assertTrue(title.toString(), title.height() > inch * 28 / 72);
+        assertEquals(5 * inch, title.exactCenterX(), inch / 4);
+        Rect subtitle = bounds(slide, Color.DKGRAY, inches(slide, 0, 4.2, 10, 6.2));
+        assertTrue(subtitle.toString(), subtitle.height() > inch * 24 / 72);
+    }
+
     private static void background(CTCommonSlideData page, String rgb) {
         if (page.isSetBg()) {
             page.unsetBg();
@@ -161,6 +179,39 @@ public class PresentationStylesTest {
     }
 
     @Test
+    public void aTableDrawsItsStylesFirstRowAndBands() throws Exception {
+        ByteArrayOutputStream pptx = new ByteArrayOutputStream();
+        try (XMLSlideShow show = new XMLSlideShow()) {
+            XSLFTable table = show.createSlide().createTable(3, 1);
+            table.setAnchor(new Rectangle2D.Double(72, 72, 144, 108));
+            table.setColumnWidth(0, 144);
+            table.getRows().forEach(row -> row.setHeight(36));
+            table.getCTTable().getTblPr().setFirstRow(true);
+            table.getCTTable().getTblPr().setBandRow(true);
+            table.getCTTable().getTblPr().setTableStyleId("{5C22544A-7EE6-4342-B048-85BDC9FD1C3A}");
+            show.write(pptx);
+        }
+        String fill = "<a:fill><a:solidFill><a:schemeClr val=\"accent1\">%s</a:schemeClr></a:solidFill></a:fill>";
+        TextView2Test.writeWithPart(pptx, new File(folder, "styled.pptx"), "ppt/tableStyles.xml", styles -> styles.replace("/>",
+                "><a:tblStyle styleId=\"{5C22544A-7EE6-4342-B048-85BDC9FD1C3A}\"><a:wholeTbl><a:tcStyle>"
+                        + String.format(fill, "<a:tint val=\"20000\"/>") + "</a:tcStyle></a:wholeTbl><a:band1H><a:tcStyle>"
+                        + String.format(fill, "<a:tint val=\"40000\"/>") + "</a:tcStyle></a:band1H><a:firstRow><a:tcStyle>"
+                        + String.format(fill, "") + "</a:tcStyle></a:firstRow></a:tblStyle></a:tblStyleLst>"));
+        Bitmap slide = slide("styled.pptx");
+        float inch = slide.getWidth() / 10f;
+        // rows of half an inch from an inch down
+        int[] rows = new int[3];
+        for (int row = 0; row < 3; row++) {
+            rows[row] = slide.getPixel((int) (2 * inch), (int) ((1.25 + row / 2.0) * inch));
+        }
+        // the accent (4F81BD), the band's 40 % tint of it, the whole table's lighter 20 % tint
+        assertEquals(0x4F, Color.red(rows[0]), 8);
+        assertEquals(0xBD, Color.blue(rows[0]), 8);
+        assertTrue(Integer.toHexString(rows[1]) + " " + Integer.toHexString(rows[2]), Color.red(rows[0]) + 0x40 < Color.red(rows[1])
+                && Color.red(rows[1]) + 0x10 < Color.red(rows[2]) && Color.blue(rows[2]) > Color.red(rows[2]));
+    }
+
+    @Test
     public void aParagraphKeepsItsTextBesideAnEquation() throws Exception {
         ByteArrayOutputStream pptx = new ByteArrayOutputStream();
         try (XMLSlideShow show = new XMLSlideShow()) {
@@ -174,7 +225,7 @@ public class PresentationStylesTest {
             paragraph.addNewTextRun().setText("EQ");
             show.write(pptx);
         }
-        TextView2Test.writeWithSlide1(pptx, new File(folder, "energy.pptx"), slide -> slide.replaceAll(
+        TextView2Test.writeWithPart(pptx, new File(folder, "energy.pptx"), "ppt/slides/slide1.xml", slide -> slide.replaceAll(
                 "<a:r>(?:(?!<a:r>).)*?EQ</a:t></a:r>", "<a14:m xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\">"
                         + "<m:oMath xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:r><m:t>E=mc</m:t>"
                         + "</m:r></m:oMath></a14:m>"));

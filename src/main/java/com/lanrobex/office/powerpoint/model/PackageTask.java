@@ -99,7 +99,7 @@ import java.util.UUID;
 
 /**
  * Turns the parts PackageLoader stored into the presentation model, in the order the context
- * takes them: pictures, document root, masters with their layouts, notes master, then the slides
+ * takes them: pictures, document root, table styles, masters with their layouts, notes master, then the slides
  * with their notes pages. Each page's root shape holds its shapes (geometry, fill, line and style
  * references, text bodies with their list styles, pictures and tables) and, as its fill, the
  * page's background; a master also holds its text styles.
@@ -695,8 +695,8 @@ public class PackageTask extends AbstractTask {
 	/**
 	 * A table as text: the paragraphs of each cell, closed by the cell with its width (of the grid
 	 * columns it spans), row span, margins, fill and borders; each row closed by the row with its
-	 * height, and the table closing all. A cell merged into the one on its left is left out, as
-	 * that one's width covers it.
+	 * height, and the table closing all with its style id, firstRow and bandRow. A cell merged into
+	 * the one on its left is left out, as that one's width covers it.
 	 */
 	private TextContent table(PartElement table, EntryPath page) {
 		TextContent content = new TextContent();

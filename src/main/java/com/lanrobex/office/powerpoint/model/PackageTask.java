@@ -267,8 +267,7 @@ public class PackageTask extends AbstractTask {
 			for (int i = 0; i < parts.length; i++) {
 				PartElement fill = child(style, parts[i], "tcStyle", "fill");
 				if (fill != null) {
-					entry.setProperty(fills[i], fill(fill.child(NoFill.class), fill.child(SolidFill.class),
-							fill.child(GradientFill.class), fill.child(BlipFill.class), path));
+					entry.setProperty(fills[i], fill(fill, path));
 				}
 			}
 			PartElement borders = child(style, "wholeTbl", "tcStyle", "tcBdr");
@@ -305,8 +304,7 @@ public class PackageTask extends AbstractTask {
 		PartElement background = data != null ? data.child("bg") : null;
 		PartElement fill = background != null ? background.child("bgPr") : null;
 		if (fill != null) {
-			root.setFill(fill(fill.child(NoFill.class), fill.child(SolidFill.class), fill.child(GradientFill.class),
-					fill.child(BlipFill.class), path));
+			root.setFill(fill(fill, path));
 		} else if (background != null && background.child("bgRef") != null) {
 			styleFill(root, background.child("bgRef"), theme(path), path);
 		}
@@ -767,8 +765,7 @@ public class PackageTask extends AbstractTask {
 		}
 		ints(properties, format, new String[] { "marL", "marT", "marR", "marB" }, new int[] { CellMetrics.MARGIN_LEFT,
 				CellMetrics.MARGIN_TOP, CellMetrics.MARGIN_RIGHT, CellMetrics.MARGIN_BOTTOM });
-		Fill fill = fill(format.child(NoFill.class), format.child(SolidFill.class), format.child(GradientFill.class),
-				format.child(BlipFill.class), page);
+		Fill fill = fill(format, page);
 		if (fill != null) {
 			properties.put(CellMetrics.FILL, fill);
 		}
@@ -785,6 +782,14 @@ public class PackageTask extends AbstractTask {
 			}
 		}
 		return properties;
+	}
+
+	/**
+	 * The fill of the fill element that the element holds, or null when it holds none.
+	 */
+	private Fill fill(PartElement element, EntryPath page) {
+		return fill(element.child(NoFill.class), element.child(SolidFill.class), element.child(GradientFill.class),
+				element.child(BlipFill.class), page);
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class EncryptedPackageReader {
 	 */
 	protected static Cipher createCipher(byte[] key) {
 		try {
-			SecretKeySpec skey = new SecretKeySpec(key, "AES/ECB/NoPadding");
+			SecretKeySpec skey = new SecretKeySpec(key, "AES");
 
 			Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 			cipher.init(Cipher.DECRYPT_MODE, skey);
@@ -121,8 +121,11 @@ public class EncryptedPackageReader {
 		directory = info.getDirectory();
 		// The first 8 bytes of this stream hold the package size; openStream skips them later.
 		g stream = directory.d("EncryptedPackage");
-		size = t.b(stream);
-		stream.close();
+		try {
+			size = t.b(stream);
+		} finally {
+			stream.close();
+		}
 
 		if (size < 0) {
 			throw new InvalidFormatException();
@@ -167,6 +170,7 @@ public class EncryptedPackageReader {
 		// skip the size parameter.
 		if (stream.skip(8) != 8) {
 			// the package is truncated.
+			stream.close();
 			throw new InvalidFormatException();
 		}
 

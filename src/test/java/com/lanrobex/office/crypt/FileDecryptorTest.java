@@ -23,9 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Runs on the app's host, whose security provider takes the AES key as the code builds it.
- */
 @RunWith(RobolectricTestRunner.class)
 public class FileDecryptorTest {
 

@@ -19,6 +19,7 @@ public class FileDecryptor {
 		if(password != null){
 			InputStream inputStream2 = new EncryptedPackageReader(encryptionInfo, password,null).openStream();
 			RandomAccessFile randomAccessFile = new RandomAccessFile(decryptedFile, "rw");
+			randomAccessFile.setLength(0);
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while((len = inputStream2.read(buffer)) > 0){

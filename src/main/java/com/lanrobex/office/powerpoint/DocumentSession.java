@@ -362,7 +362,9 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 				converter = documentLoader.createModel();
 				converter.setListener(DocumentSession.this);
 
-				state |= FLAG_CONVERT_THREAD_RUNNING;
+				synchronized (lock) {
+					state |= FLAG_CONVERT_THREAD_RUNNING;
+				}
 				// Re-checks the flag after every wakeup, so unrelated notifications just loop
 				// again.
 				while (true) {
@@ -390,7 +392,11 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 					}
 					synchronized (context.getLock()) {
 						try {
-							context.getLock().wait();
+							synchronized (lock) {
+								extractFinished = (state & FLAG_EXTRACT_FINISHED) == FLAG_EXTRACT_FINISHED;
+							}
+							if (!extractFinished)
+								context.getLock().wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

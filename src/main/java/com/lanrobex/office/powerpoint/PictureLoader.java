@@ -192,9 +192,14 @@ public class PictureLoader {
 			try {
 				Options opts = new Options();
 				opts.inJustDecodeBounds = true;
-				Rect r = new ImageReader(data.openStream()).bounds();
-				opts.outWidth = r.right - r.left;
-				opts.outHeight = r.bottom - r.top;
+				InputStream in = data.openStream();
+				try {
+					Rect r = new ImageReader(in).bounds();
+					opts.outWidth = r.right - r.left;
+					opts.outHeight = r.bottom - r.top;
+				} finally {
+					closeQuietly(in);
+				}
 				return opts;
 			} catch (IOException e) {
 				return null;
@@ -229,14 +234,27 @@ public class PictureLoader {
 		return BitmapFactory.decodeFile(file, opts);
 	}
 
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// nothing to do
+			}
+		}
+	}
+
 	private Bitmap decodeScaled(GraphicsContext gc, String file, int width, int height) {
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(new File(file));
+			in = new FileInputStream(new File(file));
 			Options opts = new Options();
 			ImageReader reader = new ImageReader(in);
 			return reader.decode(width, height, new DecodeOptions(opts, gc.getRenderSettings()));
 		} catch (Exception e) {
 			// nothing to do
+		} finally {
+			closeQuietly(in);
 		}
 		return null;
 	}

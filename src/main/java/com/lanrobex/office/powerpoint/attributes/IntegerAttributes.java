@@ -11,7 +11,7 @@ public class IntegerAttributes extends AttributeHolder<IntegerAttributes> {
 			.<IntegerAttributes, Integer> of(0);
 
 	protected IntegerAttributes(int capacity) {
-		super(0);
+		super(capacity);
 	}
 
 }

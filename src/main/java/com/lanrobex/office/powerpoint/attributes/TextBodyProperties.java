@@ -24,7 +24,7 @@ public class TextBodyProperties extends AttributeHolder<TextBodyProperties> {
 			.<TextBodyProperties, TextOverflow> of(3, TextOverflow.Overflow);
 
 	public TextBodyProperties() {
-		super(1);
+		super(4);
 	}
 
 	/**

@@ -8,6 +8,6 @@ public class IndexedAttributes extends AttributeSet2<IndexedAttributes> {
     public static final AttributeKey<IndexedAttributes, Integer> intKey = AttributeKey.create(0);
 
     protected IndexedAttributes(int size) {
-        super(0);
+        super(size);
     }
 }

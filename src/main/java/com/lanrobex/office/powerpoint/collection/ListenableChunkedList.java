@@ -28,7 +28,7 @@ public class ListenableChunkedList<T extends Serializable> extends ChunkedList<T
         // The listener hears only reads that find an element. A null result is returned without a
         // call.
         T element = super.getElement(position);
-        if (element != null) {
+        if (element != null && listener != null) {
             listener.onElementRead(element);
         }
         return element;

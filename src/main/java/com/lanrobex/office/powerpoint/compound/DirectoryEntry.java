@@ -54,6 +54,7 @@ public class DirectoryEntry {
 		
 		// An entry with a blank name keeps its remaining fields unset.
 		if (name.trim().length() == 0) {
+			raw = data;
 			return;
 		}
 		
@@ -92,6 +93,11 @@ public class DirectoryEntry {
 	}
 		
 	public byte[] toBytes(){
+		// A blank entry is written back exactly as it was read.
+		if (name.trim().length() == 0) {
+			return raw;
+		}
+		
 		// Directory Entry Name
 		StringUtil.writeString(name, raw, 0);
 

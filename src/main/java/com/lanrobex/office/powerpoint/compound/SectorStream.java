@@ -44,6 +44,7 @@ public class SectorStream implements SeekableStream {
 		this.source = source;
 		this.shift = shift;
 		this.sectorSize = 1 << this.shift;
+		this.length = sectorChain.length << this.shift;
 		this.position = 0;
 		this.headerOffset = headerOffset;
 	}

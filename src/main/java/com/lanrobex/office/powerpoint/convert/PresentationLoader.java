@@ -238,12 +238,12 @@ public class PresentationLoader extends AbstractTask {
                             if (masterByIndex.get(new Integer(layout)) != null) {
                                 ImageId masterImage = masterByIndex.get(new Integer(layout));
                                 // The layout id is drawn from the master's child key and keyed by
-                                // that master id, so entries naming the same master share one
-                                // layout ImageId.
-                                ImageId layoutImage = getSlideLayout(layout, context, r.getContext()
+                                // this entry's persist id, so each entry gets its own layout
+                                // ImageId.
+                                ImageId layoutImage = getSlideLayout(persistId, context, r.getContext()
                                         .getNotes(masterImage).getChildKey());
 
-                                if (r.getContext().getLayout(layoutImage) == null) {
+                                if (layoutImage != null && r.getContext().getLayout(layoutImage) == null) {
                                     r.addPart(layoutImage, new SlideLayoutLoader(persistId, masterImage, context,
                                             store, s, LoaderKind.Kind.SlideLayout).load());
 
@@ -342,7 +342,7 @@ public class PresentationLoader extends AbstractTask {
                                             r.getContext().getNotes(masterImage).getChildKey());
 
                                     // register an empty layout
-                                    if (r.getContext().getLayout(layoutImage) == null) {
+                                    if (layoutImage != null && r.getContext().getLayout(layoutImage) == null) {
                                         // The shape id source is created once per context if
                                         // absent. Later fallbacks reuse it.
                                         ResourceRegistry.Key shapesKey = ResourceRegistry.Key.create(SlideShape.class, "03_Slide_Shape");

@@ -263,6 +263,7 @@ public class PowerPointFile {
             // open compound file reader
             CompoundFileReader reader = new CompoundFileReader(input);
             reader.open();
+            try {
 
             // read streams from the compound file w/o further processing
             CurrentUser currentUser = readCurrentUser(readStream(reader, CURRENT_USER_STREAM));
@@ -287,8 +288,10 @@ public class PowerPointFile {
             summaryInformation = readStream(reader, SUMMARY_INFORMATION_STREAM);
             documentSummaryInformation = readStream(reader, DOCUMENT_SUMMARY_INFORMATION_STREAM);
 
-            // close compound file
-            reader.close();
+            } finally {
+                // close compound file
+                reader.close();
+            }
             loaded = true;
         } else {
             loaded = false;
@@ -310,9 +313,6 @@ public class PowerPointFile {
         }
 
         File outputFile = new File(location);
-        if (outputFile.exists()) {
-            outputFile.delete();
-        }
 
         // Generate all the necessary temporary structures early.
         // 1.Retrieve all ByteArrays
@@ -410,6 +410,8 @@ public class PowerPointFile {
 
         // 4.Save Pictures
         FileOutputStream pictures = new FileOutputStream(new StringBuilder(location).append(PICTURES_FILE_SUFFIX).toString());
+        FileInputStream picturesInput = null;
+        try {
         BufferedOutputStream buff = new BufferedOutputStream(pictures);
 
         Integer[] pos = new Integer[0];
@@ -433,7 +435,7 @@ public class PowerPointFile {
         ByteArrayInputStream currentUserInput = new ByteArrayInputStream(userOutput.toByteArray());
         writer.writeStream(currentUserInput, CURRENT_USER_STREAM);
 
-        FileInputStream picturesInput = new FileInputStream(new StringBuilder(location).append(PICTURES_FILE_SUFFIX).toString());
+        picturesInput = new FileInputStream(new StringBuilder(location).append(PICTURES_FILE_SUFFIX).toString());
         BufferedInputStream buff2 = new BufferedInputStream(picturesInput);
         writer.writeStream(buff2, PICTURES_STREAM);
 
@@ -443,10 +445,16 @@ public class PowerPointFile {
         writer.writeStream(documentSummaryInput, DOCUMENT_SUMMARY_INFORMATION_STREAM);
 
         // 6. Output to the File System
+        if (outputFile.exists()) {
+            outputFile.delete();
+        }
         FileOutputStream stream = new FileOutputStream(location);
         new FilePermission(location, "read,write,execute,delete");
-        writer.writeTo(stream);
-        stream.close();
+        try {
+            writer.writeTo(stream);
+        } finally {
+            stream.close();
+        }
 
         pptDocumentOutput.close();
         buffered.close();
@@ -459,14 +467,18 @@ public class PowerPointFile {
         currentUserInput.close();
         picturesInput.close();
         buff2.close();
-
-        File pictureIndex = new File(new StringBuilder(location).append(PICTURES_FILE_SUFFIX).toString());
-        if (pictureIndex.exists()) {
-            pictureIndex.delete();
-        }
-
         summaryInput.close();
         documentSummaryInput.close();
+        } finally {
+            pictures.close();
+            if (picturesInput != null) {
+                picturesInput.close();
+            }
+            File pictureIndex = new File(new StringBuilder(location).append(PICTURES_FILE_SUFFIX).toString());
+            if (pictureIndex.exists()) {
+                pictureIndex.delete();
+            }
+        }
     }
 
     public void setLoaded(boolean loaded) {
@@ -563,8 +575,11 @@ public class PowerPointFile {
         FileOutputStream output = new FileOutputStream(new File(location));
         new FilePermission(location,
                 "read,write,execute,delete");
-        writer.writeTo(output);
-        output.close();
+        try {
+            writer.writeTo(output);
+        } finally {
+            output.close();
+        }
 
         userStream.close();
         stream.close();

@@ -10,7 +10,7 @@ public class SlideAtom extends Record {
 	private static final long serialVersionUID = 1L;
 
 	public SlideAtom(int masterId, int notesId) {
-		super(0x0020, 1007, new byte[24]);
+		super(0x0002, 1007, new byte[24]);
 		LittleEndian.putInt(getContent(), 12, masterId);
 		LittleEndian.putInt(getContent(), 16, notesId);
 	}

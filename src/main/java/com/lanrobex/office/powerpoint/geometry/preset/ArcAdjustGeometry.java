@@ -136,14 +136,16 @@ public class ArcAdjustGeometry extends ShapeGeometry {
 
 	public List<AdjustHandle> getHandles() {
 		ArrayList<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		AdjustHandle3 handle = new AdjustHandle3(startX, startX);
+		AdjustHandle3 handle = new AdjustHandle3(startX, startY);
 		handle.setAngle(adj1Value);
 		handle.setMinAngle(0.0);
 		handle.setMaxAngle(21599999.0);
-		AdjustHandle3 handle2 = new AdjustHandle3(endX, endX);
+		AdjustHandle3 handle2 = new AdjustHandle3(endX, endY);
 		handle2.setAngle(adj2Value);
 		handle2.setMinAngle(0.0);
 		handle2.setMaxAngle(21599999.0);
+		handles.add(handle);
+		handles.add(handle2);
 		return handles;
 	}
 

@@ -101,7 +101,7 @@ public class ArcShape extends ShapeGeometry {
 
     public List<AdjustHandle> adjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        AdjustHandle2 h = new AdjustHandle2(centerX, centerX);
+        AdjustHandle2 h = new AdjustHandle2(centerX, height / 2);
         h.setX(adjustment);
         h.setMinX(0);
         // Keep this bound equal to the clamp in layout().

@@ -165,19 +165,19 @@ public class ArcedFrameShape extends ShapeGeometry {
      */
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah1 = new AdjustHandle2(xRight, xRight);
+        AdjustHandle2 ah1 = new AdjustHandle2(xRight, yBottomInner);
         ah1.setYAdjust(adjust1);
         ah1.setYMin(0.0);
         ah1.setYMax(adj1Max);
         ret.add(ah1);
 
-        AdjustHandle2 ah2 = new AdjustHandle2(xLeft, xLeft);
+        AdjustHandle2 ah2 = new AdjustHandle2(xLeft, 0.0);
         ah2.setXAdjust(adjust2);
         ah2.setXMin(0.0);
         ah2.setXMax(adj2Max);
         ret.add(ah2);
 
-        AdjustHandle2 ah3 = new AdjustHandle2(xRightArc, xRightArc);
+        AdjustHandle2 ah3 = new AdjustHandle2(xRightArc, yBottomInner);
         ah3.setYAdjust(adjust3);
         ah3.setYMin(0.0);
         ah3.setYMax(33333.0);

@@ -203,7 +203,7 @@ public class BevelGeometry extends ShapeGeometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah = new AdjustHandle2(xAdjust, xAdjust);
+        AdjustHandle2 ah = new AdjustHandle2(xAdjust, height / 2);
         ah.setXAdjust(adjustment);
         // The handle limits equal the clamp in computeGuides.
         ah.setXMin(12500.0);

@@ -146,25 +146,25 @@ public class BracketFrameShape extends ShapeGeometry {
         yTopInner = yTopEdge + 0.0 - t17;
         yBottomRight = yTopEdge + t17 - 0.0;
         // Scales t17 by yBottomArc / t7: 500 * 1000 / 1000 = 500, so xRightInner is 3500.
-        xTextRight = t17 * yBottomArc / t7;
+        xTextRight = t7 == 0.0 ? 0.0 : t17 * yBottomArc / t7;
         xRightInner = width + 0.0 - xTextRight;
     }
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah1 = new AdjustHandle2(xLeftArc, xLeftArc);
+        AdjustHandle2 ah1 = new AdjustHandle2(xLeftArc, 0.0);
         ah1.setXAdjust(adjust1);
         ah1.setXMin(0.0);
         ah1.setXMax(adj2Scaled);
         ret.add(ah1);
 
-        AdjustHandle2 ah2 = new AdjustHandle2(xLeftInner, xLeftInner);
+        AdjustHandle2 ah2 = new AdjustHandle2(xLeftInner, 0.0);
         ah2.setXAdjust(adjust2);
         ah2.setXMin(0.0);
         ah2.setXMax(50000.0);
         ret.add(ah2);
 
-        AdjustHandle2 ah3 = new AdjustHandle2(width, width);
+        AdjustHandle2 ah3 = new AdjustHandle2(width, yBottomArc);
         ah3.setYAdjust(adjust3);
         ah3.setYMin(0.0);
         ah3.setYMax(adj3Max);

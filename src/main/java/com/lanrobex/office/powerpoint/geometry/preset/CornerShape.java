@@ -144,14 +144,14 @@ public class CornerShape extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		{
-			AdjustHandle2 ah0 = new AdjustHandle2(0.0, 0.0);
+			AdjustHandle2 ah0 = new AdjustHandle2(0.0, a1);
 			ah0.setGuideY(adjust1);
 			ah0.setMinY(0.0);
 			ah0.setMaxY(maxAdj1);
 			list.add(ah0);
 		}
 		{
-			AdjustHandle2 ah1 = new AdjustHandle2(x2, x2);
+			AdjustHandle2 ah1 = new AdjustHandle2(x2, 0.0);
 			ah1.setGuideX(adjust2);
 			ah1.setMinX(0.0);
 			ah1.setMaxX(maxAdj2);

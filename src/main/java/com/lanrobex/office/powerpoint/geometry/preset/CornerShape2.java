@@ -107,14 +107,14 @@ public class CornerShape2 extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		AdjustHandle2 a = new AdjustHandle2(leftX, leftX);
+		AdjustHandle2 a = new AdjustHandle2(leftX, cornerY);
 		a.setAdjX(adj1);
 		a.setMinX(0D);
 		a.setMaxX(100000D);
 		handles.add(a);
 
 		// The second handle moves vertically and sets the head height.
-		AdjustHandle2 a2 = new AdjustHandle2(0, 0);
+		AdjustHandle2 a2 = new AdjustHandle2(0, cornerY);
 		a2.setAdjY(adj2);
 		a2.setMinY(0D);
 		a2.setMaxY(maxAdj2);
@@ -125,10 +125,10 @@ public class CornerShape2 extends ShapeGeometry {
 
 	public List<ConnectionSite> getConnectionSites() {
 		List<ConnectionSite> result = new ArrayList<ConnectionSite>();
-		result.add(new ConnectionSite(0, width / 2, 0));
+		result.add(new ConnectionSite(270 * 60000, width / 2, 0));
 		result.add(new ConnectionSite(180 * 60000, 0, cornerY));
 		result.add(new ConnectionSite(90 * 60000, width / 2, height + 0));
-		result.add(new ConnectionSite(270 * 60000, width + 0, cornerY));
+		result.add(new ConnectionSite(0, width + 0, cornerY));
 		return result;
 	}
 }

@@ -133,13 +133,13 @@ public class DoubleAdjustShape extends ShapeGeometry {
 
 		// Handles carry the raw stored values, while their positions come from the clamped ones.
 		// Their limits repeat the clamps in layout().
-		ah = new AdjustHandle2(leftX, leftX);
+		ah = new AdjustHandle2(leftX, innerBottomY);
 		ah.setAdjustX(adj1Value);
 		ah.setMinX(0.0);
 		ah.setMaxX(100000.0);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(0.0, 0.0);
+		ah = new AdjustHandle2(0.0, offsetY);
 		ah.setAdjustY(adj2Value);
 		ah.setMinY(0.0);
 		ah.setMaxY(maxAdj2);

@@ -76,6 +76,8 @@ public class FoldedCornerGeometry extends ShapeGeometry {
 
         // This is 5/32 of the shorter side, 15.625 for 200 by 100.
         xInnerLeft = Math.min(width, height) * 5 / 32;
+        xMid = Math.min(width, height) / 32;
+        xStem = Math.min(width, height) / 16;
 
         // Worked example, 200 by 100 with the defaults: deltaX = 50 and deltaY = 25, so xLeft =
         // 150, yTop = 25 and yBottom = 75.
@@ -132,12 +134,12 @@ public class FoldedCornerGeometry extends ShapeGeometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah = new AdjustHandle2(0.0, 0.0);
+        AdjustHandle2 ah = new AdjustHandle2(0.0, yTop);
         ah.setYAdjust(adjustment1);
         ah.setYMin(0.0);
         ah.setYMax(100000.0);
         list.add(ah);
-        ah = new AdjustHandle2(xLeft, xLeft);
+        ah = new AdjustHandle2(xLeft, 0.0);
         ah.setXAdjust(adjustment2);
         ah.setXMin(0.0);
         // The upper bound is whatever maxAdj2 the last computeGuides call left.

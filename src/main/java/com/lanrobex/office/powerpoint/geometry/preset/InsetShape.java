@@ -101,7 +101,7 @@ public class InsetShape extends ShapeGeometry {
 
     public List<AdjustHandle> adjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        AdjustHandle2 handle = new AdjustHandle2(0, 0);
+        AdjustHandle2 handle = new AdjustHandle2(0, innerTopY);
         handle.setY(adjustment);
         handle.setMinY(0);
         // Keep this bound equal to the clamp in layout().

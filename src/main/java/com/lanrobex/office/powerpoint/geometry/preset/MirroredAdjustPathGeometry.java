@@ -236,13 +236,13 @@ public class MirroredAdjustPathGeometry extends ShapeGeometry
 	public List<AdjustHandle> getAdjustHandles() {
 		ArrayList<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-        AdjustHandle2 handle = new AdjustHandle2(width/2, width/2);
+        AdjustHandle2 handle = new AdjustHandle2(width/2, cutHeight);
         handle.setYAdjustValue(adj1Value);
         handle.setMinY(0.0);
         handle.setMaxY(33333.0);
         handles.add(handle);
 
-        handle = new AdjustHandle2(leftX, leftX);
+        handle = new AdjustHandle2(leftX, 0);
         handle.setXAdjustValue(adj2Value);
         handle.setMinX(25000.0);
         handle.setMaxX(75000.0);

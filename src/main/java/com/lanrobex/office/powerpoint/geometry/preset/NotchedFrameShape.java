@@ -161,19 +161,19 @@ public class NotchedFrameShape extends ShapeGeometry {
      */
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah1 = new AdjustHandle2(xLeftEdge, xLeftEdge);
+        AdjustHandle2 ah1 = new AdjustHandle2(xLeftEdge, yBottomEdge);
         ah1.setYAdjust(adjust1);
         ah1.setYMin(0.0);
         ah1.setYMax(adj2Scaled);
         ret.add(ah1);
 
-        AdjustHandle2 ah2 = new AdjustHandle2(xLeftInner, xLeftInner);
+        AdjustHandle2 ah2 = new AdjustHandle2(xLeftInner, 0.0);
         ah2.setXAdjust(adjust2);
         ah2.setXMin(0.0);
         ah2.setXMax(50000.0);
         ret.add(ah2);
 
-        AdjustHandle2 ah3 = new AdjustHandle2(xLeftEdge, xLeftEdge);
+        AdjustHandle2 ah3 = new AdjustHandle2(xLeftEdge, yInner);
         ah3.setYAdjust(adjust3);
         ah3.setYMin(0.0);
         ah3.setYMax(adj3Max);

@@ -149,7 +149,7 @@ public class OctagonGeometry extends ShapeGeometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah = new AdjustHandle2(width / 2, width / 2);
+        AdjustHandle2 ah = new AdjustHandle2(width / 2, yMid);
         // The handle range equals the clamp in computeGuides.
         ah.setYAdjust(adjustment);
         ah.setYMin(0.0);

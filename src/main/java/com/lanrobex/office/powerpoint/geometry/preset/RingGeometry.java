@@ -165,7 +165,7 @@ public class RingGeometry extends ShapeGeometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		ValueAdjustHandle conhd = new ValueAdjustHandle(width / 2.0, width / 2.0);
+		ValueAdjustHandle conhd = new ValueAdjustHandle(xAdjRight, height / 2.0);
 		// The handle gets the stored adj, not the clamped copy; its range matches the clamp in
 		// layout().
 		conhd.setValue(adj);

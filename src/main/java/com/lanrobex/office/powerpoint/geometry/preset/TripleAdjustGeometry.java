@@ -245,7 +245,7 @@ The valid keys are:
 					innerLeftX);
 			ahXY.setAdjustX(adjust2);
 			ahXY.setMinX(25000.0);
-			ahXY.setMaxX(100000.0);
+			ahXY.setMaxX(75000.0);
 			handles.add(ahXY);
 		}
 		{

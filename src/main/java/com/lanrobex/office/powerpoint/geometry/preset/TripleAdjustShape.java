@@ -186,17 +186,18 @@ public class TripleAdjustShape extends ShapeGeometry {
 
     public List<AdjustHandle> adjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        AdjustHandle2 h1 = new AdjustHandle2(0, 0);
+        AdjustHandle2 h1 = new AdjustHandle2(0, insetX);
         h1.setY(adj1);
         h1.setMinY(0);
         h1.setMaxY(50000);
         handles.add(h1);
-        PolarAdjustHandle h2 = new PolarAdjustHandle(endX, endX);
+        PolarAdjustHandle h2 = new PolarAdjustHandle(endX, 0);
         h2.setAngle(adj2);
         h2.setMinAngle(4200000);
         h2.setMaxAngle(6600000);
+        handles.add(h2);
         // The maximum comes from the radiusLimit of the last layout() call.
-        AdjustHandle2 h3 = new AdjustHandle2(width, width);
+        AdjustHandle2 h3 = new AdjustHandle2(width, insetY);
         h3.setY(adj3);
         h3.setMinY(0);
         h3.setMaxY(radiusLimit);

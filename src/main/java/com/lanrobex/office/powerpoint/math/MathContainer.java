@@ -184,7 +184,8 @@ public class MathContainer extends XmlElementHandler {
 
 	/**
 	 * There is one slot per kind. A second customXml, fldSimple, hyperlink, smartTag or sdt child
-	 * replaces the handler stored for the first, so only the last of each kind stays reachable.
+	 * replaces the handler stored for the first, so the slot holds the last of each kind; the
+	 * matching list below keeps every one in the order the start tags arrive.
 	 */
 	public CustomXmlRun customXml;
 
@@ -195,6 +196,16 @@ public class MathContainer extends XmlElementHandler {
 	public SmartTag smartTag;
 
 	public SdtRun sdt;
+
+	public List<CustomXmlRun> customXmls = new ArrayList<>();
+
+	public List<SimpleField> fldSimples = new ArrayList<>();
+
+	public List<Hyperlink> hyperlinks = new ArrayList<>();
+
+	public List<SmartTag> smartTags = new ArrayList<>();
+
+	public List<SdtRun> sdts = new ArrayList<>();
 
 
 	// Creates and records the handler for a child element of oMath
@@ -329,22 +340,27 @@ public class MathContainer extends XmlElementHandler {
 		}
 		if ("customXml".equals(name) && namespaceMatches("http://schemas.openxmlformats.org/wordprocessingml/2006/main", ns)) {
 			customXml = new CustomXmlRun();
+			customXmls.add(customXml);
 			return customXml;
 		}
 		if ("fldSimple".equals(name) && namespaceMatches("http://schemas.openxmlformats.org/wordprocessingml/2006/main", ns)) {
 			fldSimple = new SimpleField();
+			fldSimples.add(fldSimple);
 			return fldSimple;
 		}
 		if ("hyperlink".equals(name) && namespaceMatches("http://schemas.openxmlformats.org/wordprocessingml/2006/main", ns)) {
 			hyperlink = new Hyperlink();
+			hyperlinks.add(hyperlink);
 			return hyperlink;
 		}
 		if ("smartTag".equals(name) && namespaceMatches("http://schemas.openxmlformats.org/wordprocessingml/2006/main", ns)) {
 			smartTag = new SmartTag();
+			smartTags.add(smartTag);
 			return smartTag;
 		}
 		if ("sdt".equals(name) && namespaceMatches("http://schemas.openxmlformats.org/wordprocessingml/2006/main", ns)) {
 			sdt = new SdtRun();
+			sdts.add(sdt);
 			return sdt;
 		}
 		if ("proofErr".equals(name) && namespaceMatches("http://schemas.openxmlformats.org/wordprocessingml/2006/main", ns)) {

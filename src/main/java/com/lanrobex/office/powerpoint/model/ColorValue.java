@@ -167,6 +167,7 @@ public abstract class ColorValue implements ShapeProperty {
 				com.google.a.b.g<? extends ColorTransform> transforms) {
 			super(transforms);
 			this.kind = kind;
+			this.cachedColor = cachedColor;
 		}
 
 		@Override

@@ -29,9 +29,9 @@ public class DoubleValue implements ShapeProperty {
 
     @Override
     public boolean matches(ShapeProperty other) {
-        // Only NumericValue instances can match, and the values are compared with exact ==.
-        return other instanceof NumericValue &&
-                getValue() == ((NumericValue)other).getValue();
+        // Only DoubleValue instances can match, and the values are compared with exact ==.
+        return other instanceof DoubleValue &&
+                getValue() == ((DoubleValue)other).getValue();
     }
 
     public void setValue(double value) {

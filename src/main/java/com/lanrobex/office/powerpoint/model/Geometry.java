@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.model;
 
 /**
- * The property type of a shape's geometry, registered in the {@link TypeRegistry}.
+ * The property type of a shape's geometry.
  */
 public final class Geometry {
 

@@ -23,7 +23,7 @@ public class GeometryProperties extends PropertyTypeSet {
     public static final GeometryProperties INSTANCE =
             new GeometryProperties();
     static {
-    	TypeRegistry.getInstance().register(Geometry.class, 2400);
+    	TypeRegistry.getInstance().register(GeometryProperties.class, 3400);
         // Five ids take a TextBodyInfo and GEOMETRY_ID_FIFTH takes a BooleanValue. The defaults
         // below follow the same split.
         typeMap.append(GEOMETRY_ID_FIRST, TextBodyInfo.class);

@@ -29,7 +29,7 @@ public class MeasureValue implements ShapeProperty, AutoValued {
             new MeasureValue(UNIT_EMUS, 0);
 
     public static final MeasureValue PROMILS_ZERO =
-            new MeasureValue(UNIT_EMUS, 0);
+            new MeasureValue(UNIT_PROMILS, 0);
 
     private MeasureValue(int unit, int value) {
         this.unit = unit;

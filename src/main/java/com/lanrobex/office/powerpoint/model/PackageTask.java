@@ -445,7 +445,7 @@ public class PackageTask extends AbstractTask {
 		if (placeholder != null) {
 			String type = placeholder.attributes.get("type");
 			String index = placeholder.attributes.get("idx");
-			shape.setPlaceholder(new PlaceholderInfo(placeholderType(type), index == null ? 0 : Integer.parseInt(index)));
+			shape.setPlaceholder(new PlaceholderInfo(placeholderType(type), index == null ? 0 : (int) Long.parseLong(index)));
 		}
 	}
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.openxmlformats.schemas.drawingml.x2006.main.STSchemeColorVal;
 import org.openxmlformats.schemas.presentationml.x2006.main.CTBackgroundProperties;
 import org.openxmlformats.schemas.presentationml.x2006.main.CTCommonSlideData;
+import org.openxmlformats.schemas.presentationml.x2006.main.CTShape;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -121,6 +122,20 @@ public class PresentationStylesTest {
         assertEquals(5 * inch, title.exactCenterX(), inch / 4);
         Rect subtitle = bounds(slide, Color.DKGRAY, inches(slide, 0, 4.2, 10, 6.2));
         assertTrue(subtitle.toString(), subtitle.height() > inch * 24 / 72);
+    }
+
+    @Test
+    public void aPlaceholderIndexAboveTheIntRangeStillOpens() throws Exception {
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(new File(folder, "index.pptx"))) {
+            XSLFSlide slide = show.createSlide(show.getSlideMasters().get(0).getLayout(SlideLayout.TITLE_ONLY));
+            slide.getPlaceholder(0).setText("Title");
+            // an unsignedInt, as some writers give a placeholder
+            ((CTShape) slide.getPlaceholder(0).getXmlObject()).getNvSpPr().getNvPr().getPh().setIdx(4294967295L);
+            show.write(out);
+        }
+        Bitmap slide = slide("index.pptx");
+        Rect title = bounds(slide, Color.BLACK, inches(slide, 0, 0, 10, 1.6));
+        assertTrue(title.toString(), title.height() > slide.getWidth() / 10f * 28 / 72);
     }
 
     private static void background(CTCommonSlideData page, String rgb) {

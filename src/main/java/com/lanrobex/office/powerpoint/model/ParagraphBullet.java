@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.model;
 
+import java.util.Objects;
+
 /**
  * The bullet of a paragraph: none, a character, or a number in a scheme such as "arabicPeriod".
  */
@@ -32,6 +34,12 @@ public abstract class ParagraphBullet implements ShapeProperty {
         public String getCharacter() {
             return character;
         }
+
+        @Override
+        public boolean matches(ShapeProperty other) {
+            return other != null && other.getClass() == getClass()
+                    && Objects.equals(character, ((CharBullet) other).character);
+        }
     }
 
     public static class NumberedBullet extends ParagraphBullet {
@@ -51,6 +59,13 @@ public abstract class ParagraphBullet implements ShapeProperty {
 
         public int getStartNumber() {
             return startNumber;
+        }
+
+        @Override
+        public boolean matches(ShapeProperty other) {
+            return other != null && other.getClass() == getClass()
+                    && startNumber == ((NumberedBullet) other).startNumber
+                    && Objects.equals(scheme, ((NumberedBullet) other).scheme);
         }
     }
 }

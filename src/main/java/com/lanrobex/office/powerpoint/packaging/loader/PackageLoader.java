@@ -493,6 +493,7 @@ public class PackageLoader {
 						for (RelationshipEntry entry : ((RelationshipList) themeRelations.getContent()).relationships) {
 							session.checkCancelled();
 							if (imageRelType.equals(entry.type)) {
+								if ("External".equals(entry.targetMode)) continue;
 								EntryPath imagePath = new EntryPath(themePath.getBasePath(), entry.target);
 								FileBlobEntity image = new FileBlobEntity(imagePath);
 								if (partStore.containsEntity(image)) continue;
@@ -535,6 +536,7 @@ public class PackageLoader {
 	public void load(File file, EntityManager entityManager, PptxExtractor session,
 						TempFileManager tempFileFactory)  throws IOException, ParserConfigurationException, SAXException {
 		zipFile = new ZipFile(file);
+		try {
 		this.tempFileFactory = tempFileFactory;
 		// Every reader is created before any load call, since each one reads from this ZipFile.
 		contentTypesReader = new ContentTypesReader(zipFile);
@@ -615,7 +617,9 @@ public class PackageLoader {
 		loadThemes(themes);
 		loadTableStyles(tableStylesPath);
 		loadSlides(slides);
-		this.zipFile.close();
+		} finally {
+			this.zipFile.close();
+		}
 	}
 
 	/**
@@ -625,13 +629,20 @@ public class PackageLoader {
 	public void extractEntry(File outputFile, String targetZipEntryPath) throws IOException {
 		ZipEntry entry = zipFile.getEntry(targetZipEntryPath);
 		InputStream inputStream = zipFile.getInputStream(entry);
-		FileOutputStream os = new FileOutputStream(outputFile);
-		byte[] buffer = new byte[1024];
-		int bytesRead;
-		while ((bytesRead = inputStream.read(buffer)) != -1) {
-			os.write(buffer, 0, bytesRead);
+		try {
+			FileOutputStream os = new FileOutputStream(outputFile);
+			try {
+				byte[] buffer = new byte[1024];
+				int bytesRead;
+				while ((bytesRead = inputStream.read(buffer)) != -1) {
+					os.write(buffer, 0, bytesRead);
+				}
+			} finally {
+				os.close();
+			}
+		} finally {
+			inputStream.close();
 		}
-		os.close();
 	}
 	/**
 	 * Reads "/_rels/.rels", the package root relationships, into the store. Like loadPresentation,
@@ -750,13 +761,20 @@ public class PackageLoader {
 			throws IOException {
 		ZipEntry entry = zipFile.getEntry(extractPath);
 		InputStream inputStream = zipFile.getInputStream(entry);
-		FileOutputStream os = new FileOutputStream(destination);
-		byte[] buffer = new byte[1024];
-		int b;
-		while ((b = inputStream.read(buffer)) != -1) {
-			os.write(buffer, 0, b);
+		try {
+			FileOutputStream os = new FileOutputStream(destination);
+			try {
+				byte[] buffer = new byte[1024];
+				int b;
+				while ((b = inputStream.read(buffer)) != -1) {
+					os.write(buffer, 0, b);
+				}
+			} finally {
+				os.close();
+			}
+		} finally {
+			inputStream.close();
 		}
-		os.close();
 	}
 
 	/**

@@ -104,10 +104,12 @@ public class LevelProperties implements Indexed {
 				paragraphProps.setProp256((short) 1296);
 				paragraphProps.setFlags(0x580);
 				characterProps.setFlags(0);
+				this.level = 4;
 				return;
 			default:
 				return;
 			}
+			this.level = (short) indentLevel;
 			characterProps.setFlags(0x20000);
 			break;
 		case 2:
@@ -159,6 +161,7 @@ public class LevelProperties implements Indexed {
 			default:
 				return;
 			}
+			this.level = (short) indentLevel;
 			paragraphProps.setFlags(0x500);
 			characterProps.setFlags(0);
 			break;
@@ -211,6 +214,7 @@ public class LevelProperties implements Indexed {
 			default:
 				return;
 			}
+			this.level = (short) indentLevel;
 			paragraphProps.setFlags(0x500);
 			characterProps.setFlags(0);
 			break;

@@ -364,7 +364,7 @@ public class PropertySet
         if (instance >= 0 && instance <= 15)
         {
             final int inst = instance << 10;
-            this.flags = inst | this.flags;
+            this.flags = inst | (this.flags & ~INSTANCE_MASK);
         }
     }
 

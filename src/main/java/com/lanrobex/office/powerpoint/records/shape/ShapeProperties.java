@@ -408,7 +408,7 @@ public class ShapeProperties implements Readable, Writable, Sizeable {
 
 	public void setColorProp(ColorRefProperty colorProp) {
 		this.colorProp = colorProp;
-		this.setFlag4(true);
+		this.setFlagBit(maskBit5, true);
 	}
 
 	/**
@@ -540,7 +540,7 @@ public class ShapeProperties implements Readable, Writable, Sizeable {
 
 	public void setProp16(short prop16) {
 		this.prop16 = prop16;
-		this.setFlag2(true);
+		this.setFlagBit(maskBit4, true);
 	}
 
 	public void setFlag4(boolean enabled) {
@@ -554,7 +554,7 @@ public class ShapeProperties implements Readable, Writable, Sizeable {
 
 	public void setProp64(short prop64) {
 		this.prop64 = prop64;
-		this.setFlag8(true);
+		this.setFlagBit(maskBit6, true);
 	}
 
 	public void setFlag8(boolean enabled) {

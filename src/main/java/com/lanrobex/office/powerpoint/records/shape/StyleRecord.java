@@ -75,7 +75,9 @@ public class StyleRecord extends BaseRecord {
 		data_bos.write(new byte[4]); // temp size
 		data_bos.write(instance);
 		data_bos.write(version);
-		data_bos.write(data);
+		if (data != null) {
+			data_bos.write(data);
+		}
 		byte[] data = data_bos.toByteArray();
 		LittleEndian.putInt(data, 4, data.length - 8);
 		out.write(data);
@@ -87,7 +89,7 @@ public class StyleRecord extends BaseRecord {
 	}
 
 	public void parseContent() {
-		if (data != null && data.length > 0) {
+		if (data != null && data.length >= 4) {
 			// read header, determine type
 			short header = LittleEndian.getShort(data, 2);
 

@@ -50,10 +50,12 @@ public class TextRecord extends BaseRecord {
 		this.data = new byte[text.length() * 2];
 		StringUtil.putUnicode(text, this.data, 0);
 		setLength(this.data.length);
+		this.text = text;
 	}
 
 	public void setData(final byte[] data) {
 		this.data = data;
+		this.text = decodeText();
 	}
 
 	public String decodeText() {

@@ -65,7 +65,7 @@ public class ValueProperties
 
     public void setLowBits(final short lowbits)
     {
-        this.value = lowbits | this.value;
+        this.value = (this.value & 0xFFFF0000) | (lowbits & 0xFFFF);
         this.setFlag(1048576, true);
     }
 

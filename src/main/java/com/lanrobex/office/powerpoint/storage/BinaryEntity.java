@@ -3,6 +3,7 @@ package com.lanrobex.office.powerpoint.storage;
 import com.lanrobex.office.binary.blob.data.DataBlock;
 import com.lanrobex.office.powerpoint.format.binary.file.RecordType;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -45,10 +46,11 @@ public class BinaryEntity extends Entity {
 			return blob;
 		}
 
+		FileInputStream reader = null;
 		try {
 			// The whole index file goes into one array sized from its length.
 			byte[] result = new byte[(int) indexFile.length()];
-			FileInputStream reader = new FileInputStream(this.indexFile);
+			reader = new FileInputStream(this.indexFile);
 			reader.read(result);
 
 			// The secondary code goes to DataBlock.create, and the primary code is set afterwards.
@@ -61,8 +63,19 @@ public class BinaryEntity extends Entity {
 			return blob;
 		} catch (IOException e) {
 
+		} finally {
+			closeQuietly(reader);
 		}
 		return null;
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public void setCachedBlob(DataBlock blob) {
@@ -81,8 +94,9 @@ public class BinaryEntity extends Entity {
 		this.primaryCode = blob.getPrimaryCode();
 		this.secondaryCode = blob.getSecondaryCode();
 
+		FileOutputStream writer = null;
 		try {
-			FileOutputStream writer = new FileOutputStream(dataFile);
+			writer = new FileOutputStream(dataFile);
 			writer.write(blob.getData());
 			writer.flush();
 			writer.close();
@@ -96,6 +110,8 @@ public class BinaryEntity extends Entity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(writer);
 		}
 		this.dataFile = dataFile;
 		this.indexFile = indexFile;

@@ -37,18 +37,21 @@ public class DocumentEntity extends Entity {
 	 */
 	public Document2 loadDocument() {
 		Document2 document = cachedDocument.get();
-		if (document != null) {
+		if (document != null || file == null) {
 			return document;
 		}
 		try {
 			// The whole file goes into one array sized from its length.
 			byte[] result = new byte[(int) file.length()];
 			FileInputStream reader = new FileInputStream(this.file);
-			reader.read(result);
-			Document2 recDocument = new Document2(result, 0, result.length);
-			cachedDocument = new WeakReference<Document2>(recDocument);
-			reader.close();
-			return recDocument;
+			try {
+				reader.read(result);
+				Document2 recDocument = new Document2(result, 0, result.length);
+				cachedDocument = new WeakReference<Document2>(recDocument);
+				return recDocument;
+			} finally {
+				reader.close();
+			}
 		} catch (IOException e) {
 
 		}
@@ -70,18 +73,21 @@ public class DocumentEntity extends Entity {
 	public void saveDocument(File file, Document2 recDoc) {
 		try {
 			FileOutputStream writer = new FileOutputStream(file);
-			byte[] b = recDoc.toByteArray();
-			writer.write(b);
-			writer.flush();
-			writer.close();
+			try {
+				byte[] b = recDoc.toByteArray();
+				writer.write(b);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
+			// After this, loadDocument reads this file whenever the cached document has been
+			// collected.
+			this.file = file;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// After this, loadDocument reads this file whenever the cached document has been
-		// collected.
-		this.file = file;
 	}
 
 	public File getFile() {

@@ -72,7 +72,7 @@ public abstract class Extractor {
 					try{
 						listener.onError(new IllegalStateException(e));
 					} catch(Exception e2){
-						Log.e("Lanrobex", null, e);
+						Log.e("Lanrobex", null, e2);
 					}
 				}
 			}
@@ -82,7 +82,7 @@ public abstract class Extractor {
 				try{
 					listener.onError(e);
 				} catch(Exception e2){
-					Log.e("Lanrobex", null, e);
+					Log.e("Lanrobex", null, e2);
 				}
 			}
 		}

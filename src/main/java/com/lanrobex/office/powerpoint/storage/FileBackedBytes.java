@@ -31,17 +31,26 @@ public class FileBackedBytes extends Entity<byte[]> {
 	}
 	
 	public void writeFile(File file, byte[] bytes) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			out.write(bytes);
 			out.flush();
 			out.close();
+			this.file = file;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		this.file = file;
 	}
 	
 	public void setCachedBytes(byte[] bytes){
@@ -49,18 +58,25 @@ public class FileBackedBytes extends Entity<byte[]> {
 	}
 	
 	public byte[] getBytes(){
-		byte[] bytes = cachedBytes.get();
+		byte[] bytes = cachedBytes == null ? null : cachedBytes.get();
 		
-		if (bytes == null){
-			FileInputStream in;
+		if (bytes == null && file != null){
+			FileInputStream in = null;
 			try {
 				in = new FileInputStream(file);
 				bytes = new byte[(int) file.length()];
 				in.read(bytes);
 				cachedBytes = new WeakReference<byte[]>(bytes);
-				in.close();	
 			} catch (IOException e) {
 				return null;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 			

@@ -331,6 +331,7 @@ public abstract class BaseShapeView<T extends DrawingShape> extends ShapeView<T>
 						while (startAngle < 0D) {
 							startAngle += 360;
 						}
+						startAngle %= 360;
 
 						// The sweep is not normalized, so endAngle can pass 360 or fall below
 						// startAngle.
@@ -384,6 +385,7 @@ public abstract class BaseShapeView<T extends DrawingShape> extends ShapeView<T>
 
 						// The end point becomes the current point for the next command and is
 						// found with the same formula as the start.
+						endAngle = ((endAngle % 360) + 360) % 360;
 						if (endAngle == 90D) {
 							// End is below the center.
 							lastPointX = centerX;

@@ -39,8 +39,8 @@ public class FreeformView extends ShapeView<FreeformShape> {
    */
   List<String> colorNames = new ArrayList<String>();
   /**
-   * paths and pathBounds grow together, one element per entry whose data decodes; styleNames gets
-   * one element per entry.
+   * paths and pathBounds grow together, one element per entry whose data decodes to at least one
+   * point; styleNames gets one element per entry, and parsePaths removes the others so it matches.
    */
   List<List<Point>> paths = new ArrayList<List<Point>>();
 
@@ -261,12 +261,17 @@ public class FreeformView extends ShapeView<FreeformShape> {
             
             points.add(new Point(x, y));
           }
-          // Reached only when decoding succeeds; a failed entry adds no path or bounds, but its
-          // style name is already listed.
-          pathBounds.add(rect);
-          paths.add(points);
+          // Reached only when decoding succeeds; a failed or empty entry adds no path or bounds,
+          // and its style name is removed so the indexes stay aligned.
+          if (points.isEmpty()) {
+            styleNames.remove(paths.size());
+          } else {
+            pathBounds.add(rect);
+            paths.add(points);
+          }
         } catch (PathDecodeException e) {
           // 忽略
+          styleNames.remove(paths.size());
           e.printStackTrace();
         }
       }

@@ -107,7 +107,7 @@ public class GradientShaders {
 			break;
 		}
 		// Angles are stored in 60000ths of a degree, so 5400000 becomes 90.
-		double angle = info.getValue() / 60000;
+		double angle = info.getValue() / 60000.0;
 		int count = colorValues.size();
 
 		// positions needs at least as many entries as colorValues, or get(i) throws.
@@ -139,22 +139,22 @@ public class GradientShaders {
 		if ((angle >= theta && angle < 90) || (angle > 90 && angle <= 180 - theta) || (angle >= 180 + theta && angle < 270)
 				|| (angle > 270 && angle <= 360 - theta)) {
 			if (angle >= 180) {
-				srcX = (float) ((height * Math.tan(angle) + width) / (2 * Math.tan(angle)));
-				srcY = (float) ((height * Math.tan(angle) - width) / (2 * Math.tan(angle)));
+				srcX = (float) ((height * Math.tan(Math.toRadians(angle)) + width) / (2 * Math.tan(Math.toRadians(angle))));
+				srcY = (float) ((height * Math.tan(Math.toRadians(angle)) - width) / (2 * Math.tan(Math.toRadians(angle))));
 				destX = width;
 			} else if (angle < 180) {
-				srcX = (float) ((height * Math.tan(angle) - width) / (2 * Math.tan(angle)));
-				srcY = (float) ((height * Math.tan(angle) + width) / (2 * Math.tan(angle)));
+				srcX = (float) ((height * Math.tan(Math.toRadians(angle)) - width) / (2 * Math.tan(Math.toRadians(angle))));
+				srcY = (float) ((height * Math.tan(Math.toRadians(angle)) + width) / (2 * Math.tan(Math.toRadians(angle))));
 				destX = width;
 			}
 		} else if (angle != 90 && angle != 270) {
 			if (angle != 0 && angle != 180) {
 				if (angle >= 180) {
-					destY = (float) ((height * Math.tan(angle) + width) / (2 * Math.tan(angle)));
-					destX = (float) ((-height * Math.tan(angle) + width) / 2);
+					destY = (float) ((height * Math.tan(Math.toRadians(angle)) + width) / (2 * Math.tan(Math.toRadians(angle))));
+					destX = (float) ((-height * Math.tan(Math.toRadians(angle)) + width) / 2);
 				} else if (angle < 180) {
-					destY = (float) ((-height * Math.tan(angle) + width) / (2 * Math.tan(angle)));
-					destX = (float) ((height * Math.tan(angle) + width) / 2);
+					destY = (float) ((-height * Math.tan(Math.toRadians(angle)) + width) / (2 * Math.tan(Math.toRadians(angle))));
+					destX = (float) ((height * Math.tan(Math.toRadians(angle)) + width) / 2);
 				}
 			} else {
 				destY = width / 2;

@@ -311,7 +311,7 @@ public class PresentationView extends MotionDetectorView {
 	@Override
 	protected boolean canScrollY() {
 		if (this.slideRequestListener != null) {
-			return this.slideRequestListener.isReadOnly();
+			return this.slideRequestListener.isEnabled();
 		} else {
 			return super.canScrollY();
 		}

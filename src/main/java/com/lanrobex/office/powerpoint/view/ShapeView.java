@@ -117,7 +117,7 @@ public abstract class ShapeView<T extends Shape> {
     float h = getHeight();
     
     // 角度以 1/60000 度为单位
-    float r = shapeSource.getIntValue().intValue() / 60000;
+    float r = shapeSource.getIntValue().intValue() / 60000f;
     matrix.reset();
     if (!hasTransform()) {
       matrix.invert(inverseMatrix);

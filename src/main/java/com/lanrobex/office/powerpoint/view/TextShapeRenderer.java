@@ -78,7 +78,8 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 	
 	/**
 	 * boundsRect always covers the whole view. shapeRect is set only when the shape has a property
-	 * map. drawBackground, drawBorder, applyLineStyle and drawBulletList all depend on shapeRect.
+	 * map. drawBackground, drawBorder and applyLineStyle depend on shapeRect; drawBulletList falls
+	 * back to listRect.
 	 */
 	public void initShapeBounds(){
 		float w = this.getWidth();
@@ -381,14 +382,15 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 	
 	/**
 	 * textRect is only set when a caption exists, so the caption is present here. The text sits
-	 * 0.6% of the width and 2% of the height inside the rectangle; the y value is the baseline.
+	 * 0.6% of the width and 2% of the height inside the rectangle; the baseline is one ascent lower.
 	 */
 	public void drawLabel(Canvas canvas){
 		if(textRect == null)
 			return;
 		TextCaptionLayout l = getShape().getCaption();
 		applyParagraphStyle(l.getParagraphInfo());
-		canvas.drawText(l.getText(), textRect.left + this.getWidth() * 0.006f, textRect.top + this.getHeight() * 0.02f,
+		canvas.drawText(l.getText(), textRect.left + this.getWidth() * 0.006f, textRect.top + this.getHeight() * 0.02f
+				- getContext().getTextPaintContext().getPaint().ascent(),
 				getContext().getTextPaintContext().getPaint());
 	}
 	
@@ -463,6 +465,7 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 		if (paragraphns == null || paragraphns.isEmpty())
 			return;
 
+		RectF fillRect = shapeRect != null ? shapeRect : listRect;
 		for (int i = 0; i < paragraphns.size(); i++) {
 
 			// Every paragraph must be a TextRunLayout, and there must be no more paragraphs than
@@ -474,8 +477,8 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 				listsPaint[i] = new Paint();
 				FillPainter fillPainter = new FillPainter();
 				ColorResolver resolver = this.resolveTextStyle();
-				fillPainter.applyFillProperty(listsPaint[i], fill, resolver,shapeRect.width(),
-						shapeRect.height(), getContainer().getZoom(), getContext());
+				fillPainter.applyFillProperty(listsPaint[i], fill, resolver,fillRect.width(),
+						fillRect.height(), getContainer().getZoom(), getContext());
 			}
 			else if (paragraphLayout != null){
 				listsPaint[i] = new Paint();
@@ -483,7 +486,7 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 				ColorResolver resolver = this.resolveTextStyle();
 				fillPainter.applyFill(listsPaint[i],
 						paragraphLayout.getFill(level, direction), getContainer().getColorScheme(),
-						resolver, shapeRect.width(), shapeRect.height(),
+						resolver, fillRect.width(), fillRect.height(),
 						getContainer().getZoom(), getContext());
 			}
 			
@@ -564,8 +567,9 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 	
 	
 	/**
-	 * Builds the caption rectangle. Explicit parameters are used when present. A missing mode
-	 * sizes that side from the measured text, and a missing parameter leaves that edge at 0.
+	 * Builds the caption rectangle. Explicit parameters are used when present. A missing mode or
+	 * right/bottom parameter sizes that side from the measured text, and a missing left/top
+	 * parameter leaves that edge at 0.
 	 */
 	protected void initTextRect(){
 		if (getShape() == null || getShape().getCaption() == null)
@@ -626,7 +630,7 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 			if(topParamProp != null)
 				top = (float) (topParamProp.getValue() * h);
 			float right = 0;
-			if(leftModeProp != null){
+			if(propertyMap.getProperty(3004) != null && rightParamProp != null){
 				switch ((ArrowAnchor) leftModeProp.getValue()) {
 				case Edge:
 					if(rightParamProp == null){
@@ -650,7 +654,7 @@ public class TextShapeRenderer extends ShapeView<TextStyle> {
 			}
 
 			float bottom = 0;
-			if(topModeProp != null){
+			if(propertyMap.getProperty(3005) != null && bottomParamProp != null){
 				switch ((ArrowAnchor) topModeProp.getValue()) {
 				case Edge:
 					if(bottomParamProp == null)

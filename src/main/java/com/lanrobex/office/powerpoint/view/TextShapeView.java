@@ -64,13 +64,13 @@ public class TextShapeView extends BaseShapeView<TextShape> {
 		float bottomSpacing;
 		if (rtl) {
 			x = getContext().toScreen(textBody.getRightInset());
-			y = getContext().toScreen(textBody.getLeftInset());
+			y = getContext().toScreen(textBody.getTopInset());
 			rightSpacing = getWidth()
 					- (clip.getLeft() + clip.getWidth());
 			bottomSpacing = 0;
 		} else {
 			x = getContext().toScreen(textBody.getLeftInset());
-			y = getContext().toScreen(textBody.getLeftInset());
+			y = getContext().toScreen(textBody.getTopInset());
 			rightSpacing = clip.getLeft();
 			bottomSpacing = 0;
 		}

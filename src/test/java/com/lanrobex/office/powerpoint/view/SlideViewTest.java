@@ -44,6 +44,7 @@ import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
 import com.lanrobex.office.powerpoint.model.properties.RowMetrics;
 import com.lanrobex.office.powerpoint.model.types.AlignmentPosition;
 import com.lanrobex.office.powerpoint.model.types.ArrowAnchor;
+import com.lanrobex.office.powerpoint.model.style.TextBodyProperties;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.graphic.ChartShapeImpl;
 import com.lanrobex.office.powerpoint.view.graphic.PictureShapeImpl;
@@ -125,6 +126,19 @@ public class SlideViewTest {
 		return Color.red(color) + Color.green(color) + Color.blue(color) < 300;
 	}
 
+	/** The dark pixels in the area, in inches. */
+	int ink(Bitmap b, double left, double top, double right, double bottom) {
+		int ink = 0;
+		for (int y = px(top); y < px(bottom); y++) {
+			for (int x = px(left); x < px(right); x++) {
+				if (dark(b.getPixel(x, y))) {
+					ink++;
+				}
+			}
+		}
+		return ink;
+	}
+
 	@Test
 	public void filledGradientDashedRotatedAndTextShapesDrawWhereTheyBelong() {
 		ShapeStyleImpl rect = place(new ShapeStyleImpl(), "rect", 0.5, 0.5, 1, 0.5);
@@ -187,18 +201,27 @@ public class SlideViewTest {
 		assertTrue(near(Color.BLUE, pixel(b, 1.5, 2.9)));
 		assertTrue(near(Color.WHITE, pixel(b, 0.6, 2.125)));
 
-		int textInk = 0;
-		for (int y = px(2); y < px(2.8); y++) {
-			for (int x = px(3); x < px(4.5); x++) {
-				if (dark(b.getPixel(x, y))) {
-					textInk++;
-				}
-			}
-		}
-		assertTrue(textInk > 50);
+		assertTrue(ink(b, 3, 2, 4.5, 2.8) > 50);
 		for (int x = px(3); x < px(5.5); x++) {
 			assertTrue(near(Color.WHITE, b.getPixel(x, px(2.9))));
 		}
+	}
+
+	@Test
+	public void aTextBoxStartsItsTextAtItsTopInset() {
+		TextContent text = new TextContent();
+		PropertyMap run = new PropertyMap();
+		run.put(GlyphLayout.FONT_SIZE, IntValue.of(2000));
+		text.addRun("Hello", run);
+		text.endParagraph(null, run);
+		TextShapeImpl box = place(new TextShapeImpl(text), "rect", 1, 1, 2.5, 1);
+		PropertyMap body = new PropertyMap();
+		body.put(TextBodyProperties.LEFT_INSET, IntValue.of(INCH / 2));
+		body.put(TextBodyProperties.TOP_INSET, IntValue.of(0));
+		box.setBodyProperties(body);
+		root.addChild(box);
+
+		assertTrue(ink(slide().getCapture(), 1.5, 1, 3.5, 1.4) > 20);
 	}
 
 	@Test

@@ -39,11 +39,11 @@ public class TextPainter {
 		line.setStyle(Paint.Style.STROKE);
 		line.setStrokeWidth(thickness);
 		if (paint.isUnderlineText()) {
-			float ly = y + context.getDescent() / 3f;
+			float ly = y - context.getBaselineShift() + context.getDescent() / 3f;
 			canvas.drawLine(x, ly, x + width, ly, line);
 		}
 		if (paint.isStrikeThruText()) {
-			float ly = y - context.getAscent() / 3f;
+			float ly = y - context.getBaselineShift() - context.getAscent() / 3f;
 			canvas.drawLine(x, ly, x + width, ly, line);
 		}
 	}

@@ -104,13 +104,14 @@ public class CompositeLayout extends LayoutNode {
 				width = width2;
 			}
 
-			if (!nodeFound) {
+			if (!nodeFound && lastItem != null) {
 				width -= savedWidth;
 				lengthOffset -= lastItem.getLength();
 			}
 
 			// Step back so the next advance() returns the found run.
-			itor.previous();
+			if (lastItem != null)
+				itor.previous();
 
 			return createCursor(lineItor, line, itor, width, lengthOffset);
 		}
@@ -310,9 +311,9 @@ public class CompositeLayout extends LayoutNode {
 
 		public void insert(LayoutNode item) {
 			synchronized (CompositeLayout.this) {
-				// A line grows to MAX_CHILDREN + 1 runs; the next insert splits it at the cursor
-				// and lands in the new line.
-				if (line.runs.size() > MAX_CHILDREN) {
+				// A line grows to MAX_CHILDREN + 1 runs; the next insert not at the line's start
+				// splits it at the cursor and lands in the new line.
+				if (line.runs.size() > MAX_CHILDREN && runIterator.hasPrevious()) {
 					splitLine();
 				}
 
@@ -334,7 +335,7 @@ public class CompositeLayout extends LayoutNode {
 				CompositeLayout.this.height += width;
 
 				// A width of -1 stays pending so recomputeWidth later sees every child.
-				if (CompositeLayout.this.width > 0) {
+				if (CompositeLayout.this.width >= 0) {
 					CompositeLayout.this.width = Math.max(
 							CompositeLayout.this.width, item.getWidth());
 
@@ -539,7 +540,6 @@ public class CompositeLayout extends LayoutNode {
 				lengthPosition -= currentLength;
 				currentLength = currentWidth = 0;
 				widthOffset = lengthOffset = -1;
-			}
 
 			int deltaLength = current.getLength();
 
@@ -570,6 +570,7 @@ public class CompositeLayout extends LayoutNode {
 					runIterator = line.runs.listIteratorAtEnd();
 					lineIterator.next();
 				}
+			}
 			}
 		}
 
@@ -652,11 +653,13 @@ public class CompositeLayout extends LayoutNode {
 	@Override
 	protected void removeChildren() {
 		synchronized (this) {
-			// Leaves no Line at all, unlike a new layout, which starts with one.
+			// Leaves one empty Line and zero totals, like a new layout.
 			for (ListIterator<Line> ittr = lines.listIterator(); ittr.hasNext();) {
 				ittr.next().runs.clear();
 			}
 			lines.clear();
+			lines.add(new Line());
+			width = height = length = 0;
 		}
 	}
 

@@ -34,15 +34,18 @@ public abstract class LayoutNode {
 	protected abstract void removeChildren();
 
 	/**
-	 * Follows the first child downwards and calls removeChildren() on the
-	 * first node that has no iterator.
+	 * Clears every child recursively and then calls removeChildren() on
+	 * this node.
 	 */
 	public final void clearRecursively(){
 		ListIterator<LayoutNode> itor = iteratorAt(0);
 		if (itor == null)
 			removeChildren();
-		else if (itor.hasNext())
-			itor.next().clearRecursively();
+		else {
+			while (itor.hasNext())
+				itor.next().clearRecursively();
+			removeChildren();
+		}
 	}
 
 	@Override

@@ -70,8 +70,8 @@ public class FractionNode extends MathNode {
 			/* descentの計算 */
 			this.descent = den.getDescent() + 1.4f * shift;
 			// The descent is at least den.descent + 2.8u, but large enough that the denominator's
-			// full height fits below 1.5u.
-			if (den.getHeight() > (this.descent - shift * 0.75f)) {
+			// top is at most 1.5u above the baseline.
+			if (den.getHeight() - shift * 0.75f > this.descent) {
 				this.descent = den.getHeight() - shift * 0.75f;
 			}
 

@@ -550,7 +550,7 @@ public abstract class MathNode{
     }
 
     public void setLevel(int ind) {
-        this.index = ind;
+        this.level = ind;
     }
 
     public boolean hasChildren() {

@@ -472,7 +472,7 @@ public class ScriptNode2 extends MathNode {
 					base.setY(this.ascent - base.getAscent());
 
 					upper.setX(x + subWidth);
-					return;
+					child = upper;
 
 				} else {
 					return;
@@ -612,7 +612,7 @@ public class ScriptNode2 extends MathNode {
 			}
 
 			MathNode node = new ElementNode(source.getSub().getElement(),
-					graphicsContext, colorScheme, ++level, ArgMode.Sub);
+					graphicsContext, colorScheme, level + 1, ArgMode.Sub);
 			addChild(node);
 		} else if (hasLower) {
 
@@ -621,21 +621,20 @@ public class ScriptNode2 extends MathNode {
 			}
 
 			MathNode node = new ElementNode(source.getSup().getElement(),
-					graphicsContext, colorScheme, ++level, ArgMode.Sup);
+					graphicsContext, colorScheme, level + 1, ArgMode.Sup);
 			addChild(node);
 		} else if (!hasUpper && !hasLower) {
 
 			if (source.getSup() != null && source.getSup().getElement() != null) {
-				// The pre-increment changes the field, so the sub node below reuses the raised
-				// level. Both scripts end up one level deeper.
+				// Both scripts are built one level deeper than the operator.
 				MathNode node = new ElementNode(source.getSup().getElement(),
-						graphicsContext, colorScheme, ++level, ArgMode.Sup);
+						graphicsContext, colorScheme, level + 1, ArgMode.Sup);
 				addChild(node);
 			}
 
 			if (source.getSub() != null && source.getSub().getElement() != null) {
 				MathNode node = new ElementNode(source.getSub().getElement(),
-						graphicsContext, colorScheme, level, ArgMode.Sub);
+						graphicsContext, colorScheme, level + 1, ArgMode.Sub);
 				addChild(node);
 			}
 		}

@@ -44,7 +44,7 @@ public class SubSuperscript extends MathNode {
 		// upperGap runs from the baseline up to the superscript's top; a unit of 15, sup ascent 8
 		// and base ascent 12 give 16.25.
 		upperGap = sup.getAscent() + 0.55f * h;
-		if (upperGap < sup.getAscent() + base.getAscent() - 0.65f * h)
+		if (upperGap < sup.getAscent() + base.getAscent() - 0.80f * h)
 			upperGap = sup.getAscent() + base.getAscent() - 0.80f * h;
 		// Keeps the superscript's bottom at least a quarter unit above the baseline.
 		if (upperGap - sup.getHeight() < 0.25f * h)
@@ -98,12 +98,11 @@ public class SubSuperscript extends MathNode {
 	public void buildChildren() {
 		if (scripts.getBase() != null && scripts.getBase().getContent() != null)
 			addChild(new ElementNode(scripts.getBase().getContent(), graphicsContext, colorScheme, level, mathStyle));
-		// ++level also raises this node's own level, so the subscript gets the same level as the
-		// superscript.
+		// The subscript gets the same level as the superscript, one above this node's own level.
 		if (scripts.getSuperscript() != null && scripts.getSuperscript().getContent() != null)
-			addChild(new ElementNode(scripts.getSuperscript().getContent(), graphicsContext, colorScheme, ++level, ArgMode.Sup));
+			addChild(new ElementNode(scripts.getSuperscript().getContent(), graphicsContext, colorScheme, level + 1, ArgMode.Sup));
 		if (scripts.getSubscript() != null && scripts.getSubscript().getContent() != null)
-			addChild(new ElementNode(scripts.getSubscript().getContent(), graphicsContext, colorScheme, level, ArgMode.Sub));
+			addChild(new ElementNode(scripts.getSubscript().getContent(), graphicsContext, colorScheme, level + 1, ArgMode.Sub));
 	}
 	
 	@Override

@@ -80,7 +80,7 @@ public class Subscript extends MathNode {
 		if (scripts.getBase() != null && scripts.getBase().getContent() != null)
 			addChild(new ElementNode(scripts.getBase().getContent(), graphicsContext, colorScheme, level, mathStyle));
 		if (scripts.getSubscript() != null && scripts.getSubscript().getContent() != null)
-			addChild(new ElementNode(scripts.getSubscript().getContent(), graphicsContext, colorScheme, ++level, ArgMode.Sub));
+			addChild(new ElementNode(scripts.getSubscript().getContent(), graphicsContext, colorScheme, level + 1, ArgMode.Sub));
 	}
 	
 	@Override

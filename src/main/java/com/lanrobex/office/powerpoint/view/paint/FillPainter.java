@@ -705,7 +705,7 @@ public final class FillPainter {
             for (int i = 0; i < colorArray.length; i++) {
                 firstGradientColors[i] = colorArray[colorArray.length - i - 1];
                 firstGradientColors[firstGradientColors.length - i - 1] = firstGradientColors[i];
-                firstGradientSkews[i] = skewArray[i] * topUnitY;
+                firstGradientSkews[i] = (1.0f - skewArray[colorArray.length - i - 1]) * topUnitY;
                 firstGradientSkews[colorArray.length + i] = skewArray[i] * (1.0f - bottomUnitY)
                         + bottomUnitY;
             }
@@ -730,7 +730,7 @@ public final class FillPainter {
                 firstGradientColors[i] = colorArray[colorArray.length - i - 1];
                 firstGradientColors[firstGradientColors.length - i - 1] = firstGradientColors[i];
 
-                firstGradientSkews[i] = skewArray[i] * leftUnitX;
+                firstGradientSkews[i] = (1.0f - skewArray[colorArray.length - i - 1]) * leftUnitX;
                 firstGradientSkews[i + firstGradientSkews.length / 2] = skewArray[i]
                         * (1.0f - rightUnitX) + rightUnitX;
             }

@@ -128,7 +128,7 @@ public class StrokeRenderer {
 				for (int i = 0; i != dasharray.length; ++i) {
 					floats[i] = linewidth * (float) dasharray[i];
 				}
-				dashPathEffect = new DashPathEffect(floats, floats.length);
+				dashPathEffect = new DashPathEffect(floats, 0);
 			}
 		}
 

@@ -90,7 +90,10 @@ public class HorizontalListView extends AdapterView {
 	private DataSetObserver dataSetObserver = new DataSetObserver() {
 
 		public void onChanged() {
-			clearAndRelayout();
+			synchronized (HorizontalListView.this) {
+				resetPending = true;
+			}
+			requestLayout();
 		};
 
 		public void onInvalidated() {

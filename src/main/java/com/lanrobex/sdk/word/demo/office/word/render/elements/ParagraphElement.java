@@ -59,8 +59,31 @@ public class ParagraphElement extends DocumentElement {
 		if (layout == null) {
 			return text.length() + (mark ? 1 : 0);
 		}
-		return layout.getLineEnd(endLineNo - 1) - layout.getLineStart(firstLineNo)
+		return toText(layout.getLineEnd(endLineNo - 1)) - toText(layout.getLineStart(firstLineNo))
 				+ (mark && endLineNo == layout.getLineCount() ? 1 : 0);
+	}
+
+	/**
+	 * An offset in the laid-out text, with page numbers in place of their stand-ins, as an offset in
+	 * the text.
+	 */
+	private int toText(int shownOffset) {
+		int extra = layout.getText().length() - text.length();
+		if (extra == 0 || pageFields.isEmpty()) {
+			return shownOffset;
+		}
+		int each = extra / pageFields.size();
+		int offset = shownOffset;
+		for (int at : pageFields) {
+			int shownAt = at;
+			for (int other : pageFields) {
+				if (other < at) {
+					shownAt += each;
+				}
+			}
+			offset -= Math.min(each, Math.max(0, shownOffset - shownAt));
+		}
+		return offset;
 	}
 
 	@Override

@@ -219,10 +219,10 @@ public class OlivePageView extends View implements
 			from += element.getLength();
 
 			// The section is done once this page reaches the section's last position. The returned
-			// index is the element just placed, not the one after it.
+			// index is the element after the one just placed.
 			if (currentPage.endPosition - 1 >= to) {
 				pages.add(currentPage);
-				return elementNo;
+				return elementNo + 1;
 			}
 		}
 
@@ -441,11 +441,11 @@ public class OlivePageView extends View implements
 				} else {
 					collectElements(section, secTable.getSectionEnd(i - 1) + 1,
 							secTable.getSectionEnd(i));
-					// When it reaches the section end, layoutSection returns the index of the last
-					// element it placed, so the next section resumes one element after it.
+					// layoutSection returns the index of the element after the last one it placed,
+					// so the next section resumes there.
 					elementNo = layoutSection(section, i, pageNo,
 							secTable.getSectionEnd(i - 1) + 1,
-							secTable.getSectionEnd(i), elementNo + 1);
+							secTable.getSectionEnd(i), elementNo);
 				}
 				pageNo += pages.size() - pageCount;
 				pos = secTable.getSectionEnd(i) + 1;
@@ -665,7 +665,7 @@ public class OlivePageView extends View implements
 		velocityTracker.addMovement(event);
 
 		final int pointerIndex;
-		final int action = event.getAction();
+		final int action = event.getAction() & MotionEvent.ACTION_MASK;
 
 		// add event to scale detector
 		scaleDetector.onTouchEvent(event);

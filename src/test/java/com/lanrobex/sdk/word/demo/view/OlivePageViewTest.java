@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import android.text.Spanned;
+import android.view.MotionEvent;
 
 import com.lanrobex.office.powerpoint.math.elements.FractionElement;
 import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
@@ -248,6 +249,31 @@ public class OlivePageViewTest {
 		assertTrue("centred", Math.abs((ink[0] + ink[2]) / 2 - drawn.getWidth() / 2) < inch / 8);
 		// numerator over denominator: taller than a line of its 10 pt text
 		assertTrue(ink[3] - ink[1] > 4 * GraphicsContext2.toPixels(200));
+	}
+
+	/** A touch event of the pointers with these ids, at 10 px steps. */
+	private static MotionEvent touch(int action, int... ids) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = ids[i];
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = coords[i].y = 10 * (i + 1);
+		}
+		return MotionEvent.obtain(0, 0, action, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void liftingTheDraggingOneOfTwoFingersLeavesTheDragToTheOther() throws Exception {
+		XWPFDocument doc = new XWPFDocument();
+		doc.createParagraph().createRun().setText("Page");
+		OlivePageView view = laidOut(doc);
+		view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1));
+		view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, 0, 1));
+		// the dragging finger, second of the two, goes up
+		view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 1));
+		assertTrue(view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0)));
 	}
 
 	/** The left, top, right and bottom of the pixels near the colour. */

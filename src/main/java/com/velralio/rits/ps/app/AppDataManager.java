@@ -157,7 +157,7 @@ public class AppDataManager {
                 
                 outputPath = FileUtils.getTempDirectory()
                         + File.separator
-                        + successFilePath.substring(0, inputFile.getName().lastIndexOf("."))
+                        + successFilePath.substring(0, successFilePath.lastIndexOf("."))
                         + ".pdf";
 
                 if (isCancelled()) {
@@ -272,7 +272,7 @@ public class AppDataManager {
                 outputPath = FileUtils
                         .getTempDirectory()
                         + File.separator
-                        + successFilePath.substring(0, inputFile.getName().lastIndexOf("."))
+                        + successFilePath.substring(0, successFilePath.lastIndexOf("."))
                         + ".pdf";
 
                 if (isCancelled()) {
@@ -442,10 +442,10 @@ public class AppDataManager {
             }
             
             this.deviceList.setDevices(newDeviceList);
-        }
 
-        Log.e("AppDataManager", "deviceList size = " + deviceList.getDevices().size());
-        return this.deviceList;
+            Log.e("AppDataManager", "deviceList size = " + deviceList.getDevices().size());
+            return this.deviceList;
+        }
     }
 
     /**
@@ -988,9 +988,11 @@ public class AppDataManager {
 
         // Any previous session list is stopped and dropped before a new search, so copyDeviceList
         // returns null until addOrUpdateDevice records the first reply.
-        if (this.deviceList != null && this.deviceList.getDevices() != null) {
-            this.deviceList.clear();
-            this.deviceList = null;
+        synchronized (lock) {
+            if (this.deviceList != null && this.deviceList.getDevices() != null) {
+                this.deviceList.clear();
+                this.deviceList = null;
+            }
         }
        
         String value1 = AppPreferenceStore.getInstance().getPassword(context);
@@ -1132,6 +1134,7 @@ public class AppDataManager {
     public void stopServices(Context context) {
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
 
         if (udpServiceIntent != null) {
@@ -1146,9 +1149,11 @@ public class AppDataManager {
             Log.i(TAG, "---stopHttpMfpService");
             context.stopService(httpMfpIntent);
         }
-        if (deviceList != null) {
-            deviceList.clear();
-            deviceList = null;
+        synchronized (lock) {
+            if (deviceList != null) {
+                deviceList.clear();
+                deviceList = null;
+            }
         }
 
     }

@@ -131,7 +131,7 @@ public class FileListActivity extends ListActivity {
 
     /**
      * Loads the list off the UI thread: posts what=0 before loading and what=1 after, with
-     * getFileResult 1 and the list in obj, or 0 and no obj when documents is null.
+     * getFileResult 1 and the list in obj, or 0 and no obj when the loaded list is null.
      */
     private class FileLoadThread extends Thread {
 
@@ -144,7 +144,7 @@ public class FileListActivity extends ListActivity {
             msg = new Message();
             msg.what = 1;
             Bundle data = new Bundle();
-            if (documents == null) {
+            if (docs == null) {
                 data.putInt("getFileResult", 0);
                 msg.setData(data);
             } else {

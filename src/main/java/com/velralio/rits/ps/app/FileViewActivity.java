@@ -173,7 +173,7 @@ public abstract class FileViewActivity extends Activity {
             Log.w(logTag, "[updateDocImage] document is null");
             return;
         }
-        String filePath = "";
+        filePath = "";
         if (fileSource == 1) {
             filePath = FileUtils.getTempDirectory() + File.separator + document.getDocumentName();
         } else {

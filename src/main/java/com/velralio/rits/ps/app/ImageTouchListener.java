@@ -39,7 +39,7 @@ class ImageTouchListener implements View.OnClickListener {
             if (activity.bottomLayout != null) {
                 activity.bottomLayout.setVisibility(View.INVISIBLE);
             }
-        } else if (activity.bottomLayout != null) {
+        } else if (!activity.ready && activity.bottomLayout != null) {
             activity.bottomLayout.setVisibility(View.INVISIBLE);
         }
     }

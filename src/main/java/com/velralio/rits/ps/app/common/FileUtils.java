@@ -459,7 +459,8 @@ public class FileUtils {
 		int version = 1;
 		while (true) {
 
-			String nextName = baseName + "_" + version + "." + ext;
+			String nextName = ext.equals(filename) ? baseName + "_" + version
+					: baseName + "_" + version + "." + ext;
 			String nextPath = dir + File.separator + nextName;
 			file = new File(nextPath);
 			if (!file.exists()) {
@@ -774,12 +775,17 @@ public class FileUtils {
     private static List<ConvertedFile> prepareImageForPrint(JobSetting jobSetting) throws Exception {		
     	String documentName = getPrintDocumentPath(jobSetting);
     	String outputPath = "";
+    	if (documentName == null) {
+    		Log.w(TAG, "Don't find the print job file.");
+    		throw new Exception(ProductCodes.PRODUCT_CODE_002);
+    	}
     
     	// paint the transparent parts of a PNG white
     	if(documentName.contains(".png")){
     		BitmapFactory.Options options=new BitmapFactory.Options();
     		options.inSampleSize = 1;
     		Bitmap bmpSrc = BitmapFactory.decodeFile(documentName,options);
+    		if (bmpSrc != null) {
     		// The mutable ARGB copy is filled white and the source is drawn on top, so transparent
     		// pixels end up white.
     		Bitmap bmpDst =bmpSrc.copy(Bitmap.Config.ARGB_8888,true);
@@ -803,7 +809,16 @@ public class FileUtils {
 	            e.printStackTrace();
 	        } catch (OutOfMemoryError e) {
 	            e.printStackTrace();
+	        } finally {
+	            if (fos != null) {
+	                try {
+	                    fos.close();
+	                } catch (IOException e) {
+	                    e.printStackTrace();
+	                }
+	            }
 	        }
+    		}
     	}
     	
     	// Creates an empty output file in printTemp, named after the document with a .jpeg
@@ -1225,11 +1240,11 @@ public class FileUtils {
 			return;
 		}
 		 
-		// Subdirectories are emptied by clearDirectory, not removed.
+		// Subdirectories are removed together with their contents.
 		File[] files = curPath.listFiles();
 		for (int i = 0; i < files.length; i++) {
 			if(files[i].isDirectory()){
-				clearDirectory(files[i]); 
+				deleteDirectory(files[i]); 
 			}else {
 				files[i].delete();
 			}

@@ -164,11 +164,15 @@ public class ImageUtils {
 	    String result = null;
 	    if (uri.getScheme().toString().compareTo("content") == 0) {
 	        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-	        if (!cursor.moveToFirst()) {
-	            return result;
+	        try {
+	            if (!cursor.moveToFirst()) {
+	                return result;
+	            }
+	            int column = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
+	            result = Uri.parse(cursor.getString(column)).getLastPathSegment();
+	        } finally {
+	            cursor.close();
 	        }
-	        int column = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
-	        result = Uri.parse(cursor.getString(column)).getLastPathSegment();
 	    } else if (uri.getScheme().compareTo("file") == 0) {
 	        result = uri.getLastPathSegment();
 	    } else {
@@ -216,6 +220,7 @@ public class ImageUtils {
 			fileOutputStream = new FileOutputStream(file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100,	fileOutputStream);
 
@@ -275,10 +280,11 @@ public class ImageUtils {
 		    RestApiHelper.logMemory("getTiffBmpByLib,after creat bmp.");
 	        deccodeBitmap = bmp;
 
-	        TiffDecoder.nativeTiffClose();
 	        System.gc();
 	    } catch (Exception e) {
 	    	logDebug("getTiffBmpByLib, Exception, msg: "	+ e.getMessage());
+	    } finally {
+	        TiffDecoder.nativeTiffClose();
 	    }
 	    return deccodeBitmap;
 	}
@@ -334,6 +340,7 @@ public class ImageUtils {
 			} catch (Throwable tr) {
 			    // 致命的なエラーが発生した場合
 			    Log.e("ImageUtils", "[saveBitmapToFile] Error: " + tr.getMessage());	
+			    filePath = null;
 			} finally {
 				if (originalBitmap != null) {
 					originalBitmap.recycle();

@@ -42,7 +42,7 @@ public class StringUtils {
         String hexString;
         String padding;
 
-        for (int i = 1; i < digestBytes.length; i++) {
+        for (int i = 0; i < digestBytes.length; i++) {
             digestCode = (int) digestBytes[i] & 0xff;
             hexString = Integer.toHexString(digestCode);
 

@@ -31,7 +31,7 @@ public class CustomEditTextPreference extends EditTextPreference {
 
 		editText.setPadding(editText.getPaddingLeft(), 0, editText.getPaddingRight(), 0);
         p1.setPadding(p1.getPaddingLeft(), 0, p1.getPaddingRight(), 0);
-        p2.setPadding(p1.getPaddingLeft(), 0, p1.getPaddingRight(), 0);
+        p2.setPadding(p2.getPaddingLeft(), 0, p2.getPaddingRight(), 0);
         p3.setPadding(p3.getPaddingLeft(), 0, p3.getPaddingRight(), 0);
 
         ViewGroup g = (ViewGroup)p3;

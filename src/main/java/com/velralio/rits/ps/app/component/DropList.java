@@ -54,7 +54,7 @@ public class DropList extends RelativeLayout {
 		// The default index is 1 when the attribute is absent.
 		defaultIndex = spinnerEntryValues.getInt(0, 1);
 		title = spinnerTitle.getString(0);
-		if (spinnerValues != null) {
+		if (spinnerValues != null && spinnerValues.getIndexCount() > 0) {
 			values = context.getResources().getStringArray(
 				spinnerValues.getResourceId(spinnerValues.getIndexCount() - 1, -1));
 		}

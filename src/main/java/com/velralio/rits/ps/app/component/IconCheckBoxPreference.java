@@ -83,6 +83,7 @@ public class IconCheckBoxPreference extends CheckBoxPreference {
 
     @Override
     public void onBindView(View view) {
+        ((SwitchButton) view.findViewById(android.R.id.checkbox)).setOnCheckedChangeListener(null);
         super.onBindView(view);
         if (backgroundResId != -1) {
             view.setBackgroundResource(backgroundResId);

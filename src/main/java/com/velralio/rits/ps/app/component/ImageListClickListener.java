@@ -28,24 +28,26 @@ class ImageListClickListener implements View.OnClickListener {
 + ",newEntriesName.length:" + newEntriesName.length);
             // The adapter is rebuilt only when the entry count has changed. The old selectedIndex
             // is then reapplied.
-            if (owner.adapter.getCount() != newEntriesName.length) {
+            boolean entriesChanged = owner.adapter.getCount() != newEntriesName.length;
+            if (entriesChanged) {
                 owner.adapter = owner.new ImageItemAdapter(owner.getContext(), R.layout.image_list_item,
                         newEntriesName, owner.getExtraImages());
                 owner.spinner.setAdapter(owner.adapter);
                 owner.spinner.setSelection(owner.selectedIndex);
             }
 
-            if (owner.isTiffFormat()) {
-                // TIFF shifts the selection down by 2, for example 3 becomes 1. A result outside
-                // the entries falls back to 0, for example 1 becomes -1, then 0. This happens on
-                // every click.
+            if (entriesChanged && owner.isTiffFormat()) {
+                // TIFF shows the entries from 2 on, so the spinner gets selectedIndex - 2, for
+                // example 3 becomes 1. A result outside the entries falls back to 0, for example 1
+                // becomes -1, then 0. selectedIndex stays a full-list index. This happens only
+                // when the entries were rebuilt.
                 int selectIndex = owner.selectedIndex - 2;
                 if (selectIndex < 0 || selectIndex >= newEntriesName.length) {
                     selectIndex = 0;
                 }
                 owner.logDebug("checkflow Before Click, change to index:" + selectIndex);
-                owner.selectedIndex = selectIndex;
-                owner.spinner.setSelection(owner.selectedIndex);
+                owner.selectedIndex = selectIndex + 2;
+                owner.spinner.setSelection(selectIndex);
             }
         }
 

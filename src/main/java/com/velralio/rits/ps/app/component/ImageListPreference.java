@@ -67,8 +67,8 @@ public class ImageListPreference extends Preference {
             }
             CheckedTextView ctv = (CheckedTextView) view.findViewById(R.id.check);
             ctv.setText(getItem(position));
-            // Only the row equal to selectedIndex is shown checked.
-            if (position == selectedIndex) {
+            // Only the row whose full-list index equals selectedIndex is shown checked.
+            if (position + getPositionOffset() == selectedIndex) {
                 ctv.setChecked(true);
             }
             return view;
@@ -96,8 +96,8 @@ public class ImageListPreference extends Preference {
             int index = position;
             if (PreferenceKeys.SCAN_DOC_TYPE.equals(key)) {
                 boolean isTiff = isTiffFormat();
-                // The first event after onBindView arrives with the first-run flag set, so it is
-                // taken as a full-list index; later events are offset.
+                // The first event after onBindView arrives with the first-run flag set unless
+                // selectIndex cleared it, so it is taken as a full-list index; later events are offset.
                 if (isTiff && (!AppPreferenceStore.isFirstRunDone(getContext()))) {
                     // TIFF时列表只显示后4项，位置需偏移2
                     index = position + 2;
@@ -197,6 +197,11 @@ public class ImageListPreference extends Preference {
 
     final void logDebug(String message) {
         RestApiHelper.logDebug("ImageListPreference", "", message);
+    }
+
+    /** Offset between adapter positions and full-list indexes: 2 for SCAN_DOC_TYPE under TIFF. */
+    private int getPositionOffset() {
+        return PreferenceKeys.SCAN_DOC_TYPE.equals(getKey()) && isTiffFormat() ? 2 : 0;
     }
     
     /**
@@ -310,6 +315,8 @@ public class ImageListPreference extends Preference {
             a.recycle();
         if (b != null)
             b.recycle();
+        if (c != null)
+            c.recycle();
         if (d != null)
             d.recycle();
         if (e != null)
@@ -325,8 +332,13 @@ public class ImageListPreference extends Preference {
      */
     public void selectIndex(int index) {
         updateSelection(index);
+        int offset = index >= 2 ? getPositionOffset() : 0;
+        if (offset > 0) {
+            // The spinner gets the adapter position, so the resulting event must be offset.
+            AppPreferenceStore.setFirstRunDone(getContext(), false);
+        }
         // Spinner.setSelection can trigger SelectionListener, which saves the value again.
-        spinner.setSelection(index);
+        spinner.setSelection(index - offset);
     }
 
     /**
@@ -375,7 +387,7 @@ public class ImageListPreference extends Preference {
         adapter = new ImageItemAdapter(getContext(), R.layout.image_list_item, availableEntries, getExtraImages());
         spinner.setAdapter(adapter);
         // Set before the listener is attached; SelectionListener reads it to skip the TIFF offset
-        // on the first event.
+        // on the first event, unless selectIndex clears it.
         AppPreferenceStore.setFirstRunDone(getContext(), true);
 
         // 绑定监听器

@@ -12,7 +12,7 @@ public class HttpServerThread extends Thread {
 
     private static int port = 58080;
     private static String currentMfpAddress = null;
-    private boolean running = false;
+    private volatile boolean running = false;
     private ServerSocket serverSocket = null;
     private Object pauseLock = new Object();
     private boolean paused = false;
@@ -61,6 +61,10 @@ public class HttpServerThread extends Thread {
     @Override
     public void run() {
         super.run();
+
+        if (this.serverSocket == null || !this.serverSocket.isBound()) {
+            return;
+        }
 
         while (this.running) {
 

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.UUID;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -118,7 +119,7 @@ public class DownloadFileAction implements HttpRequestHandler
     private int findSequence(byte[] content,int base, byte[] start, byte[] end) {
         int contentLength = content.length;
 
-        for (int i = base + start.length; i < contentLength; i++) {
+        for (int i = base + start.length; i <= contentLength - end.length; i++) {
 
             int j = 0;
             for (j = 0; j < end.length; j++) {
@@ -136,7 +137,7 @@ public class DownloadFileAction implements HttpRequestHandler
 
         int contentLength = content.length;
 
-        for (int i = 0; i < contentLength - 1; i++) {
+        for (int i = 0; i <= contentLength - start.length; i++) {
 
             int j = 0;
             for (j = 0; j < start.length; j++) {
@@ -209,6 +210,7 @@ public class DownloadFileAction implements HttpRequestHandler
         if (AppContextProvider.getNetwork().getFreeSpace() < MIN_FREE_SPACE)
         {
             Log.e("DownloadFileAction", "Android free space < 5M");
+            response.setStatusCode(HttpStatus.SC_INSUFFICIENT_STORAGE);
             return;
         }
         getTempFileName();
@@ -229,6 +231,14 @@ public class DownloadFileAction implements HttpRequestHandler
                 return;
             }
             String boundaryId = contentTypeValue.substring(boundaryIndex + "boundary=".length());
+            if (boundaryId.startsWith("\"") && boundaryId.indexOf('"', 1) != -1)
+            {
+                boundaryId = boundaryId.substring(1, boundaryId.indexOf('"', 1));
+            }
+            else if (boundaryId.indexOf(';') != -1)
+            {
+                boundaryId = boundaryId.substring(0, boundaryId.indexOf(';')).trim();
+            }
             Log.i("DownloadFileAction", "boundary = " + boundaryId);
             byte[] readBytes = new byte[1024 * 4];
             InputStream inputStream = null;
@@ -237,7 +247,7 @@ public class DownloadFileAction implements HttpRequestHandler
             String tempfileName = getTempFileName();
             Log.i("DownloadFileAction", "tempfileName = " + tempfileName);
             String tmpDir = FileUtils.getTempDirectory();
-            String tmpFile = tmpDir + File.separator + tempfileName;
+            String tmpFile = tmpDir + File.separator + tempfileName + "_" + UUID.randomUUID();
             Log.i("DownloadFileAction", "tempFilePath = " + tmpFile);
             if (tmpFile.lastIndexOf("/") == tmpFile.length() - 1)
             {
@@ -321,7 +331,7 @@ public class DownloadFileAction implements HttpRequestHandler
                     else
                     {
                         Log.e("DownloadFileAction", "Can't obtain the File Name");
-                        setImportedLocation(response, fileName);
+                        response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 
                         broadcastFileName(fileName);
                         raOrigifile.close();
@@ -338,7 +348,7 @@ public class DownloadFileAction implements HttpRequestHandler
                     if (begin == -1)
                     {
                         Log.e("DownloadFileAction", "Can't find the begin str's index.");
-                        setImportedLocation(response, fileName);
+                        response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
                         broadcastFileName(fileName);
                         raOrigifile.close();
                         if (tempFile.exists() && tempFile.isFile())
@@ -366,7 +376,7 @@ public class DownloadFileAction implements HttpRequestHandler
                             if (bytes == -1)
                             {
                                 Log.e("DownloadFileAction", "Can't read file end contents.");
-                                setImportedLocation(response, fileName);
+                                response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
                                 broadcastFileName(fileName);
                                 raOrigifile.close();
                                 if (tempFile.exists() && tempFile.isFile())
@@ -376,17 +386,19 @@ public class DownloadFileAction implements HttpRequestHandler
                                 return;
 
                             }
+                            int tailIndex;
                             if("TIFF".equals(docType)){
-                                end = tailOffset + findBoundaryEnd(contenTail, bytes, boundaryId);
+                                tailIndex = findBoundaryEnd(contenTail, bytes, boundaryId);
                             }
                             else{
-                                end = tailOffset + findTrailerIndex(docType, contenTail, -1);
+                                tailIndex = findTrailerIndex(docType, contenTail, -1);
                             }
+                            end = (tailIndex == -1) ? -1 : tailOffset + tailIndex;
                         }
                         if (end <= begin)
                         {
                             Log.e("DownloadFileAction", "Parsing Scan file faied.");
-                            setImportedLocation(response, fileName);
+                            response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
                             broadcastFileName(fileName);
                             raOrigifile.close();
                             if (tempFile.exists() && tempFile.isFile())
@@ -404,7 +416,7 @@ public class DownloadFileAction implements HttpRequestHandler
                         if (!isInsideDirectory(new File(filrPathString + File.separator), file))
                         {
                             Log.e("DownloadFileAction", "Invalid Scan file name.");
-                            setImportedLocation(response, fileName);
+                            response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
                             broadcastFileName(fileName);
                             raOrigifile.close();
                             if (tempFile.exists() && tempFile.isFile())
@@ -457,7 +469,7 @@ public class DownloadFileAction implements HttpRequestHandler
                 else
                 {
                     Log.e("DownloadFileAction", "Can't read file begin contents.");
-                    setImportedLocation(response, fileName);
+                    response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 
                     broadcastFileName(fileName);
                     raOrigifile.close();
@@ -477,7 +489,7 @@ public class DownloadFileAction implements HttpRequestHandler
                     Log.e("DownloadFileAction", "[IOException]Processing file exception:" + tmpFile
                         + ": " + e.getMessage());
                 }
-                setImportedLocation(response, fileName);
+                response.setStatusCode(HttpStatus.SC_INTERNAL_SERVER_ERROR);
                 broadcastFileName(fileName);
                 if (raOrigifile != null)
                 {

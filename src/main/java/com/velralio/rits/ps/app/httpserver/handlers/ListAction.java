@@ -32,7 +32,7 @@ public class ListAction implements HttpRequestHandler
         String local_ip = AppContextProvider.getNetwork().getLocalIp();
         if ("".equals(local_ip) || local_ip == null)
         {
-            Log.e("LocalIP illegal", local_ip);
+            Log.e("LocalIP illegal", String.valueOf(local_ip));
             return 1;
         }
         response.setEntity(new EntityTemplate(new ActivationListWriter(this, local_ip)));
@@ -78,7 +78,7 @@ public class ListAction implements HttpRequestHandler
             boolean bGetAuthorization = false;
             Header[] headers = request.getAllHeaders();
             for (int i = 0; i < headers.length; i++) {
-                if ("Authorization".equals(headers[i].getName())){
+                if ("Authorization".equalsIgnoreCase(headers[i].getName())){
                     authorization =headers[i].getValue();
                     bGetAuthorization = true;
                     break;

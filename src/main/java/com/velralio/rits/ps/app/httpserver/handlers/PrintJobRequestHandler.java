@@ -98,7 +98,7 @@ public class PrintJobRequestHandler implements HttpRequestHandler {
         if (lastSlashPos == -1) {
             this.setJobEntity(response, jobItemUri);
         } else {
-            if (lastSlashPos ==  jobItemUri.length() - "/file".length()) {
+            if (lastSlashPos ==  jobItemUri.length() - "/file".length() && jobItemUri.endsWith("/file")) {
                 String jobId = jobItemUri.substring(0, jobItemUri.indexOf("/"));
                 this.dispatchJobFile(request, response, context, jobId);
             } else {

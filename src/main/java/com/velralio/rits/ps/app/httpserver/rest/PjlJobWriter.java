@@ -18,6 +18,8 @@ class PjlJobWriter implements ContentProducer {
 			boolean bex = action.sendPjlJob(outstream);
 			action.log("handle", "sendPJLJob() return:" + bex);
 		} catch (Exception e) {
+			action.log("handle", "sendPJLJob() failed: " + e);
+			throw new IllegalStateException("sendPJLJob() failed", e);
 		}
 	}
 }

@@ -137,6 +137,7 @@ public class PrintServerTest {
         String rest = "/unifiedpf/mobilerestful/print/";
         assertTrue(text(call("POST", rest + "jobdata", "{\"JobID\":\"0123\"}")).contains("\"ErrorCode\":-10"));
         assertTrue(text(call("POST", rest + "jobdata", "{}")).contains("\"ErrorCode\":-12"));
+        assertTrue(text(call("POST", rest + "setting", "{\"JobID\":\"0123\"}")).contains("\"ErrorCode\":-10"));
         String result = text(call("POST", rest + "result",
                 "{\"JobID\":\"0123\",\"DocName\":\"report.pdf\",\"PrintResult\":true,\"PrintReason\":\"\"}"));
         assertTrue(result, result.contains("\"ErrorCode\":-15"));

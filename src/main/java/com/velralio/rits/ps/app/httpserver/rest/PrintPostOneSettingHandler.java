@@ -87,7 +87,12 @@ public class PrintPostOneSettingHandler implements HttpRequestHandler {
                     }
                 }
             }
-            resp = jsonObject.toString();
+            if (jsonObject.has(RestApiHelper.keyResult)) {
+                resp = jsonObject.toString();
+            } else {
+                resp = RestApiHelper.buildResultJson(RestApiHelper.errorCodeJobIdNotFound,
+                        RestApiHelper.msgJobIdNotFound, false);
+            }
         } catch (Exception ex) {
             resp = RestApiHelper.buildErrorJson(ex.getMessage());
         }
@@ -109,6 +114,8 @@ public class PrintPostOneSettingHandler implements HttpRequestHandler {
                 response_builder.append(line);
             }
         } catch (IOException e) {
+            e.printStackTrace();
+            response_builder.setLength(0);
         } finally {
             try {
                 if (in != null) {

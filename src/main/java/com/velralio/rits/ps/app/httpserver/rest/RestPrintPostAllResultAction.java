@@ -164,7 +164,7 @@ public class RestPrintPostAllResultAction implements HttpRequestHandler {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
-            // Do nothing
+            this.printJobCount = -1;
         } finally {
             // close stream without exception
             if (in != null) {
@@ -208,9 +208,11 @@ public class RestPrintPostAllResultAction implements HttpRequestHandler {
         } catch (JSONException e) {
             System.out.println("Jsons parse error !");
             e.printStackTrace();
+            this.printJobCount = -1;
         } catch (Exception e) {
             System.out.println("Other exception:" + e.getMessage());
             e.printStackTrace();
+            this.printJobCount = -1;
         }
     }
 }

@@ -85,7 +85,8 @@ public class RestPrintPostJobDataAction implements HttpRequestHandler {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
-            // Do nothing
+            Log.e(TAG, "failed to read request body", e);
+            return null;
         } finally {
             // close stream without exception
             if (in != null) {
@@ -210,7 +211,11 @@ public class RestPrintPostJobDataAction implements HttpRequestHandler {
         // get the job ID
         String jobid = readJobId(request);
         log("handle", "jobID:" + jobid);
+        if (jobid == null) {
+            throw new IOException("failed to read request body");
+        }
         if ((jobid == null) || ("".equals(jobid))) {
+            response.setHeader("Content-Type", "application/json");
             String result = RestApiHelper.buildResultJsonWithFile(
                     RestApiHelper.errorCodeKeyInvalid,
                     RestApiHelper.msgKeyJobIdInvalid, false, "", 0L);
@@ -228,6 +233,7 @@ public class RestPrintPostJobDataAction implements HttpRequestHandler {
         boolean bex = convertPjlJob(request, response, context, jobId);
         log("handle", "convPJLJob() return:" + bex);
         if (!bex) {
+            response.setHeader("Content-Type", "application/json");
             // no need to send print job to MFP, just return
             return;
         }

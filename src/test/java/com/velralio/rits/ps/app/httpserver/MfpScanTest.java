@@ -115,8 +115,8 @@ public class MfpScanTest {
         assertTrue(got, got.contains("\"Density\":\"Level4\""));
     }
 
-    @Test
-    public void anUploadWithoutItsFilePartIsRefused() throws Exception {
+    /** Posts the multipart body (boundary xyz) to the REST scan upload and gives the reply. */
+    private static String uploadScan(byte[]... body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(
                 "http://127.0.0.1:58080/unifiedpf/mobilerestful/scan/result/scandata").openConnection();
         c.setRequestMethod("POST");
@@ -124,14 +124,37 @@ public class MfpScanTest {
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xyz");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("--xyz\r\nContent-Disposition: form-data; name=\"note\"\r\n\r\nno file here\r\n--xyz--\r\n")
-                    .getBytes(StandardCharsets.UTF_8));
+            for (byte[] part : body) {
+                out.write(part);
+            }
         }
         try (InputStream in = c.getInputStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"ErrorCode\":-3"));
-            assertTrue(reply, reply.contains("\"Result\":false"));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void anUploadWithoutItsFilePartIsRefused() throws Exception {
+        String reply = uploadScan(("--xyz\r\nContent-Disposition: form-data; name=\"note\"\r\n\r\nno file here\r\n--xyz--\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+        assertTrue(reply, reply.contains("\"ErrorCode\":-3"));
+        assertTrue(reply, reply.contains("\"Result\":false"));
         assertEquals(2, documents.listFiles().length);
+    }
+
+    @Test
+    public void aScanWhoseEndMarkerFallsOnAChunkBoundaryIsSavedWhole() throws Exception {
+        // "%%EOF" starts 8192 bytes after "%PDF-": two full 4096-byte chunks, then the trailer
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n%");
+        while (pdf.length() < 8191) {
+            pdf.append('x');
+        }
+        byte[] scan = pdf.append("\n%%EOF").toString().getBytes(StandardCharsets.ISO_8859_1);
+        String reply = uploadScan(("--xyz\r\nContent-Disposition: form-data; name=\"json\"\r\n\r\n{\"FileName\":\"big.pdf\"}\r\n"
+                + "--xyz\r\nContent-Disposition: form-data; name=\"_data\"; filename=\"big.pdf\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8),
+                scan, "\r\n--xyz--\r\n".getBytes(StandardCharsets.UTF_8));
+        assertTrue(reply, reply.contains("\"ErrorCode\":0"));
+        assertArrayEquals(scan, Files.readAllBytes(new File(documents, "Scan_big.pdf").toPath()));
     }
 }

@@ -372,10 +372,11 @@ public class ScanPostJobDataAction implements HttpRequestHandler {
 						end = findBoundaryEnd(endBuf, len, boundary);
 						logEntry("Get end 2", "end:" + end);
 						
-						end = end + offset;
+						end = (end == -1) ? -1 : end + offset;
 						logEntry("Get end 3", "end:" + end);
 					}else{
-						end = offset + findEndMarker(docType, endBuf, 0);
+						int endIdx = findEndMarker(docType, endBuf, 0);
+						end = (endIdx == -1) ? -1 : offset + endIdx;
 					}
 				}
 				
@@ -397,7 +398,7 @@ public class ScanPostJobDataAction implements HttpRequestHandler {
 				fos2 = new FileOutputStream(targetFile);
 				while ( end - begin > 0){
 					Log.e("RestScanPostJobDataAction", "Reading File: (end - begin)="+(end - begin));
-					if ((end - begin) >= 4096){
+					if ((end - begin) > 4096){
 						raf.read(buffer);
 						fos2.write(buffer, 0, buffer.length);
 						begin = begin + 4096;
@@ -412,7 +413,7 @@ public class ScanPostJobDataAction implements HttpRequestHandler {
 				fos2.flush();
 				
 			}catch(IOException ex){
-				
+				retValue = false;
 				Log.e("RestScanPostJobDataAction", "[IOException]Processing file exception:" + tempFilePath + ": " + ex.getMessage());
 			}finally{					
 				//close files

@@ -27,9 +27,9 @@ class BottomMenuItemClickListener implements OnItemClickListener {
 	        for (int o = 0; o < count; o++){
 	        	View mview = parent.getChildAt(o);
 	        	int color = this.menuView.getResources().getColor(R.color.darkgray);
-	        	// Only rows on screen are recolored, and o is a child index, not an adapter
-	        	// position.
-	        	if(position == o)
+	        	// Only rows on screen are recolored, and o is a child index, so the first
+	        	// visible position is added to map it to an adapter position.
+	        	if(position == parent.getFirstVisiblePosition() + o)
 	        	{
 	        		color = Color.LTGRAY;
 	        	}

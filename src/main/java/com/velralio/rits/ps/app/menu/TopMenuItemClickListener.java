@@ -24,14 +24,14 @@ class TopMenuItemClickListener implements OnItemClickListener {
 			HorizontalMenuView.previousMenu=HorizontalMenuView.selectedMenu;
         HorizontalMenuView.selectedMenu = position;
         Log.i("HorizontalMenuView","onItemClick >> menu_selected >>> "+ HorizontalMenuView.selectedMenu);
-		// Only type 0 items recolor rows. Only rows on screen are changed, and o is a child index,
-		// not an adapter position.
+		// Only type 0 items recolor rows. Only rows on screen are changed, and the first visible
+		// position maps the child index o to an adapter position.
 		if(this.menuView.topItems.get(HorizontalMenuView.selectedMenu).getType()==0){
 			int count = parent.getChildCount(); 
 	        for (int o = 0; o < count; o++){
 	        	View mview = parent.getChildAt(o);
 	        	int color = this.menuView.getResources().getColor(R.color.darkgray);
-	        	if(HorizontalMenuView.selectedMenu == o)
+	        	if(HorizontalMenuView.selectedMenu == parent.getFirstVisiblePosition() + o)
 	        	{
 	        		color = Color.LTGRAY;
 	        	}

@@ -125,18 +125,21 @@ public class HttpAccessMFPService extends Service {
         @Override
         public void run() {
             if (url != null && body != null) {
+                HttpURLConnection urlConnection = null;
                 try {
                     Log.d(TAG, "URL= " + url);
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(url)
+                    urlConnection = (HttpURLConnection) new URL(url)
                             .openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setConnectTimeout(connectTimeout);
+                    urlConnection.setReadTimeout(readTimeout);
                     String bodystr = body.toString();
                     urlConnection.setRequestProperty("Content-Length",
                             String.valueOf(bodystr.getBytes("UTF-8").length));
                     urlConnection.setDoOutput(true);
                     OutputStream out = urlConnection.getOutputStream();
                     out.write(bodystr.getBytes("UTF-8"));
+                    out.close();
                     int responseCode = urlConnection.getResponseCode();
                     Log.d(TAG, url + "Response code: " + responseCode);
                     if (responseCode == 200) {
@@ -165,6 +168,10 @@ public class HttpAccessMFPService extends Service {
                     Log.e(TAG, "IOException " + e.getMessage());
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException " + e.getMessage());
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         }

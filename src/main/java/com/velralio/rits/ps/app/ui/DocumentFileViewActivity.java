@@ -494,7 +494,7 @@ public class DocumentFileViewActivity extends FileViewActivity{
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");//设置要默认发送的邮箱
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");//设置要默认发送的内容
 			emailIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.email_title));
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");// 设置邮件标题
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.email_mail_subject));// 设置邮件标题
 		    /** 传递附件的 Uri */
 			String strUri = "";
 

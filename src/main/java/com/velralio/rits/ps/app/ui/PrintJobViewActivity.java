@@ -73,6 +73,7 @@ public class PrintJobViewActivity extends FileViewActivity {
 			titleView.setText(document.getDocumentName());
 
 		backButton.setText(R.string.str_job_preview_back_button);
+		setLeftClickListener(backClickListener);
 	}
 
 	/***************************************************

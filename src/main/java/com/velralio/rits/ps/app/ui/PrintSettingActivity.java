@@ -199,8 +199,8 @@ public class PrintSettingActivity extends Activity {
      * 3.启动PrintTask，把选中的页面输出为图片
      */
     void startPrint(final JobSetting jobSetting) {
-        // The dialog is shown before any check. The page-count and range failure branches below
-        // dismiss it again.
+        // The dialog is shown before any check. The missing-setting, page-count and range failure
+        // branches below dismiss it again.
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
@@ -210,6 +210,7 @@ public class PrintSettingActivity extends Activity {
 
         if (null == printSetting) {
             Log.e("FileUtils", "No Print Settings for this document.");
+            progressDialog.dismiss();
             return;
         }
 
@@ -766,8 +767,17 @@ public class PrintSettingActivity extends Activity {
                 controller.loadFile(null, callBack);
             }
         } catch (IOException e) {
-            // A failed encryption check is only logged, and nothing is loaded.
+            // A failed encryption check is logged and a message is shown, and nothing is loaded.
             Log.e(getPackageName(), "Error occurred while checking file's encryption.", e);
+
+            if (null != toast) {
+                toast.cancel();
+                toast = null;
+            }
+
+            toast = Toast.makeText(PrintSettingActivity.this, R.string.ms_office_convert, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 

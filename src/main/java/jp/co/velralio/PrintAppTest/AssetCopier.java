@@ -80,9 +80,13 @@ public class AssetCopier {
             Log.d("CopyPrivateFiles", copyCommentFormat);
             // Lands in the app's private files directory, the path handed to the native converter.
             FileOutputStream fo = context.openFileOutput("libpdlconv.so", Context.MODE_PRIVATE);
-            copyStream(fo, is);
+            boolean libCopied = copyStream(fo, is);
             is.close();
             fo.close();
+            if (!libCopied) {
+                context.deleteFile("libpdlconv.so");
+                result = false;
+            }
 
             File dirFile = new File(context.getFilesDir().getAbsolutePath() + "/dither");
             Log.d("copyPrivateFiles", "CreateDir : " + dirFile.getAbsolutePath());

@@ -20,7 +20,7 @@ public class PrintAppTestActivity {
         try {
             System.loadLibrary("pdlconvjni");
             Log.i(TAG, " ----------------- pdlconvjni load succ");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.i(TAG, "-----------------load failed" + e.getMessage());
         }
     }

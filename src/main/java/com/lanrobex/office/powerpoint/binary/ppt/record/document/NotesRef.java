@@ -12,7 +12,7 @@ public class NotesRef extends Record {
 
 	/** A 10 by 7.5 inch on-screen show without notes master, numbered from 1. */
 	public NotesRef() {
-		super(0x0010, 1001, new byte[40]);
+		super(0x0001, 1001, new byte[40]);
 		byte[] data = getContent();
 		LittleEndian.putInt(data, 0, 5760);
 		LittleEndian.putInt(data, 4, 4320);

@@ -52,6 +52,11 @@ public class TileSettings implements ShapeProperty {
 
     @Override
     public boolean matches(ShapeProperty other) {
-        return other == this;
+        if (!(other instanceof TileSettings)) {
+            return false;
+        }
+        TileSettings o = (TileSettings) other;
+        return scaleX.matches(o.scaleX) && scaleY.matches(o.scaleY) && offsetX.matches(o.offsetX)
+                && offsetY.matches(o.offsetY) && align.matches(o.align) && flip.matches(o.flip);
     }
 }

@@ -96,10 +96,8 @@ public class FractionNode2 extends MathNode {
 					graphicsContext, colorScheme, level, mathStyle));
 		}
 		if (element.getLimit() != null && element.getBase().getContent() != null) {
-			// The prefix increment raises this node's own level, and measure later passes that
-			// raised level to applyTextProps.
 			this.addChild(new ElementNode(element.getLimit().getContent(),
-					graphicsContext, colorScheme, ++level, ArgMode.Lim));
+					graphicsContext, colorScheme, level + 1, ArgMode.Lim));
 		}
 	}
 

@@ -122,10 +122,9 @@ public class LimitNode extends MathNode {
 					graphicsContext, colorScheme, level, mathStyle));
 		}
 		if (limit.getLimit() != null && limit.getLimit().getElement() != null) {
-			// The limit is built one level deeper in Lim mode. The ++ also raises this node's own
-			// level field.
+			// The limit is built one level deeper in Lim mode.
 			addChild(new ElementNode(limit.getLimit().getElement(),
-					graphicsContext, colorScheme, ++level, ArgMode.Lim));
+					graphicsContext, colorScheme, level + 1, ArgMode.Lim));
 		}
 	}
 }

@@ -141,9 +141,8 @@ public class Radical extends MathNode {
 		if (radical.getBase() != null && radical.getBase().getContent() != null)
 			addChild(new ElementNode(radical.getBase().getContent(), graphicsContext, colorScheme, level, mathStyle));
 		if (!degreeHidden) {
-			// ++level also raises this node's own level, which later applyTextProps calls use.
 			if (radical.getDegree() != null && radical.getDegree().getContent() != null)
-				addChild(new ElementNode(radical.getDegree().getContent(), graphicsContext, colorScheme, ++level, ArgMode.Rad));
+				addChild(new ElementNode(radical.getDegree().getContent(), graphicsContext, colorScheme, level + 1, ArgMode.Rad));
 		}
 	}
 

@@ -36,7 +36,7 @@ public class Superscript extends MathNode {
 		// gap runs from the baseline up to the superscript's top; with a unit of 11 and a sup
 		// ascent of 8 it is 14.05.
 		gap = sup.getAscent() + 0.55f * h;
-		if (gap < sup.getAscent() + base.getAscent() - 0.65f * h)
+		if (gap < sup.getAscent() + base.getAscent() - 0.80f * h)
 			gap = sup.getAscent() + base.getAscent() - 0.80f * h;
 		// Keeps the superscript's bottom at least a quarter unit above the baseline; a sup height
 		// of 11 leaves 3.05.
@@ -79,9 +79,8 @@ public class Superscript extends MathNode {
 	public void buildChildren() {
 		if (scripts.getBase() != null && scripts.getBase().getContent() != null)
 			addChild(new ElementNode(scripts.getBase().getContent(), graphicsContext, colorScheme, level, mathStyle));
-		// ++level also raises this node's own level, which later applyTextProps calls use.
 		if (scripts.getSuperscript() != null && scripts.getSuperscript().getContent() != null)
-			addChild(new ElementNode(scripts.getSuperscript().getContent(), graphicsContext, colorScheme, ++level, ArgMode.Sup));
+			addChild(new ElementNode(scripts.getSuperscript().getContent(), graphicsContext, colorScheme, level + 1, ArgMode.Sup));
 	}
 
 	@Override

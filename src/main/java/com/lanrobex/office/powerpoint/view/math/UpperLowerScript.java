@@ -43,7 +43,7 @@ public class UpperLowerScript extends MathNode {
 		float h = 2.75f * textStyle.getDescent();
 		// With a unit of 11 and a superscript ascent of 8, this gives 8 + 6.05 = 14.05.
 		upperGap = sup.getAscent() + 0.55f * h;
-		if (upperGap < sup.getAscent() + base.getAscent() - 0.65f * h)
+		if (upperGap < sup.getAscent() + base.getAscent() - 0.80f * h)
 			upperGap = sup.getAscent() + base.getAscent() - 0.80f * h;
 		// Keeps the superscript's bottom at least a quarter unit above the baseline.
 		if (upperGap - sup.getHeight() < 0.25f * h)
@@ -117,9 +117,9 @@ public class UpperLowerScript extends MathNode {
 		if (scripts.getBase() != null && scripts.getBase().getContent() != null)
 			addChild(new ElementNode(scripts.getBase().getContent(), graphicsContext, colorScheme, level, mathStyle));
 		if (scripts.getSuperscript() != null && scripts.getSuperscript().getContent() != null)
-			addChild(new ElementNode(scripts.getSuperscript().getContent(), graphicsContext, colorScheme, ++level, ArgMode.Sup));
+			addChild(new ElementNode(scripts.getSuperscript().getContent(), graphicsContext, colorScheme, level + 1, ArgMode.Sup));
 		if (scripts.getSubscript() != null && scripts.getSubscript().getContent() != null)
-			addChild(new ElementNode(scripts.getSubscript().getContent(), graphicsContext, colorScheme, level, ArgMode.Sub));
+			addChild(new ElementNode(scripts.getSubscript().getContent(), graphicsContext, colorScheme, level + 1, ArgMode.Sub));
 	}
 
 	@Override

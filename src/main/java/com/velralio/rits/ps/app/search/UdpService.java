@@ -594,7 +594,7 @@ public class UdpService extends Service {
 
   class ListenThread extends Thread {
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private DatagramSocket socket = null;
 

@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint;
 
 import android.content.Context;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.TypefaceProvider;
 import com.lanrobex.office.powerpoint.common.document.Font;
@@ -160,7 +161,7 @@ public class PPTContext {
 	}
 
 	void addFont(Font font) {
-		b.a.a.a.b_2.a(font);
+		Preconditions.checkNotNull(font);
 		fontsByName.put(font.getName(), font);
 	}
 

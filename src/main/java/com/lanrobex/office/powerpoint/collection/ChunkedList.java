@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.collection;
 
+import com.google.common.base.Preconditions;
+
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
@@ -112,7 +114,7 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
 			Chunk<T> child = (Chunk<T>) tree.getChunk(chunkIndex);
                 offsetInChunk = child.findChunk(tree.toRelativePosition(
                         chunkIndex, insertionPoint));
-                b.a.a.a.b_2.a(offsetInChunk, child.getChunkCount());
+                Preconditions.checkElementIndex(offsetInChunk, child.getChunkCount());
             }
 
         }
@@ -145,7 +147,7 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
 
         public T nextElement() {
             checkModCount();
-            b.a.a.a.b_2.a(chunkIndex, tree.getChunkCount());
+            Preconditions.checkElementIndex(chunkIndex, tree.getChunkCount());
             @SuppressWarnings("unchecked")
 			Chunk<T> child = (Chunk<T>) tree.getChunk(chunkIndex);
             T element = child.getChunk(offsetInChunk);
@@ -272,7 +274,7 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
          * positions stay as they are.
          */
         public void removeRange(int start, int end, boolean checkSum) {
-            b.a.a.a.b_2.a(start <= end);
+            Preconditions.checkArgument(start <= end);
             int delta = end - start;
             int startChunk = findChunk(start);
             int endChunk = findChunk(end);
@@ -281,7 +283,7 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
                     Chunk<T> child = getChunk(startChunk);
                     int startIndex = child.findChunk(toRelativePosition(startChunk, start));
                     int endIndex = child.findChunk(toRelativePosition(startChunk, end));
-                    b.a.a.a.b_2.a(startIndex, endIndex, child.getChunkCount());
+                    Preconditions.checkPositionIndexes(startIndex, endIndex, child.getChunkCount());
                     child.removeChunkRange(startIndex, endIndex);
                     // After the removal, startIndex names the first entry past the range. Shifting
                     // it and this chunk's tree entry also moves all later chunks, since their
@@ -457,7 +459,7 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
      * No exact-match check is made, unlike hasBoundaryAt. Past the last element this returns null.
      */
     public T getElement(int index) {
-        b.a.a.a.b_2.a(index >= 0, "position");
+        Preconditions.checkArgument(index >= 0, "position");
         T value = null;
         int chunkIndex = tree.findChunk(index);
         if (chunkIndex < tree.getChunkCount()) {
@@ -475,15 +477,15 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
      */
     @Override
     public void removeRange(int start, int end) {
-        b.a.a.a.b_2.a(start >= 0, "start");
-        b.a.a.a.b_2.a(end >= start, "end");
+        Preconditions.checkArgument(start >= 0, "start");
+        Preconditions.checkArgument(end >= start, "end");
         modCount++;
         tree.removeRange(start, end, true);
     }
 
     public void insert(T element, int index) {
-    	b.a.a.a.b_2.a(element);
-    	b.a.a.a.b_2.a(index >= 0, "position");
+    	Preconditions.checkNotNull(element);
+    	Preconditions.checkArgument(index >= 0, "position");
         // Inserting at or after the last position leaves open iterators valid; inserting before it
         // makes them throw on their next call. On an empty list, totalSize is Integer.MIN_VALUE,
         // so modCount is not bumped.
@@ -510,13 +512,13 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
      */
     @Override
     public int segmentStart(int index) {
-        b.a.a.a.b_2.a(index >= 0, "position");
+        Preconditions.checkArgument(index >= 0, "position");
         int chunkIndex = tree.findChunk(index);
         if (chunkIndex < tree.getChunkCount()) {
             Chunk<T> chunk = tree.getChunk(chunkIndex);
-            b.a.a.a.b_2.a(chunk);
+            Preconditions.checkNotNull(chunk);
             int innerIndex = chunk.findChunk(tree.toRelativePosition(chunkIndex, index));
-            b.a.a.a.b_2.a(innerIndex, chunk.getChunkCount());
+            Preconditions.checkElementIndex(innerIndex, chunk.getChunkCount());
             return tree.toAbsolutePosition(chunkIndex, chunk.getPrefixSum(innerIndex));
         } else {
             return -1;
@@ -529,12 +531,12 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
      */
     @Override
     public int countRange(int startContainer, int endContainer) {
-        b.a.a.a.b_2.a(startContainer >= 0, "start");
-        b.a.a.a.b_2.a(endContainer >= startContainer, "end");
+        Preconditions.checkArgument(startContainer >= 0, "start");
+        Preconditions.checkArgument(endContainer >= startContainer, "end");
         int c1 = tree.findChunk(startContainer);
         if (c1 < tree.getChunkCount()) {
             Chunk<T> chunk1 = tree.getChunk(c1);
-            b.a.a.a.b_2.a(chunk1);
+            Preconditions.checkNotNull(chunk1);
             int result;
             int c2 = tree.findChunk(endContainer);
             if (c2 == c1) {
@@ -551,7 +553,7 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
 
                 if (c2 < tree.getChunkCount()) {
                     Chunk<T> chunk2 = tree.getChunk(c2);
-                    b.a.a.a.b_2.a(chunk2);
+                    Preconditions.checkNotNull(chunk2);
                     result += chunk2.findChunk(tree.toRelativePosition(c2, endContainer));
                 }
             }
@@ -563,14 +565,14 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
 
     @Override
     public ChunkListIterator<T> listIterator(int insertionPoint) {
-        b.a.a.a.b_2.a(insertionPoint >= 0);
+        Preconditions.checkArgument(insertionPoint >= 0);
         return new ChunkIteratorImpl(insertionPoint);
     }
 
     @Override
     public void clearRange(int start, int end) {
-        b.a.a.a.b_2.a(start >= 0, "start");
-        b.a.a.a.b_2.a(end >= start, "end");
+        Preconditions.checkArgument(start >= 0, "start");
+        Preconditions.checkArgument(end >= start, "end");
         modCount++;
         tree.removeRange(start, end, false);
     }
@@ -582,13 +584,13 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
      */
     @Override
     public int previousIndex2(int index) {
-        b.a.a.a.b_2.a(index >= 0, "position");
+        Preconditions.checkArgument(index >= 0, "position");
         int chunkIndex = tree.findChunk(index);
         if (chunkIndex < tree.getChunkCount()) {
             Chunk<T> chunk = tree.getChunk(chunkIndex);
-            b.a.a.a.b_2.a(chunk);
+            Preconditions.checkNotNull(chunk);
             int childIndex = chunk.findChunk(tree.toRelativePosition(chunkIndex, index));
-            b.a.a.a.b_2.a(childIndex, chunk.getChunkCount());
+            Preconditions.checkElementIndex(childIndex, chunk.getChunkCount());
             if (childIndex > 0) {
                 int childPrevPos = chunk.getPrefixSum(childIndex - 1);
                 return tree.toAbsolutePosition(chunkIndex, childPrevPos);
@@ -607,14 +609,14 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
      */
     @Override
     public void insertGap(int index, int length) {
-        b.a.a.a.b_2.a(index >= 0, "position");
-        b.a.a.a.b_2.a(length >= 0, "count");
+        Preconditions.checkArgument(index >= 0, "position");
+        Preconditions.checkArgument(length >= 0, "count");
         int chunkIndex = tree.findChunk(index);
         if (chunkIndex < tree.getChunkCount()) {
             Chunk<T> child = tree.getChunk(chunkIndex);
-            b.a.a.a.b_2.a(child);
+            Preconditions.checkNotNull(child);
             int inChild = child.findChunk(tree.toRelativePosition(chunkIndex, index));
-            b.a.a.a.b_2.a(inChild, child.getChunkCount());
+            Preconditions.checkElementIndex(inChild, child.getChunkCount());
             child.incrementPrefix(inChild, length);
             tree.incrementPrefix(chunkIndex, length);
         }

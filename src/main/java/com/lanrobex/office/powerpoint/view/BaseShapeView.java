@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.common.StyleColorOverride;
@@ -511,7 +512,7 @@ public abstract class BaseShapeView<T extends DrawingShape> extends ShapeView<T>
 	@Override
 	public void setParent(ShapeView<?> parent) {
 		super.setParent(parent);
-		b.a.a.a.b_2.a(BaseShapeView.class.isInstance(parent));
+		Preconditions.checkArgument(BaseShapeView.class.isInstance(parent));
 		// The parent must be a BaseShapeView; otherwise this cast throws ClassCastException.
 		BaseShapeView tpv = (BaseShapeView) parent;
 		// Each chain is linked before its paint is rebuilt, because the rebuild reads the linked

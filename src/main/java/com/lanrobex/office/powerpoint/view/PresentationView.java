@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.FeatureSet;
 import com.lanrobex.office.powerpoint.MultiTouchScaleListener;
 import com.lanrobex.office.powerpoint.media.FloatPoint;
@@ -543,7 +544,7 @@ public class PresentationView extends MotionDetectorView {
 	 * 
 	 */
 	public void enableMultiTouchScale(MultiTouchScaleListener listener) {
-		b.a.a.a.b_2.a(listener);
+		Preconditions.checkNotNull(listener);
 		this.multiTouchListener = listener;
 		this.multiTouchEnabled = true;
 	}

@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint.view;
 
 import android.graphics.Canvas;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.TextShape;
@@ -149,7 +150,7 @@ public class TextShapeView extends BaseShapeView<TextShape> {
 	@Override
 	public void setParent(ShapeView<?> parent) {
 		super.setParent(parent);
-		b.a.a.a.b_2.a(TextShapeView.class.isInstance(parent));
+		Preconditions.checkArgument(TextShapeView.class.isInstance(parent));
 		TextShapeView tpv = (TextShapeView) parent;
 		// textBody is reset before inheriting so values from an earlier parent do not remain.
 		this.textBody.reset();

@@ -3,6 +3,7 @@ package com.lanrobex.office.powerpoint;
 import android.content.Context;
 
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.TypefaceProvider;
 import com.lanrobex.office.powerpoint.common.document.Font;
@@ -325,8 +326,8 @@ public class PPTContext {
 		return new RootWrapper(documentRoot);
 	}
 
-	public com.google.a.b.g<Font> getFonts() {
-		return com.google.a.b.g.a(fontsByName.values());
+	public ImmutableList<Font> getFonts() {
+		return ImmutableList.copyOf(fontsByName.values());
 	}
 
 	@Deprecated

@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint.model;
 
 import android.graphics.Color;
 
+import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.colors.transforms.ColorTransform;
 import com.lanrobex.office.colors.transforms.LuminanceTransform;
 import com.lanrobex.office.powerpoint.ISystemColorProvider;
@@ -20,7 +21,7 @@ public abstract class ColorValue implements ShapeProperty {
 	/**
 	 * Optional transforms. With null, resolve returns the computed color unchanged.
 	 */
-	private com.google.a.b.g<? extends ColorTransform> transforms;
+	private ImmutableList<? extends ColorTransform> transforms;
 
 	public static class RgbColor extends ColorValue {
 		private static final long serialVersionUID = 1L;
@@ -44,7 +45,7 @@ public abstract class ColorValue implements ShapeProperty {
 		RgbColor(
 				ColorModel colorModel,
 				int color,
-				com.google.a.b.g<? extends ColorTransform> transforms) {
+				ImmutableList<? extends ColorTransform> transforms) {
 			super(transforms);
 			this.rgbValue = color;
 			this.colorModel = colorModel;
@@ -89,7 +90,7 @@ public abstract class ColorValue implements ShapeProperty {
 			this(schemeColor, null);
 		}
 
-		PresetColor(ColorResolver.SchemeColor schemeColor, com.google.a.b.g<? extends ColorTransform> transforms) {
+		PresetColor(ColorResolver.SchemeColor schemeColor, ImmutableList<? extends ColorTransform> transforms) {
 			super(transforms);
 			this.schemeColor = schemeColor;
 		}
@@ -131,7 +132,7 @@ public abstract class ColorValue implements ShapeProperty {
 			this(scheme, null);
 		}
 
-		SchemeColor(SchemeKind scheme, com.google.a.b.g<? extends ColorTransform> transforms) {
+		SchemeColor(SchemeKind scheme, ImmutableList<? extends ColorTransform> transforms) {
 			super(transforms);
 			this.scheme = scheme;
 		}
@@ -164,7 +165,7 @@ public abstract class ColorValue implements ShapeProperty {
 		}
 
 		SystemColor(ISystemColorProvider.SystemColorKind kind, Integer cachedColor,
-				com.google.a.b.g<? extends ColorTransform> transforms) {
+				ImmutableList<? extends ColorTransform> transforms) {
 			super(transforms);
 			this.kind = kind;
 			this.cachedColor = cachedColor;
@@ -230,7 +231,7 @@ public abstract class ColorValue implements ShapeProperty {
 	/**
 	 * Returns the transforms applied to the computed color, or <tt>null</tt>.
 	 */
-	public com.google.a.b.g<? extends ColorTransform> getTransforms() {
+	public ImmutableList<? extends ColorTransform> getTransforms() {
 		return transforms;
 	}
 
@@ -239,7 +240,7 @@ public abstract class ColorValue implements ShapeProperty {
 	}
 
 	public ColorValue(
-			com.google.a.b.g<? extends ColorTransform> transforms) {
+			ImmutableList<? extends ColorTransform> transforms) {
 		this.transforms = transforms;
 
 	}
@@ -267,7 +268,7 @@ public abstract class ColorValue implements ShapeProperty {
 		double d = luminance*1000*100;
 		d/=255;
 		// The result carries exactly one transform, a luminance transform.
-		cv.transforms=com.google.a.b.g.a(new LuminanceTransform((int)d));
+		cv.transforms=ImmutableList.of(new LuminanceTransform((int)d));
 		return cv;
 	}
 
@@ -282,7 +283,7 @@ public abstract class ColorValue implements ShapeProperty {
 	}
 
 	public static ColorValue fromRgbPercentages(int r, int g, int b,
-			com.google.a.b.g<? extends ColorTransform> transforms) {
+			ImmutableList<? extends ColorTransform> transforms) {
 		return new RgbColor(RgbColor.ColorModel.RgbColorModelPercentage,
 				Color.rgb(r / 1000000, g / 1000000, b / 1000000), transforms);
 	}
@@ -292,7 +293,7 @@ public abstract class ColorValue implements ShapeProperty {
 	 * ignored.
 	 */
 	public static ColorValue fromRgb(int color,
-			com.google.a.b.g<? extends ColorTransform> transforms) {
+			ImmutableList<? extends ColorTransform> transforms) {
 		// Alpha is dropped and Color.rgb makes the result opaque, so 0x00336699 becomes
 		// 0xFF336699.
 		int r = (color >> 16) & 0xFF;
@@ -309,7 +310,7 @@ public abstract class ColorValue implements ShapeProperty {
 	}
 
 	public static ColorValue fromSystemColor(ISystemColorProvider.SystemColorKind kind,
-			com.google.a.b.g<? extends ColorTransform> transforms) {
+			ImmutableList<? extends ColorTransform> transforms) {
 		return new SystemColor(kind, null, transforms);
 	}
 
@@ -318,7 +319,7 @@ public abstract class ColorValue implements ShapeProperty {
 	}
 
 	public static ColorValue fromSchemeColor(ColorResolver.SchemeColor schemeColor,
-			com.google.a.b.g<? extends ColorTransform> transforms) {
+			ImmutableList<? extends ColorTransform> transforms) {
 		return new PresetColor(schemeColor, transforms);
 	}
 
@@ -327,7 +328,7 @@ public abstract class ColorValue implements ShapeProperty {
 	}
 
 	public static ColorValue fromSchemeKind(SchemeKind scheme,
-			com.google.a.b.g<? extends ColorTransform> transforms) {
+			ImmutableList<? extends ColorTransform> transforms) {
 		return new SchemeColor(scheme, transforms);
 	}
 
@@ -425,7 +426,7 @@ public abstract class ColorValue implements ShapeProperty {
 	/**
 	 * Same computation as the three-argument fromHsl, with the transforms attached to the result.
 	 */
-	public static ColorValue fromHsl(int h, int s, int l, com.google.a.b.g<? extends ColorTransform> transforms) {
+	public static ColorValue fromHsl(int h, int s, int l, ImmutableList<? extends ColorTransform> transforms) {
 		{
 			if (s == 0) {
 				int c = (int) ((l / 1000) / (float) 100 * 255);

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.model;
 
+import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.colors.transforms.ColorModifier;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.SyncPPTFacade;
@@ -1022,7 +1023,7 @@ public class PackageTask extends AbstractTask {
 	/**
 	 * The transforms of a colour, in document order; null without any.
 	 */
-	private static com.google.a.b.g<ColorModifier> transforms(List<XmlElementHandler> handlers) {
+	private static ImmutableList<ColorModifier> transforms(List<XmlElementHandler> handlers) {
 		if (handlers.isEmpty()) {
 			return null;
 		}
@@ -1052,7 +1053,7 @@ public class PackageTask extends AbstractTask {
 				modifiers.add(new ColorModifier(((InverseGammaModifier) h).type, 0));
 			}
 		}
-		return com.google.a.b.g.a(modifiers);
+		return ImmutableList.copyOf(modifiers);
 	}
 
 	/**

@@ -5,9 +5,11 @@ import com.lanrobex.office.encryption.EncryptionVerifier;
 import com.lanrobex.office.exceptions.CryptoException;
 import com.lanrobex.office.exceptions.InvalidFormatException;
 import com.lanrobex.office.exceptions.InvalidPasswordException;
-import com.lanrobex.sdk.view.poi.d.e.e;
-import com.lanrobex.sdk.view.poi.d.e.g;
-import com.lanrobex.sdk.view.poi.f.t;
+
+import org.apache.poi.poifs.filesystem.DirectoryNode;
+import org.apache.poi.poifs.filesystem.DocumentEntry;
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
+import org.apache.poi.util.LittleEndian;
 
 import common.stream.LengthLimitedInputStream;
 import common.stream.progress.ProgressReporter;
@@ -74,7 +76,7 @@ public class EncryptedPackageReader {
 		}
 	}
 
-	private e directory;
+	private DirectoryNode directory;
 	private byte[] key;
 	private long size;
 
@@ -120,9 +122,10 @@ public class EncryptedPackageReader {
 	private void readPackageSize(EncryptionInfo info) throws IOException {
 		directory = info.getDirectory();
 		// The first 8 bytes of this stream hold the package size; openStream skips them later.
-		g stream = directory.d("EncryptedPackage");
+		DocumentInputStream stream = new DocumentInputStream(
+				(DocumentEntry) directory.getEntry("EncryptedPackage"));
 		try {
-			size = t.b(stream);
+			size = LittleEndian.readLong(stream);
 		} finally {
 			stream.close();
 		}
@@ -165,7 +168,8 @@ public class EncryptedPackageReader {
 	}
 
 	public InputStream openStream() throws IOException {
-		g stream = directory.d("EncryptedPackage");
+		DocumentInputStream stream = new DocumentInputStream(
+				(DocumentEntry) directory.getEntry("EncryptedPackage"));
 
 		// skip the size parameter.
 		if (stream.skip(8) != 8) {

@@ -4,16 +4,18 @@ import com.lanrobex.office.encryption.EncryptionHeader;
 import com.lanrobex.office.encryption.EncryptionVerifier;
 import com.lanrobex.office.exceptions.CryptoException;
 import com.lanrobex.office.exceptions.InvalidFormatException;
-import com.lanrobex.sdk.view.poi.d.e.e;
-import com.lanrobex.sdk.view.poi.d.e.g;
-import com.lanrobex.sdk.view.poi.d.e.u;
-import com.lanrobex.sdk.view.poi.f.t;
+
+import org.apache.poi.poifs.filesystem.DirectoryNode;
+import org.apache.poi.poifs.filesystem.DocumentEntry;
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public class EncryptionInfo {
-	private e directory;
+	private DirectoryNode directory;
 	private EncryptionHeader header;
 	private EncryptionVerifier keyData;
 
@@ -26,12 +28,13 @@ public class EncryptionInfo {
 		}
 	}
 
-	public EncryptionInfo(e directory) throws IOException {
+	public EncryptionInfo(DirectoryNode directory) throws IOException {
 		this.directory = directory;
-		g stream = directory.d("EncryptionInfo");
+		DocumentInputStream stream = new DocumentInputStream(
+				(DocumentEntry) directory.getEntry("EncryptionInfo"));
 		// Fields are read in stream order; moving any read shifts every later field.
-		int versionMajor = t.c(stream);
-		int versionMinor = t.c(stream);
+		int versionMajor = LittleEndian.readUShort(stream);
+		int versionMinor = LittleEndian.readUShort(stream);
 
 		// Check for the correct format
 		if (versionMajor < 3 || versionMajor > 4 || versionMinor != 2) {
@@ -39,7 +42,7 @@ public class EncryptionInfo {
 			throw new CryptoException();
 		}
 
-        checkFlags(t.a(stream));
+        checkFlags(LittleEndian.readInt(stream));
 
 		header = new EncryptionHeader(stream);
 		
@@ -69,14 +72,14 @@ public class EncryptionInfo {
 	}
 
 	public EncryptionInfo(InputStream stream) throws IOException {
-		this(new u(stream).a());
+		this(new POIFSFileSystem(stream).getRoot());
 	}
 
 	EncryptionHeader getHeader() {
 		return header;
 	}
 
-	e getDirectory() {
+	DirectoryNode getDirectory() {
 		return directory;
 	}
 

@@ -1,7 +1,8 @@
 package com.lanrobex.office.crypt;
 
 import com.lanrobex.office.exceptions.TruncatedDataException;
-import com.lanrobex.sdk.view.poi.f.t;
+
+import org.apache.poi.util.LittleEndian;
 
 import common.stream.progress.ProgressReporter;
 
@@ -64,7 +65,7 @@ class KeyDeriver {
 			int threshold = 0;
 			// Each round hashes the four-byte iterator block followed by the previous hash.
 			for (int i = 0; i < 50000; i++) {
-				t.e(iterator, i);
+				LittleEndian.putInt(iterator, 0, i);
 
 				digest.update(iterator);
 				H = digest.digest(H);
@@ -80,7 +81,7 @@ class KeyDeriver {
 			}
 
 			digest.update(H);
-			t.e(iterator, 0);
+			LittleEndian.putInt(iterator, 0, 0);
 			byte[] inner_digest = digest.digest(iterator);
 			byte[] result = hmacBlock(inner_digest, digest, blockSize, keyBytes);
 

@@ -1,7 +1,8 @@
 package com.lanrobex.office.encryption;
 
-import com.lanrobex.sdk.view.poi.f.t;
 import com.lanrobex.office.exceptions.InvalidFormatException;
+
+import org.apache.poi.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,19 +15,19 @@ public class EncryptionHeader {
 	private int spinCount;
 	private int keyBits;
 	public EncryptionHeader(InputStream in) throws IOException {
-		int size = t.a(in);
-		version = t.a(in);
-		int zeroField = t.a(in);
+		int size = LittleEndian.readInt(in);
+		version = LittleEndian.readInt(in);
+		int zeroField = LittleEndian.readInt(in);
 		size -= 4 + 4;
 		if(zeroField != 0)
 			throw new InvalidFormatException();
-		flags = t.a(in);
+		flags = LittleEndian.readInt(in);
 		size -= 4;
-		saltSize = t.a(in);
+		saltSize = LittleEndian.readInt(in);
 		size -= 4;
-		spinCount = t.a(in);
+		spinCount = LittleEndian.readInt(in);
 		size -= 4;
-		keyBits = t.a(in);
+		keyBits = LittleEndian.readInt(in);
 		size -= 4;
 		long skipped = in.skip(size);
 		if(skipped != size)

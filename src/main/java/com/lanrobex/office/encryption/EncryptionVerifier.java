@@ -1,7 +1,8 @@
 package com.lanrobex.office.encryption;
 
-import com.lanrobex.sdk.view.poi.f.t;
 import com.lanrobex.office.exceptions.InvalidFormatException;
+
+import org.apache.poi.util.LittleEndian;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +15,7 @@ public class EncryptionVerifier {
 	private byte[] encryptedVerifierHash;
 	public EncryptionVerifier(InputStream in, int hashLength) throws IOException {
 		
-		int saltSize = t.a(in);
+		int saltSize = LittleEndian.readInt(in);
 		if(saltSize != 16)
 			throw new InvalidFormatException();
 		salt = new byte[16];
@@ -25,7 +26,7 @@ public class EncryptionVerifier {
 		count = in.read(encryptedVerifier);
 		if(count != 16)
 			throw new InvalidFormatException();
-		verifierHashSize = t.a(in);
+		verifierHashSize = LittleEndian.readInt(in);
 		encryptedVerifierHash = new byte[hashLength];
 		count = in.read(encryptedVerifierHash);
 		if(count != hashLength)

@@ -1,8 +1,9 @@
 package com.lanrobex.office.encryption;
 
-import com.lanrobex.sdk.view.poi.f.t;
 import com.lanrobex.office.exceptions.CryptoException;
 import com.lanrobex.office.exceptions.TruncatedDataException;
+
+import org.apache.poi.util.LittleEndian;
 
 public class Rc4Verifier extends Rc4KeyData {
 	
@@ -14,7 +15,7 @@ public class Rc4Verifier extends Rc4KeyData {
 	public Rc4Verifier(byte[] data, int offset) {
 		if(offset + 52 > data.length)
 			throw new TruncatedDataException();
-		int encryptionType = t.a(data, offset);
+		int encryptionType = LittleEndian.getInt(data, offset);
 		if(encryptionType != 65537)
 			throw new CryptoException();
 		System.arraycopy(data, offset + 4, salt, 0, 16);

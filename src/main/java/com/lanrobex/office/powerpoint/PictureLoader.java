@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Rect;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.image.BitmapCache;
 import com.lanrobex.office.powerpoint.common.PictureData;
 import com.lanrobex.office.powerpoint.common.document.ImagePart;
@@ -20,7 +21,6 @@ import java.util.WeakHashMap;
 
 import lib.graphics.metafile.DecodeOptions;
 import lib.graphics.metafile.ImageReader;
-import lib.util.base.precondition.Checks;
 
 /**
  * 加载图片并缓存。
@@ -297,8 +297,8 @@ public class PictureLoader {
 				int w = (in.read() << 8) | (in.read());
 				int h = (in.read() << 8) | (in.read());
 				in.close();
-				Checks.check(w > 0);
-				Checks.check(h > 0);
+				Preconditions.checkArgument(w > 0);
+				Preconditions.checkArgument(h > 0);
 				return new int[] { w, h };
 			} catch (Exception e) {
 			}

@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.model;
 
+import com.google.common.base.Preconditions;
+
 /**
  * This shape property stores a measure.
  */
@@ -70,7 +72,7 @@ public class MeasureValue implements ShapeProperty, AutoValued {
      * This method asserts that {@link #isAuto} returns false.
      */
     public final int getUnit() {
-        lib.base.util.debug.Assertions.assertTrue(unit != UNIT_AUTO);
+        Preconditions.checkState(unit != UNIT_AUTO);
         return this.unit;
     }
 
@@ -81,7 +83,7 @@ public class MeasureValue implements ShapeProperty, AutoValued {
      * This method asserts that {@link #isAuto} returns false.
      */
     public final int getValue() {
-        lib.base.util.debug.Assertions.assertTrue(unit != UNIT_AUTO);
+        Preconditions.checkState(unit != UNIT_AUTO);
         return this.value;
     }
 

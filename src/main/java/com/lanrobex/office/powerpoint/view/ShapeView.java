@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.c.ShapeAttributes;
 import com.lanrobex.office.powerpoint.c.c.ShapeAccessor;
 import com.lanrobex.office.powerpoint.c.a.LongPair;
@@ -13,8 +14,6 @@ import com.lanrobex.office.powerpoint.common.shape.Shape;
 import com.lanrobex.office.powerpoint.util.Cursor2;
 import com.lanrobex.office.powerpoint.media.FloatPoint;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
-
-import support.core.lang.check.Assertions;
 
 /**
  * Shape 视图的基类。
@@ -160,7 +159,7 @@ public abstract class ShapeView<T extends Shape> {
   
   public void setParent(ShapeView<?> parent) {
     // Requires the shape to have a placeholder.
-    Assertions.checkNotNull(getShape().getPlaceholder());
+    Preconditions.checkNotNull(getShape().getPlaceholder());
     this.parent = parent;
     updateMatrix();
   }

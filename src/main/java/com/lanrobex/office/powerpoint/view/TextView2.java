@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint.view;
 
 import android.graphics.Canvas;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.TextShape;
@@ -10,8 +11,6 @@ import com.lanrobex.office.powerpoint.textlayout.TextBody;
 import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.math.GroupNode;
-
-import support.core.lang.check.Assertions;
 
 /**
  * 使用 TextBody 排版并绘制文本的 Shape 视图。
@@ -48,7 +47,7 @@ public class TextView2 extends BaseShapeView<TextShape> {
     super.setParent(parent);
     // The parent must be another TextView2. super.setParent has already stored it when this check
     // runs.
-    Assertions.checkArgument(TextView2.class.isInstance(parent));
+    Preconditions.checkArgument(TextView2.class.isInstance(parent));
     TextView2 tpc = (TextView2) parent;
 
     // Reset before inheriting so values from an earlier parent do not survive.

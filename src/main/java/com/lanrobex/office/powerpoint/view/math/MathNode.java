@@ -3,6 +3,7 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.TypefaceProvider.BuiltInFont;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
 import com.lanrobex.office.powerpoint.common.TextColorOverride;
@@ -38,8 +39,6 @@ import com.lanrobex.office.powerpoint.model.ParagraphInfo;
 import com.lanrobex.office.powerpoint.model.properties.LineProperties;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.context.TextPaintContext;
-
-import support.debug.check.util.Check;
 
 import java.util.Vector;
 
@@ -328,7 +327,7 @@ public abstract class MathNode{
                 // only unit the check below accepts.
                 lineWidth = MeasureValue.of(3, 1800);
             }
-            Check.check(lineWidth.getUnit() == 3);
+            Preconditions.checkState(lineWidth.getUnit() == 3);
             // The line through (7200, 4.58) and (5400, 3.5) has slope 0.0006 and intercept 0.26,
             // so the default 1800 maps to 1.34 points.
             float[] coef = linearCoefficients(7200f, 4.58f, 5400f, 3.5f);
@@ -429,7 +428,7 @@ public abstract class MathNode{
         int secondColor = 0;
         MeasureValue mesval = (MeasureValue) args.getProperty(119);
         if (mesval != null) {
-            Check.verify(mesval.getUnit() == 1);
+            Preconditions.checkState(mesval.getUnit() == 1);
             // The stored value is divided by 100000, so 100000 gives a scale of 1.0; the unit must
             // be 1.
             textStyle.setScale((double) (mesval.getValue() / 1000.0F / 100.0F));
@@ -462,7 +461,7 @@ public abstract class MathNode{
         if (mesval2 == null) {
             mesval2 = MeasureValue.of(3, 1800);
         }
-        Check.check(mesval2.getUnit() == 3);
+        Preconditions.checkState(mesval2.getUnit() == 3);
         // Text size shrinks per nesting level like the stroke in setupPaint: 1800 as an argument
         // at level 2 becomes about 800. Bigger multiplies by 20/9 (about 4000) and SBigger by 4/3
         // (2400). The int cast truncates before scaleTextSize.

@@ -15,6 +15,7 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.util.Log;
 
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.image.BitmapCache;
 import com.lanrobex.office.powerpoint.PPTContext;
 import com.lanrobex.office.powerpoint.common.ColorResolver;
@@ -41,8 +42,6 @@ import com.lanrobex.office.powerpoint.model.attr.ImageEffect;
 import com.lanrobex.office.powerpoint.model.attr.PathKind;
 import com.lanrobex.office.powerpoint.model.attr.TileFlip;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
-
-import support.util.debug.check.Assert;
 
 import java.util.Arrays;
 import java.util.List;
@@ -124,7 +123,7 @@ public final class FillPainter {
         int h = bottom - top;
         try {
             Bitmap newBitmap = Bitmap.createBitmap(oldBitmap, left, top, w, h);
-            Assert.assertNotNull(newBitmap);
+            Preconditions.checkNotNull(newBitmap);
             oldBitmap.recycle();
             return newBitmap;
         } catch (Throwable e) {
@@ -1056,7 +1055,7 @@ public final class FillPainter {
             setTransparent(paint);
             return;
         }
-        Assert.assertTrue(!fill.isEmpty());
+        Preconditions.checkState(!fill.isEmpty());
         if (FillColorNone.class.isInstance(fill)) {
             setTransparent(paint);
             return;

@@ -1,5 +1,6 @@
 package com.lanrobex.office.crypt;
 
+import com.google.common.io.ByteStreams;
 import com.lanrobex.office.encryption.EncryptionHeader;
 import com.lanrobex.office.encryption.EncryptionVerifier;
 import com.lanrobex.office.exceptions.CryptoException;
@@ -11,7 +12,6 @@ import org.apache.poi.poifs.filesystem.DocumentEntry;
 import org.apache.poi.poifs.filesystem.DocumentInputStream;
 import org.apache.poi.util.LittleEndian;
 
-import common.stream.LengthLimitedInputStream;
 import common.stream.progress.ProgressReporter;
 
 import java.io.IOException;
@@ -180,7 +180,7 @@ public class EncryptedPackageReader {
 
 		// Decryption yields whole 16-byte blocks, so size is passed to cut the output at the
 		// stored package length.
-		return new LengthLimitedInputStream(new CipherInputStream(stream, createCipher(key)), size);
+		return ByteStreams.limit(new CipherInputStream(stream, createCipher(key)), size);
 	}
 
 	public long getSize() {

@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle3;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.Path2;
+import com.lanrobex.office.powerpoint.geometry.PolarAdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,11 +136,11 @@ public class ArcAdjustGeometry extends ShapeGeometry {
 
 	public List<AdjustHandle> getHandles() {
 		ArrayList<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		AdjustHandle3 handle = new AdjustHandle3(startX, startY);
+		PolarAdjustHandle handle = new PolarAdjustHandle(startX, startY);
 		handle.setAngle(adj1Value);
 		handle.setMinAngle(0.0);
 		handle.setMaxAngle(21599999.0);
-		AdjustHandle3 handle2 = new AdjustHandle3(endX, endY);
+		PolarAdjustHandle handle2 = new PolarAdjustHandle(endX, endY);
 		handle2.setAngle(adj2Value);
 		handle2.setMinAngle(0.0);
 		handle2.setMaxAngle(21599999.0);

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
+import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
@@ -9,7 +10,6 @@ import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
-import com.lanrobex.office.powerpoint.graphics.Rect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,10 +258,10 @@ public class ArcBand extends ShapeGeometry {
 	}
 
 	@Override
-	public Rect getTextRect() {
+	public Rect2 getTextRect() {
 		// The text box spans the 330 degree tooth corner and its mirrors, with coordinates
 		// truncated to int.
-		return new Rect((int) x1Mirror, (int) y1, (int) x1, (int) y1Mirror);
+		return new Rect2((int) x1Mirror, (int) y1, (int) x1, (int) y1Mirror);
 	}
 
 	@Override

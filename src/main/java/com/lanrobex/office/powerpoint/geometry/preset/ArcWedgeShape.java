@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
+import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -7,7 +8,6 @@ import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.PathCubicTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
-import com.lanrobex.office.powerpoint.graphics.Rect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class ArcWedgeShape extends ShapeGeometry {
 	}
 
 	@Override
-	public Rect getTextRect() {
+	public Rect2 getTextRect() {
 		// The text box runs from w/6 to 5w/6 horizontally and from h/4 to 2h/3 vertically,
 		// truncated to int.
-		return new Rect((int) f3, (int) (h / 4), (int) fA, (int) fB);
+		return new Rect2((int) f3, (int) (h / 4), (int) fA, (int) fB);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
+import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
@@ -8,7 +9,6 @@ import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
-import com.lanrobex.office.powerpoint.graphics.Rect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +95,8 @@ public class CornerShape extends ShapeGeometry {
 	}
 
 	@Override
-	public Rect getTextRect() {
-		return new Rect(0, 0, (int) w, (int) h);
+	public Rect2 getTextRect() {
+		return new Rect2(0, 0, (int) w, (int) h);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
+import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -7,7 +8,6 @@ import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
-import com.lanrobex.office.powerpoint.graphics.Rect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +91,9 @@ public class FlipShape extends ShapeGeometry {
 	}
 
 	@Override
-	public Rect getTextRect() {
+	public Rect2 getTextRect() {
 		// The text box spans the inner points, truncated to int.
-		return new Rect((int) xIR, (int) yIT, (int) xIL, (int) yOB);
+		return new Rect2((int) xIR, (int) yIT, (int) xIL, (int) yOB);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.geometry;
 
 /**
- * One command of a {@link Path2}.
+ * One command of a {@link GeometryPath}.
  */
 public interface PathCommand {
 }

@@ -51,12 +51,12 @@ public abstract class ShapeGeometry implements Cloneable {
 	/**
 	 * The paths in drawing order; presets that name it getPathList override that instead.
 	 */
-	public List<? extends Path2> getPaths() {
+	public List<? extends GeometryPath> getPaths() {
 		return getPathList();
 	}
 
-	public List<Path2> getPathList() {
-		return new ArrayList<Path2>();
+	public List<GeometryPath> getPathList() {
+		return new ArrayList<GeometryPath>();
 	}
 
 	public abstract Rect2 getTextRect();

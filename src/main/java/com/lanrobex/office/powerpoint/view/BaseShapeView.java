@@ -14,9 +14,9 @@ import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.doc.shape.DrawingShape;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.PathCommand;
 import com.lanrobex.office.powerpoint.geometry.PathCubicTo;
 import com.lanrobex.office.powerpoint.geometry.QuadTo;
@@ -259,8 +259,8 @@ public abstract class BaseShapeView<T extends DrawingShape> extends ShapeView<T>
 		super.draw(canvas);
 		ShapeGeometry shapeGeometry = shapeHolder.get();
 		if (shapeGeometry != null) {
-			for (Path2 pathT : shapeHolder.get().getPaths()) {
-				// A single Path object is reused for every Path2, so it is cleared at the start of
+			for (GeometryPath pathT : shapeHolder.get().getPaths()) {
+				// A single Path object is reused for every GeometryPath, so it is cleared at the start of
 				// each one.
 				path.reset();
 				List<PathCommand> pathExInst = pathT.getCommands();
@@ -443,7 +443,7 @@ public abstract class BaseShapeView<T extends DrawingShape> extends ShapeView<T>
 					}
 				}
 				// Paths with ShadeMode None are stroked only, never filled.
-				if (pathT.getShadeMode() != Path2.ShadeMode.None) {
+				if (pathT.getShadeMode() != GeometryPath.ShadeMode.None) {
 					ColorFilter old = fillPaint.getColorFilter();
 					ColorFilter override = ColorFilters.INSTANCE.toColorFilter(pathT.getShadeMode());
 					// only apply override if there is no original filter

@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.PolarAdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
@@ -121,9 +121,9 @@ public class ArcAdjustGeometry extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> paths = new ArrayList<Path2>();
-		Path2 p = new Path2();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
+		GeometryPath p = new GeometryPath();
 		// The wedge must start at the clamped start point, because ArcTo continues from the
 		// current point. The line back to the centre closes the slice.
 		p.add(new MoveTo(startX, startY));

@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -265,12 +265,12 @@ public class ArcBand extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
+	public List<GeometryPath> getPaths() {
 		// One closed outline: the three edges of each tooth, then an arc to the next tooth, in the
 		// order 330, 30, 90, 150, 210, 270, closing back at (x1, y1).
-		List<Path2> list = new ArrayList<Path2>();
+		List<GeometryPath> list = new ArrayList<GeometryPath>();
 		{
-			Path2 path0 = new Path2();
+			GeometryPath path0 = new GeometryPath();
 			{
 				// moveTo: [x1,y1]
 				path0.addSegment(new MoveTo(x1, y1));

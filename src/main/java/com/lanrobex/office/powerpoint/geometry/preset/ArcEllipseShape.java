@@ -5,8 +5,8 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public class ArcEllipseShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> paths = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
 
-		Path2 path = new Path2();
+		GeometryPath path = new GeometryPath();
 		// Start at the 180 degree point; four 90 degree arcs pass 270, 0 and 90 and return here.
 		path.add(new MoveTo(0, height / 2));
 		path.add(new ArcTo(width / 2, height / 2, 180 * 60000, 90 * 60000));

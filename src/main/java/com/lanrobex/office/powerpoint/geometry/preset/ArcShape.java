@@ -9,8 +9,8 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -87,9 +87,9 @@ public class ArcShape extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> paths = new ArrayList<Path2>();
-        Path2 path = new Path2();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> paths = new ArrayList<GeometryPath>();
+        GeometryPath path = new GeometryPath();
         path.add(new MoveTo(width, height));
         // A half ellipse with radii width and height / 2, starting at 90 degrees and sweeping 180.
         path.add(new ArcTo(width, height / 2, 5400000, 10800000));

@@ -4,8 +4,8 @@ import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.PathCubicTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
@@ -54,10 +54,10 @@ public class ArcWedgeShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> list = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> list = new ArrayList<GeometryPath>();
 		{
-			Path2 path0 = new Path2();
+			GeometryPath path0 = new GeometryPath();
 			{
 				// moveTo: [w/2,h/4]
 				path0.addSegment(new MoveTo(w / 2, h / 4));

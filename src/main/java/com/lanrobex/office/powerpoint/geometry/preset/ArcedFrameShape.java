@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -206,13 +206,13 @@ public class ArcedFrameShape extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> ret = new ArrayList<Path2>();
-        Path2 path;
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> ret = new ArrayList<GeometryPath>();
+        GeometryPath path;
 
         // path 1
 
-        path = new Path2();
+        path = new GeometryPath();
         // Filled, unstroked body. Path 3 retraces the same outline, so any edit here must be
         // mirrored there.
         path.setExtrusionOk(false);
@@ -238,11 +238,11 @@ public class ArcedFrameShape extends ShapeGeometry {
 
         // path 2
 
-        path = new Path2();
+        path = new GeometryPath();
         path.setExtrusionOk(false);
         // Second filled, unstroked piece with DarkenLess shading. It starts at the point from
         // which path 3 strokes down to yBottomInner.
-        path.setShadeMode(Path2.ShadeMode.DarkenLess);
+        path.setShadeMode(GeometryPath.ShadeMode.DarkenLess);
         path.setStroke(false);
         path.add(new MoveTo(xRightArc, xArcInner));
         path.add(new ArcTo(width / 32.0, arcOffset, 0.0, 5400000.0));
@@ -253,11 +253,11 @@ public class ArcedFrameShape extends ShapeGeometry {
 
         // path 3
 
-        path = new Path2();
+        path = new GeometryPath();
         path.setExtrusionOk(false);
         // Outline pass: repeats path 1 and leaves stroke at its default. The extra MoveTo/LineTo
         // pairs after ClosePath add open segments outside the closed outline.
-        path.setShadeMode(Path2.ShadeMode.None);
+        path.setShadeMode(GeometryPath.ShadeMode.None);
 
         path.add(new MoveTo(0.0, yTop));
         path.add(new LineTo(xLeft, 0.0));

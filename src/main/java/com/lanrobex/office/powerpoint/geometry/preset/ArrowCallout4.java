@@ -8,9 +8,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -140,11 +140,11 @@ public class ArrowCallout4 extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
+	public List<GeometryPath> getPaths() {
 		// Points run body top, shaft top, head, shaft bottom, body bottom. Reordering them changes
 		// the outline.
-		List<Path2> pathList = new ArrayList<Path2>();
-		Path2 p = new Path2();
+		List<GeometryPath> pathList = new ArrayList<GeometryPath>();
+		GeometryPath p = new GeometryPath();
 		//moveTo
 		p.add(new MoveTo(0, 0));
 		p.add(new LineTo(headWidth, 0));

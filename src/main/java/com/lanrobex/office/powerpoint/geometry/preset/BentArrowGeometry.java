@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import java.util.ArrayList;
@@ -155,9 +155,9 @@ public class BentArrowGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> pathList = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> pathList = new ArrayList<>();
+        GeometryPath path1 = new GeometryPath();
         path1.setExtrusionOk(false);
         path1.setStroked(false);
         path1.add(new MoveTo(this.guideT, 0.0d));
@@ -169,9 +169,9 @@ public class BentArrowGeometry extends ShapeGeometry {
         path1.add(new LineTo(this.guideQ, this.guideO));
         path1.add(new ClosePath());
         pathList.add(path1);
-        Path2 path2 = new Path2();
+        GeometryPath path2 = new GeometryPath();
         path2.setExtrusionOk(false);
-        path2.setShadeMode(Path2.ShadeMode.DarkenLess);
+        path2.setShadeMode(GeometryPath.ShadeMode.DarkenLess);
         path2.setStroked(false);
         path2.add(new MoveTo(this.guideX, this.height));
         path2.add(new ArcTo(this.guideX, this.height, 5400000.0d, 5400000.0d));
@@ -180,9 +180,9 @@ public class BentArrowGeometry extends ShapeGeometry {
         path2.add(new ArcTo(this.guideX, this.height, 10800000.0d, -5400000.0d));
         path2.add(new ClosePath());
         pathList.add(path2);
-        Path2 path3 = new Path2();
+        GeometryPath path3 = new GeometryPath();
         path3.setExtrusionOk(false);
-        path3.setShadeMode(Path2.ShadeMode.None);
+        path3.setShadeMode(GeometryPath.ShadeMode.None);
         path3.add(new MoveTo(this.guideV, this.guideD));
         path3.add(new ArcTo(this.guideX, this.height, this.arcAngleA, this.arcAngleB));
         path3.add(new LineTo(this.guideQ, this.guideO));

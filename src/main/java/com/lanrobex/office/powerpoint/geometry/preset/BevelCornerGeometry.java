@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +73,9 @@ public class BevelCornerGeometry extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> paths = new ArrayList<Path2>();
-		Path2 p = new Path2();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
+		GeometryPath p = new GeometryPath();
 		// Each ArcTo swings -90 degrees from where the previous segment ends. Its start angle
 		// points away from the corner being cut, which keeps the arc's centre on that corner.
 		p.add(new MoveTo(0, cornerSize));

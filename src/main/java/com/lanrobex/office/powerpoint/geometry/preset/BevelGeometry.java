@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,9 +144,9 @@ public class BevelGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPathList() {
-        List<Path2> shapePath = new ArrayList<Path2>();
-        Path2 path = new Path2();
+    public List<GeometryPath> getPathList() {
+        List<GeometryPath> shapePath = new ArrayList<GeometryPath>();
+        GeometryPath path = new GeometryPath();
         
         // Eight triangles, one per side and corner, each closed before the next MoveTo, followed
         // by the arc subpath.

@@ -8,9 +8,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -119,9 +119,9 @@ public class BevelShape extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> paths = new ArrayList<Path2>();
-        Path2 path = new Path2();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> paths = new ArrayList<GeometryPath>();
+        GeometryPath path = new GeometryPath();
         path.add(new MoveTo(leftX, midY));
         path.add(new LineTo(midX, topY));
         path.add(new LineTo(width / 2, arcY));

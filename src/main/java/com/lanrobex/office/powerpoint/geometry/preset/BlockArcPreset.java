@@ -9,9 +9,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -121,11 +121,11 @@ public class BlockArcPreset extends ShapeGeometry
 	}
 
 	@Override
-	public List<Path2> getPaths()
+	public List<GeometryPath> getPaths()
 	{
-		List<Path2> paths = new ArrayList<Path2>();
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
 		// Fill path: closed, unstroked and not extruded.
-		Path2 openPath = new Path2();
+		GeometryPath openPath = new GeometryPath();
 		openPath.setExtrusionOk(false);
 		openPath.setStroked(false);
 		openPath.addCommand(new MoveTo(width,height));
@@ -139,8 +139,8 @@ public class BlockArcPreset extends ShapeGeometry
 		paths.add(openPath);
 		// Stroke-only copy of the same commands without ClosePath, so its outline stays open. Any
 		// edit to one path must be mirrored in the other.
-		Path2 closePath = new Path2();
-		closePath.setShadeMode(Path2.ShadeMode.None);
+		GeometryPath closePath = new GeometryPath();
+		closePath.setShadeMode(GeometryPath.ShadeMode.None);
 		closePath.addCommand(new MoveTo(width,height));
 		closePath.addCommand(new ArcTo(width / 2, radius, 5400000, 5400000));
 		closePath.addCommand(new LineTo(width / 2, leftInnerY));

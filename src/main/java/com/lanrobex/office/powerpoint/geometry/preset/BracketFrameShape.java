@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -191,10 +191,10 @@ public class BracketFrameShape extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> ret = new ArrayList<Path2>();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> ret = new ArrayList<GeometryPath>();
 
-        Path2 path = new Path2();
+        GeometryPath path = new GeometryPath();
         // yBottomArc serves as an x coordinate on the left side; the right side uses xRightEdge =
         // width - yBottomArc.
         path.add(new MoveTo(0.0, yTopEdge));

@@ -7,8 +7,8 @@ import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.CubicTo;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,9 +100,9 @@ public class ChordShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> result = new ArrayList<Path2>();
-		Path2 path = new Path2();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> result = new ArrayList<GeometryPath>();
+		GeometryPath path = new GeometryPath();
 
 		path.add(new MoveTo(0, height / 2));
 		// Angles are in 60000ths of a degree: this arc starts at 180 degrees and sweeps 90.

@@ -4,9 +4,9 @@ import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +70,10 @@ public class ComplexGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPathList() {
-        List<Path2> result = new ArrayList<Path2>();
-        Path2 p;
-        p = new Path2();
+    public List<GeometryPath> getPathList() {
+        List<GeometryPath> result = new ArrayList<GeometryPath>();
+        GeometryPath p;
+        p = new GeometryPath();
         // Setting a 21600 path size keeps the commands in grid units, so the path needs no guides.
         p.setWidth(21600D);
         p.setHeight(21600D);

@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -35,10 +35,10 @@ public class CornerInsetGeometry extends ShapeGeometry {
 	* Return the paths of this shape.
 	*/
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> paths = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
 		{
-			Path2 p = new Path2();
+			GeometryPath p = new GeometryPath();
 			p.add(new MoveTo(0, Math.min(width, height) / 6));
 			p.add(new ArcTo(Math.min(width, height) / 6, Math.min(width, height) / 6,
 					180 * 60 * 1000, 90 * 60 * 1000));

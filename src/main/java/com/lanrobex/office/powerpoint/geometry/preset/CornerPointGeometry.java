@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public class CornerPointGeometry extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> pathList = new ArrayList<Path2>();
-		Path2 path = new Path2();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> pathList = new ArrayList<GeometryPath>();
+		GeometryPath path = new GeometryPath();
 		path.add(new MoveTo(0, height));
 		path.add(new ArcTo(width, height, 1.08e7, 5.4e6));
 		path.add(new LineTo(width, height));

@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -100,10 +100,10 @@ public class CornerShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> list = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> list = new ArrayList<GeometryPath>();
 		{
-			Path2 path0 = new Path2();
+			GeometryPath path0 = new GeometryPath();
 			{
 				// moveTo: [0,0]
 				path0.addSegment(new MoveTo(0.0, 0.0));

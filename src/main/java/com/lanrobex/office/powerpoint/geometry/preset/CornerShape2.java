@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +85,9 @@ public class CornerShape2 extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> result = new ArrayList<Path2>();
-		Path2 path = new Path2();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> result = new ArrayList<GeometryPath>();
+		GeometryPath path = new GeometryPath();
 
 		// Outline runs left head corner, down the stem, across the bottom, up the other stem edge,
 		// out to the right head corner, then to the apex.

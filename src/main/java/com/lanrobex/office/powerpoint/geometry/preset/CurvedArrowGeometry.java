@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import java.util.ArrayList;
@@ -174,9 +174,9 @@ public class CurvedArrowGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> pathList = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> pathList = new ArrayList<>();
+        GeometryPath path1 = new GeometryPath();
         path1.setExtrusionOk(false);
         path1.setStroked(false);
         path1.add(new MoveTo(0.0d, this.centerY));
@@ -188,18 +188,18 @@ public class CurvedArrowGeometry extends ShapeGeometry {
         path1.add(new ArcTo(this.width, this.centerY, this.outerAngle, this.innerAngle));
         path1.add(new ClosePath());
         pathList.add(path1);
-        Path2 path2 = new Path2();
+        GeometryPath path2 = new GeometryPath();
         path2.setExtrusionOk(false);
-        path2.setShadeMode(Path2.ShadeMode.DarkenLess);
+        path2.setShadeMode(GeometryPath.ShadeMode.DarkenLess);
         path2.setStroked(false);
         path2.add(new MoveTo(this.width, this.insetX));
         path2.add(new ArcTo(this.width, this.centerY, 16200000.0d, this.arcAngleD));
         path2.add(new ArcTo(this.width, this.centerY, this.arcAngleE, this.arcAngleF));
         path2.add(new ClosePath());
         pathList.add(path2);
-        Path2 path3 = new Path2();
+        GeometryPath path3 = new GeometryPath();
         path3.setExtrusionOk(false);
-        path3.setShadeMode(Path2.ShadeMode.None);
+        path3.setShadeMode(GeometryPath.ShadeMode.None);
         path3.add(new MoveTo(0.0d, this.centerY));
         path3.add(new ArcTo(this.width, this.centerY, 10800000.0d, this.startAngle));
         path3.add(new LineTo(this.guideN, this.guideQ));

@@ -7,9 +7,9 @@ import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.CubicTo;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath.ShadeMode;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
-import com.lanrobex.office.powerpoint.geometry.Path2.ShadeMode;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +111,9 @@ public class CurvedArrowShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		ArrayList<Path2> paths = new ArrayList<Path2>();
-		Path2 segs = new Path2();
+	public List<GeometryPath> getPaths() {
+		ArrayList<GeometryPath> paths = new ArrayList<GeometryPath>();
+		GeometryPath segs = new GeometryPath();
 
 		// The outer ellipse appears twice: here with fill and stroke off, and again as the last
 		// path with the default fill and stroke.
@@ -124,7 +124,7 @@ public class CurvedArrowShape extends ShapeGeometry {
 		segs.addSegment(new ClosePath());
 		paths.add(segs);
 
-		Path2 segs1 = new Path2();
+		GeometryPath segs1 = new GeometryPath();
 		segs1.setFill(false);
 		segs1.setShadeMode(ShadeMode.DarkenLess);
 		segs1.addSegment(new MoveTo(wingLeftX, wingY));
@@ -133,7 +133,7 @@ public class CurvedArrowShape extends ShapeGeometry {
 		segs1.addSegment(new ArcTo(capInsetX, capInsetY, 1.08E7, 2.16E7));
 		paths.add(segs1);
 
-		Path2 segs2 = new Path2();
+		GeometryPath segs2 = new GeometryPath();
 		segs2.setFill(false);
 		segs2.setShadeMode(ShadeMode.None);
 		segs2.addSegment(new MoveTo(tipX, tailTopY));
@@ -141,7 +141,7 @@ public class CurvedArrowShape extends ShapeGeometry {
 				tailTopY));
 		paths.add(segs2);
 
-		Path2 segs3 = new Path2();
+		GeometryPath segs3 = new GeometryPath();
 		segs3.setShadeMode(ShadeMode.None);
 		segs3.addSegment(new MoveTo(0.0, height / 2.0));
 		segs3.addSegment(new ArcTo(width / 2.0, height / 2.0, 1.08E7, 2.16E7));

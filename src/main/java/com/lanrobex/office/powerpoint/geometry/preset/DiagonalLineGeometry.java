@@ -3,9 +3,9 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ public class DiagonalLineGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPathList() {
-        List<Path2> result = new ArrayList<Path2>();
-        Path2 p = new Path2();
+    public List<GeometryPath> getPathList() {
+        List<GeometryPath> result = new ArrayList<GeometryPath>();
+        GeometryPath p = new GeometryPath();
         p.addCommand(new MoveTo(0D, 0D));
         p.addCommand(new LineTo(width, height));
         result.add(p);

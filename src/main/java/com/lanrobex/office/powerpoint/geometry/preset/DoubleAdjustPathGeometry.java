@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,11 +136,11 @@ public class DoubleAdjustPathGeometry extends ShapeGeometry
      * degrees and 10800000 is half a turn. A negative sweep runs the other way.
      */
     @Override
-	public List<Path2> getPaths(){
-		ArrayList<Path2> paths = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths(){
+		ArrayList<GeometryPath> paths = new ArrayList<GeometryPath>();
 
 		// path slice #1
-		Path2 slice1 = new Path2();
+		GeometryPath slice1 = new GeometryPath();
 		slice1.setExtrusionOk(false);
 		slice1.setStroked(false);
 		slice1.addCommand(new MoveTo(0, 0));
@@ -168,9 +168,9 @@ public class DoubleAdjustPathGeometry extends ShapeGeometry
 		paths.add(slice1);
 
 		// path slice #2
-		Path2 slice2 = new Path2();
+		GeometryPath slice2 = new GeometryPath();
 		slice2.setExtrusionOk(false);
-		slice2.setShadeMode(Path2.ShadeMode.DarkenLess);
+		slice2.setShadeMode(GeometryPath.ShadeMode.DarkenLess);
 		slice2.setStroked(false);
 		slice2.addCommand(new MoveTo(innerMidX, arcRadius));
 		slice2.addCommand(new ArcTo(width /32, arcRadius, 0, 5400000));
@@ -188,9 +188,9 @@ public class DoubleAdjustPathGeometry extends ShapeGeometry
 		paths.add(slice2);
 
 		// path slice #3
-		Path2 slice3 = new Path2();
+		GeometryPath slice3 = new GeometryPath();
 		slice3.setExtrusionOk(false);
-		slice3.setShadeMode(Path2.ShadeMode.None);
+		slice3.setShadeMode(GeometryPath.ShadeMode.None);
 		// These outline commands match slice1 one for one. Keep both lists identical so the stroke
 		// lies on the filled edge.
 		slice3.addCommand(new MoveTo(0, 0));

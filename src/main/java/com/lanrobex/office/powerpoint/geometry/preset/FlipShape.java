@@ -4,9 +4,9 @@ import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -97,10 +97,10 @@ public class FlipShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> list = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> list = new ArrayList<GeometryPath>();
 		{
-			Path2 path0 = new Path2();
+			GeometryPath path0 = new GeometryPath();
 			{
 				// moveTo: [xO0,yIM]
 				path0.addSegment(new MoveTo(xO0, yIM));

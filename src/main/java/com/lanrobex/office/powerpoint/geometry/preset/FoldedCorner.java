@@ -9,9 +9,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -84,10 +84,10 @@ public class FoldedCorner extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> pathList = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> pathList = new ArrayList<GeometryPath>();
 		
-		Path2  p = new Path2();
+		GeometryPath  p = new GeometryPath();
 		p.setStroke(false);
 		p.setExtrusionOk(false);
 		//moveTo
@@ -101,8 +101,8 @@ public class FoldedCorner extends ShapeGeometry {
 		p.add(new ClosePath());
 		pathList.add(p);
 
-		p = new Path2();
-		p.setShadeMode(Path2.ShadeMode.None);
+		p = new GeometryPath();
+		p.setShadeMode(GeometryPath.ShadeMode.None);
 		//moveTo
 		p.add(new MoveTo(0, 0));
 		p.add(new ArcTo(elements, offset, 5400000 * 3, 5400000));

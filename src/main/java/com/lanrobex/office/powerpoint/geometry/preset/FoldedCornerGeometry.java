@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,9 +99,9 @@ public class FoldedCornerGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPathList() {
-        List<Path2> shapePath = new ArrayList<Path2>();
-        Path2 path = new Path2();
+    public List<GeometryPath> getPathList() {
+        List<GeometryPath> shapePath = new ArrayList<GeometryPath>();
+        GeometryPath path = new GeometryPath();
 
         path.addCommand(new MoveTo(0, yTop));
         path.addCommand(new LineTo(xMid, yTop));

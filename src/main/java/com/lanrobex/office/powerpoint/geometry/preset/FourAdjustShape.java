@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -186,10 +186,10 @@ public class FourAdjustShape extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> paths = new ArrayList<Path2>();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> paths = new ArrayList<GeometryPath>();
 
-        Path2 path = new Path2();
+        GeometryPath path = new GeometryPath();
         path.add(new MoveTo(0, 0));
         path.add(new LineTo(width, 0));
         path.add(new LineTo(width, bottomY));

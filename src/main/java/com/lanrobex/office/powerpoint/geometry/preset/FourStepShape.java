@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,9 +130,9 @@ public class FourStepShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> result = new ArrayList<Path2>();
-		Path2 path = new Path2();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> result = new ArrayList<GeometryPath>();
+		GeometryPath path = new GeometryPath();
 
 		// Outline runs from the base top-left, in to the stem, up to the head, over the apex, back
 		// down the other side, and then around the base.

@@ -8,9 +8,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -180,10 +180,10 @@ public class FramePreset extends ShapeGeometry
 	}
 
 	@Override
-	public List<Path2> getPaths()
+	public List<GeometryPath> getPaths()
 	{
-		List<Path2> paths = new ArrayList<Path2>();
-		Path2 path = new Path2();
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
+		GeometryPath path = new GeometryPath();
 		path.addCommand(new MoveTo(0,height / 2));
 		path.addCommand(new LineTo(innerLeftX,topOuterY));
 		path.addCommand(new LineTo(innerLeftX,topInnerY));

@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,9 @@ public class GridGeometry extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> paths = new ArrayList<Path2>();
-		Path2 p = new Path2();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
+		GeometryPath p = new GeometryPath();
 		// Each piece is its own path. Its start point and ArcTo start angle place the arc's centre
 		// on that piece's corner.
 		p.add(new MoveTo(0, 0));
@@ -50,19 +50,19 @@ public class GridGeometry extends ShapeGeometry {
 		p.add(new ArcTo(unit, unit, 0, 5400000));
 		p.add(new ClosePath());
 		paths.add(p);
-		p = new Path2();
+		p = new GeometryPath();
 		p.add(new MoveTo(0, bottomInset));
 		p.add(new ArcTo(unit, unit, 16200000, 5400000));
 		p.add(new LineTo(0, height));
 		p.add(new ClosePath());
 		paths.add(p);
-		p = new Path2();
+		p = new GeometryPath();
 		p.add(new MoveTo(width, 0));
 		p.add(new LineTo(width, unit));
 		p.add(new ArcTo(unit, unit, 5400000, 5400000));
 		p.add(new ClosePath());
 		paths.add(p);
-		p = new Path2();
+		p = new GeometryPath();
 		p.add(new MoveTo(rightInset, height));
 		p.add(new ArcTo(unit, unit, 10800000, 5400000));
 		p.add(new LineTo(width, height));

@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -204,9 +204,9 @@ public class NotchedFrameShape extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> ret = new ArrayList<Path2>();
-        Path2 path = new Path2();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> ret = new ArrayList<GeometryPath>();
+        GeometryPath path = new GeometryPath();
         // yInner is used here both as an x coordinate and as a y coordinate.
         path.add(new MoveTo(0.0, yBottomMid));
         path.add(new LineTo(yInner, yRightInner));

@@ -6,10 +6,10 @@ import java.util.List;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath.ShadeMode;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
-import com.lanrobex.office.powerpoint.geometry.Path2.ShadeMode;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -40,11 +40,11 @@ public class NotchedRectShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
+	public List<GeometryPath> getPaths() {
 
-		List<Path2> paths = new ArrayList<>();
+		List<GeometryPath> paths = new ArrayList<>();
 
-		Path2 path = new Path2();
+		GeometryPath path = new GeometryPath();
 
 		// Four passes over the same outlines. The first two turn stroke off: the rectangle and
 		// triangle as one path, then the triangle darkened. The last two set ShadeMode.None for
@@ -65,7 +65,7 @@ public class NotchedRectShape extends ShapeGeometry {
 
 		paths.add(path);
 
-		path = new Path2();
+		path = new GeometryPath();
 		path.setExtrusionOk(false);
 		path.setShadeMode(ShadeMode.Darken);
 		path.setStroke(false);
@@ -77,7 +77,7 @@ public class NotchedRectShape extends ShapeGeometry {
 
 		paths.add(path);
 
-		path = new Path2();
+		path = new GeometryPath();
 		path.setExtrusionOk(false);
 		path.setShadeMode(ShadeMode.None);
 
@@ -88,7 +88,7 @@ public class NotchedRectShape extends ShapeGeometry {
 
 		paths.add(path);
 
-		path = new Path2();
+		path = new GeometryPath();
 		path.setShadeMode(ShadeMode.None);
 
 		path.add(new MoveTo(0, 0));

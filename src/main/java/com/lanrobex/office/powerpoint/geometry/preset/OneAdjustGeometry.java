@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,10 +78,10 @@ public class OneAdjustGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPathList() {
-        List<Path2> result = new ArrayList<Path2>();
-        Path2 p;
-        p = new Path2();
+    public List<GeometryPath> getPathList() {
+        List<GeometryPath> result = new ArrayList<GeometryPath>();
+        GeometryPath p;
+        p = new GeometryPath();
         p.addCommand(new MoveTo(leftX, topY));
         p.addCommand(new LineTo(rightX, topY));
         p.addCommand(new LineTo(rightX, bottomY));

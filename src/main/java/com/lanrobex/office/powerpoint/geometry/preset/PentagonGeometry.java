@@ -3,9 +3,9 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import java.util.ArrayList;
@@ -84,9 +84,9 @@ public class PentagonGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> pathList = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> pathList = new ArrayList<>();
+        GeometryPath path1 = new GeometryPath();
         // Vertices run clockwise from the left middle point; the order must match the paired
         // guides.
         path1.add(new MoveTo(0.0d, this.height / 2.0d));

@@ -5,9 +5,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,12 +93,12 @@ public class ProportionalAdjustGeometry extends ShapeGeometry
     }
 
     @Override
-    public List<Path2> getPaths()
+    public List<GeometryPath> getPaths()
     {
-        ArrayList<Path2> paths = new ArrayList<Path2>();
+        ArrayList<GeometryPath> paths = new ArrayList<GeometryPath>();
 
         // main shape
-        Path2 mainPath = new Path2();
+        GeometryPath mainPath = new GeometryPath();
 
         mainPath.addCommand(new MoveTo(0.0, topY));
         mainPath.addCommand(new LineTo(leftX, topY));

@@ -8,9 +8,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -145,10 +145,10 @@ public class QuadAdjustShape extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> paths = new ArrayList<>();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> paths = new ArrayList<>();
 
-        Path2 path = new Path2();
+        GeometryPath path = new GeometryPath();
 
         // Runs from the band's left end up the left shaft, over the top head and down to the
         // band's right end. The bottom half mirrors this.

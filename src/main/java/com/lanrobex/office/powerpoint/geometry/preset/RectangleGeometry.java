@@ -3,9 +3,9 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -31,10 +31,10 @@ public class RectangleGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> paths = new ArrayList();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> paths = new ArrayList();
 
-        Path2 path = new Path2();
+        GeometryPath path = new GeometryPath();
         path.add(new MoveTo(0.0, 0.0));
         path.add(new LineTo(width, 0.0));
         path.add(new LineTo(width, height));

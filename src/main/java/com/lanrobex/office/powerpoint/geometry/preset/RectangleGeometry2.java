@@ -3,9 +3,9 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ public class RectangleGeometry2 extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPathList() {
-        List<Path2> list = new ArrayList<Path2>();
-        Path2 path = new Path2();
+    public List<GeometryPath> getPathList() {
+        List<GeometryPath> list = new ArrayList<GeometryPath>();
+        GeometryPath path = new GeometryPath();
         // Shade mode is None, and the path is left open with no ClosePath.
-        path.setShadeMode(Path2.ShadeMode.None);
+        path.setShadeMode(GeometryPath.ShadeMode.None);
         path.addCommand(new MoveTo(0, 0));
         path.addCommand(new LineTo(width, height));
         list.add(path);

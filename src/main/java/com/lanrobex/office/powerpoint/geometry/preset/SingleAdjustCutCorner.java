@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +78,9 @@ public class SingleAdjustCutCorner extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		ArrayList<Path2> paths = new ArrayList<Path2>();
-		Path2 segs = new Path2();
+	public List<GeometryPath> getPaths() {
+		ArrayList<GeometryPath> paths = new ArrayList<GeometryPath>();
+		GeometryPath segs = new GeometryPath();
 
 		// The outline starts on the left edge below the top-left arc and runs clockwise, and all
 		// four corners share one radius. ClosePath joins the end of the bottom-left arc back to

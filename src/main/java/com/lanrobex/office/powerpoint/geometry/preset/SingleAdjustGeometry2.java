@@ -4,9 +4,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -86,10 +86,10 @@ public class SingleAdjustGeometry2 extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> paths = new ArrayList();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> paths = new ArrayList();
 
-        Path2 path = new Path2();
+        GeometryPath path = new GeometryPath();
         // Twelve corners, clockwise on screen (y grows downward), notching each corner radius
         // deep.
         path.add(new MoveTo(0.0, radius));

@@ -9,9 +9,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -97,10 +97,10 @@ public class SnipRoundCorner extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> pathList = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> pathList = new ArrayList<GeometryPath>();
 
-		Path2 p = new Path2();
+		GeometryPath p = new GeometryPath();
 
 		// moveTo
 		p.add(new MoveTo(offsetX, 0));

@@ -4,9 +4,9 @@ import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ public class SplitLayoutShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		ArrayList<Path2> paths = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		ArrayList<GeometryPath> paths = new ArrayList<GeometryPath>();
 
-		Path2 segs = new Path2();
+		GeometryPath segs = new GeometryPath();
 
 		// This is a right triangle with the right angle at the bottom-left. The hypotenuse runs
 		// from (0,0) to (width,height).

@@ -6,9 +6,9 @@ import java.util.List;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
@@ -53,10 +53,10 @@ public class Star24Preset extends ShapeGeometry
 	}
 
 	@Override
-	public List<Path2> getPaths()
+	public List<GeometryPath> getPaths()
 	{
-		List<Path2> paths = new ArrayList<Path2>();
-		Path2 path = new Path2();
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
+		GeometryPath path = new GeometryPath();
 		// Vertices below use the 21600 grid, not shape units. Moving a vertex that a guide copies
 		// means changing that guide too.
 		path.setWidth((double)21600);

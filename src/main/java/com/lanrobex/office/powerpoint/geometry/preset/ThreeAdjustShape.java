@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.CubicTo;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -204,10 +204,10 @@ public class ThreeAdjustShape extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> paths = new ArrayList<Path2>();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
 
-		Path2 path = new Path2();
+		GeometryPath path = new GeometryPath();
 		// Fill only; stroking is also switched off on the shaded band.
 		path.setExtrusionOk(false);
 		path.setStroke(false);
@@ -229,9 +229,9 @@ public class ThreeAdjustShape extends ShapeGeometry {
 		path.add(new ClosePath());
 		paths.add(path);
 
-		path = new Path2();
+		path = new GeometryPath();
 		path.setExtrusionOk(false);
-		path.setShadeMode(Path2.ShadeMode.DarkenLess);
+		path.setShadeMode(GeometryPath.ShadeMode.DarkenLess);
 		path.setStroke(false);
 
 		path.add(new MoveTo(arcWidth, lowerY));
@@ -246,9 +246,9 @@ public class ThreeAdjustShape extends ShapeGeometry {
 
 		// Same outline as the first path plus four separate subpaths for the fold lines, drawn
 		// without shading.
-		path = new Path2();
+		path = new GeometryPath();
 		path.setExtrusionOk(false);
-		path.setShadeMode(Path2.ShadeMode.None);
+		path.setShadeMode(GeometryPath.ShadeMode.None);
 
 		path.add(new MoveTo(0, 0));
 		path.add(new CubicTo(halfWidth, arcHeight, arcWidth, arcCenterY));

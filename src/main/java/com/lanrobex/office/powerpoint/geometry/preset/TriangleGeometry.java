@@ -4,9 +4,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public class TriangleGeometry extends ShapeGeometry {
     }
 
     @Override
-    public List<Path2> getPaths() {
-        List<Path2> pathList = new ArrayList<>();
-        Path2 path1 = new Path2();
+    public List<GeometryPath> getPaths() {
+        List<GeometryPath> pathList = new ArrayList<>();
+        GeometryPath path1 = new GeometryPath();
         path1.add(new MoveTo(0.0d, this.guideH));
         path1.add(new LineTo(this.guideM, 0.0d));
         path1.add(new LineTo(this.width, 0.0d));

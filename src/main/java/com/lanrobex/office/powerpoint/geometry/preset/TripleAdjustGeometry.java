@@ -6,9 +6,9 @@ import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.CubicTo;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 
 import java.util.ArrayList;
@@ -138,14 +138,14 @@ The valid keys are:
 	* Return the paths of this shape.
 	*/
 	@Override
-	public List<Path2> getPaths() {
+	public List<GeometryPath> getPaths() {
 		// There are three paths over shared coordinates: an unstroked fill of the whole outline,
 		// an unstroked DarkenLess fill of the middle band, and a stroked outline. After ClosePath,
 		// the outline adds four open segments for the vertical fold lines. Change a point in one
 		// path and its matching point in the others, or fill and stroke will not line up.
-		List<Path2> paths = new ArrayList<Path2>();
+		List<GeometryPath> paths = new ArrayList<GeometryPath>();
 		{
-			Path2 p = new Path2();
+			GeometryPath p = new GeometryPath();
 			p.setExtrusionOk(false);
 			p.setStroked(false);
 			p.add(new MoveTo(0, height));
@@ -171,9 +171,9 @@ The valid keys are:
 			paths.add(p);
 		}
 		{
-			Path2 p = new Path2();
+			GeometryPath p = new GeometryPath();
 			p.setExtrusionOk(false);
-			p.setShadeMode(Path2.ShadeMode.DarkenLess);
+			p.setShadeMode(GeometryPath.ShadeMode.DarkenLess);
 			p.setStroked(false);
 			p.add(new MoveTo(midLeftX, bottomRightY));
 			p.add(new LineTo(midLeftX, midRightY));
@@ -188,9 +188,9 @@ The valid keys are:
 			paths.add(p);
 		}
 		{
-			Path2 p = new Path2();
+			GeometryPath p = new GeometryPath();
 			p.setExtrusionOk(false);
-			p.setShadeMode(Path2.ShadeMode.None);
+			p.setShadeMode(GeometryPath.ShadeMode.None);
 			p.add(new MoveTo(0, height));
 			p.add(new LineTo(width / 8, lowerTextY));
 			p.add(new LineTo(0, adjustOffsetY));

@@ -4,9 +4,9 @@ import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
-import com.lanrobex.office.powerpoint.geometry.Path2;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +91,9 @@ public class TwoFactorGeometry extends ShapeGeometry {
 	}
 
 	@Override
-	public List<Path2> getPaths() {
-		List<Path2> pathList = new ArrayList<Path2>();
-		Path2 path = new Path2();
+	public List<GeometryPath> getPaths() {
+		List<GeometryPath> pathList = new ArrayList<GeometryPath>();
+		GeometryPath path = new GeometryPath();
 		path.add(new MoveTo(xLeft, yTop));
 		path.add(new LineTo(width / 2, 0));
 		path.add(new LineTo(xRight, yTop));

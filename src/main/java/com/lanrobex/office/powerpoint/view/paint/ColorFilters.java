@@ -4,7 +4,7 @@ import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
-import com.lanrobex.office.powerpoint.geometry.Path2;
+import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 
 public final class ColorFilters {
 
@@ -17,7 +17,7 @@ public final class ColorFilters {
 	 * Each matrix leaves alpha unchanged. Any other shade mode returns null, so callers must allow
 	 * for no filter.
 	 */
-	public ColorFilter toColorFilter(Path2.ShadeMode shadeType) {
+	public ColorFilter toColorFilter(GeometryPath.ShadeMode shadeType) {
 		switch (shadeType) {
 		case Lighten: {
 			// Each channel becomes 0.6·c + 102: 0 maps to 102 and 255 stays 255.

@@ -85,7 +85,7 @@ public final class ShapeTypes {
 		TYPES.put("teardrop", ChordShape.class);
 		TYPES.put("trapezoid", TrapezoidShape.class);
 		TYPES.put("triangle", TriangleShape.class);
-		TYPES.put("upArrow", CornerShape2.class);
+		TYPES.put("upArrow", UpArrowGeometry.class);
 		TYPES.put("upArrowCallout", FourStepShape.class);
 		TYPES.put("upDownArrow", DoubleAdjustShape.class);
 		TYPES.put("upDownArrowCallout", QuadAdjustShape.class);

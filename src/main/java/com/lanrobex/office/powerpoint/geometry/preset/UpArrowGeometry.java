@@ -17,7 +17,7 @@ import java.util.Map;
  * Arrow pointing up: a head from the top to cornerY across the full width, and a centred stem
  * adj1/100000 of the width wide down to the bottom.
  */
-public class CornerShape2 extends ShapeGeometry {
+public class UpArrowGeometry extends ShapeGeometry {
 	public static final String adj1Key = "adj1";
 	public static final String adj2Key = "adj2";
 	/**
@@ -30,10 +30,10 @@ public class CornerShape2 extends ShapeGeometry {
 	private double inset2x, inset2y;
 	private double leftX, rightX, cornerY, innerY, maxAdj2;
 
-	public CornerShape2() {
+	public UpArrowGeometry() {
 	}
 
-	public CornerShape2(double adj1, double adj2) {
+	public UpArrowGeometry(double adj1, double adj2) {
 		this();
 		this.adj1 = adj1;
 		this.adj2 = adj2;
@@ -45,7 +45,7 @@ public class CornerShape2 extends ShapeGeometry {
 	 * @param parameters
 	 *            A map containing the shape-specific parameters.
 	 */
-	public CornerShape2(Map<String, Double> parameters) {
+	public UpArrowGeometry(Map<String, Double> parameters) {
 		this();
 		Double adj1Parameter = parameters.get(adj1Key);
 		if (adj1Parameter != null) {

@@ -78,7 +78,7 @@ public final class ShapeTypes {
 		TYPES.put("star10", RingGeometry.class);
 		TYPES.put("star12", DecagonGeometry.class);
 		TYPES.put("star8", OctagonGeometry.class);
-		TYPES.put("straightConnector1", RectangleGeometry2.class);
+		TYPES.put("straightConnector1", StraightConnectorGeometry.class);
 		TYPES.put("stripedRightArrow", FoldedCornerGeometry.class);
 		TYPES.put("sun", BevelGeometry.class);
 		TYPES.put("swooshArrow", SnipCornerGeometry.class);

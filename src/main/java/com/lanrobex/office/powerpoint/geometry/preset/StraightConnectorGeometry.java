@@ -14,7 +14,7 @@ import java.util.List;
  * Draws only the diagonal from the top-left to the bottom-right corner, with no guides, handles or
  * connection sites.
  */
-public class RectangleGeometry2 extends ShapeGeometry {
+public class StraightConnectorGeometry extends ShapeGeometry {
     @Override
     public void computeGuides() {
 

@@ -57,7 +57,7 @@ public final class ShapeTypes {
 		TYPES.put("pieWedge", CornerPointGeometry.class);
 		TYPES.put("plaque", BevelCornerGeometry.class);
 		TYPES.put("plaqueTabs", GridGeometry.class);
-		TYPES.put("plus", SingleAdjustGeometry2.class);
+		TYPES.put("plus", PlusGeometry.class);
 		TYPES.put("quadArrow", TripleAdjustGeometry2.class);
 		TYPES.put("quadArrowCallout", QuadAdjustGeometry.class);
 		TYPES.put("rect", RectangleGeometry.class);

@@ -18,7 +18,7 @@ import java.util.Map;
  * Cross outline: a square of side radius is cut from each corner, with radius set by adj in
  * 100000ths of the shorter side.
  */
-public class SingleAdjustGeometry2 extends ShapeGeometry {
+public class PlusGeometry extends ShapeGeometry {
     public static final String ADJ_KEY = "adj";
     public static final double DEFAULT_ADJ = 25000.0;
 
@@ -31,11 +31,11 @@ public class SingleAdjustGeometry2 extends ShapeGeometry {
     private double radius;
     private double adj = DEFAULT_ADJ;
 
-    public SingleAdjustGeometry2() {
+    public PlusGeometry() {
         super();
     }
 
-    public SingleAdjustGeometry2(double adj) {
+    public PlusGeometry(double adj) {
         this();
         this.adj = adj;
     }
@@ -43,7 +43,7 @@ public class SingleAdjustGeometry2 extends ShapeGeometry {
     /**
      * A missing key keeps DEFAULT_ADJ; a null map throws NullPointerException.
      */
-    public SingleAdjustGeometry2(Map<String, Double> parameters) {
+    public PlusGeometry(Map<String, Double> parameters) {
         this();
         Double adjParam;
         if ((adjParam = parameters.get(ADJ_KEY)) != null)

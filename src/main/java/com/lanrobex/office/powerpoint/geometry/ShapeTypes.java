@@ -58,7 +58,7 @@ public final class ShapeTypes {
 		TYPES.put("plaque", BevelCornerGeometry.class);
 		TYPES.put("plaqueTabs", GridGeometry.class);
 		TYPES.put("plus", PlusGeometry.class);
-		TYPES.put("quadArrow", TripleAdjustGeometry2.class);
+		TYPES.put("quadArrow", QuadArrowGeometry.class);
 		TYPES.put("quadArrowCallout", QuadAdjustGeometry.class);
 		TYPES.put("rect", RectangleGeometry.class);
 		TYPES.put("ribbon", DoubleAdjustPathGeometry.class);

@@ -18,7 +18,7 @@ import java.util.Map;
  * Four-way arrow. Shaft width is adj1, arrowhead half-width adj2 and head length adj3, all in
  * 100000ths of the shorter side.
  */
-public class TripleAdjustGeometry2 extends ShapeGeometry {
+public class QuadArrowGeometry extends ShapeGeometry {
     public static final double DEFAULT_ADJ1 = 22500.0;
     public static final double DEFAULT_ADJ2 = 22500.0;
     public static final double DEFAULT_ADJ3 = 22500.0;
@@ -46,11 +46,11 @@ public class TripleAdjustGeometry2 extends ShapeGeometry {
     private double adj2 = DEFAULT_ADJ2;
     private double adj3 = DEFAULT_ADJ3;
 
-    public TripleAdjustGeometry2() {
+    public QuadArrowGeometry() {
         super();
     }
 
-    public TripleAdjustGeometry2(double adj1, double adj2, double adj3) {
+    public QuadArrowGeometry(double adj1, double adj2, double adj3) {
         this();
         this.adj1 = adj1;
         this.adj2 = adj2;
@@ -60,7 +60,7 @@ public class TripleAdjustGeometry2 extends ShapeGeometry {
     /**
      * Keys absent from the map keep their defaults; a null map throws NullPointerException.
      */
-    public TripleAdjustGeometry2(Map<String, Double> parameters) {
+    public QuadArrowGeometry(Map<String, Double> parameters) {
         this();
         Double adj1Param;
         Double adj2Param;

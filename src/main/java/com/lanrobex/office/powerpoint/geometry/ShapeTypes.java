@@ -65,7 +65,7 @@ public final class ShapeTypes {
 		TYPES.put("ribbon2", MirroredAdjustPathGeometry.class);
 		TYPES.put("rightArrow", ProportionalAdjustGeometry.class);
 		TYPES.put("rightArrowCallout", ArrowCallout4.class);
-		TYPES.put("rightBrace", Bracket2.class);
+		TYPES.put("rightBrace", RightBraceGeometry.class);
 		TYPES.put("rightBracket", FoldedCorner.class);
 		TYPES.put("round1Rect", SnipCorner.class);
 		TYPES.put("round2DiagRect", SnipRoundCorner.class);

@@ -19,7 +19,7 @@ import com.lanrobex.office.powerpoint.common.Rect2;
  * Both paths trace the same outline. The first is filled with no stroke or extrusion; the second
  * is only stroked and left open. Keep their segments identical.
  */
-public class Bracket2 extends ShapeGeometry {
+public class RightBraceGeometry extends ShapeGeometry {
 
 	public static final double DEFAULT_ADJ1 = 8333;
 	public static final double DEFAULT_ADJ2 = 50000;
@@ -41,18 +41,18 @@ public class Bracket2 extends ShapeGeometry {
 	private double arcTopY;
 	private double arcX;
 
-	public Bracket2() {
+	public RightBraceGeometry() {
 		adjust1 = DEFAULT_ADJ1;
 		adjust2 = DEFAULT_ADJ2;
 	}
 
-	public Bracket2(double adj1, double adj2) {
+	public RightBraceGeometry(double adj1, double adj2) {
 		this();
 		adjust1 = adj1;
 		adjust2 = adj2;
 	}
 
-	public Bracket2(Map<String, Double> params) {
+	public RightBraceGeometry(Map<String, Double> params) {
 		this();
 		Double tmpD = params.get(ADJ1_KEY);
 		if (null != tmpD)

@@ -1,9 +1,9 @@
 package com.lanrobex.office.powerpoint.geometry;
 
 /**
- * An {@link AdjustHandle2} with one value, under the names some presets use.
+ * An {@link XYAdjustHandle} with one value, under the names some presets use.
  */
-public class ValueAdjustHandle extends AdjustHandle2 {
+public class ValueAdjustHandle extends XYAdjustHandle {
 
 	public ValueAdjustHandle(double x, double y) {
 		super(x, y);

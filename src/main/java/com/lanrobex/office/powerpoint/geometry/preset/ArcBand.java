@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -387,14 +387,14 @@ public class ArcBand extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		{
-			AdjustHandle2 ah0 = new AdjustHandle2(x5, x5);
+			XYAdjustHandle ah0 = new XYAdjustHandle(x5, x5);
 			ah0.setGuideY(adjust1);
 			ah0.setMinY(0.0);
 			ah0.setMaxY(20000.0);
 			list.add(ah0);
 		}
 		{
-			AdjustHandle2 ah1 = new AdjustHandle2(x6, x6);
+			XYAdjustHandle ah1 = new XYAdjustHandle(x6, x6);
 			ah1.setGuideX(adjust2);
 			ah1.setMinX(0.0);
 			ah1.setMaxX(5358.0);

@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,19 +165,19 @@ public class ArcedFrameShape extends ShapeGeometry {
      */
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah1 = new AdjustHandle2(xRight, yBottomInner);
+        XYAdjustHandle ah1 = new XYAdjustHandle(xRight, yBottomInner);
         ah1.setYAdjust(adjust1);
         ah1.setYMin(0.0);
         ah1.setYMax(adj1Max);
         ret.add(ah1);
 
-        AdjustHandle2 ah2 = new AdjustHandle2(xLeft, 0.0);
+        XYAdjustHandle ah2 = new XYAdjustHandle(xLeft, 0.0);
         ah2.setXAdjust(adjust2);
         ah2.setXMin(0.0);
         ah2.setXMax(adj2Max);
         ret.add(ah2);
 
-        AdjustHandle2 ah3 = new AdjustHandle2(xRightArc, yBottomInner);
+        XYAdjustHandle ah3 = new XYAdjustHandle(xRightArc, yBottomInner);
         ah3.setYAdjust(adjust3);
         ah3.setYMin(0.0);
         ah3.setYMax(33333.0);

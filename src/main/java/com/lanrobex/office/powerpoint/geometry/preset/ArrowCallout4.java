@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -170,27 +170,27 @@ public class ArrowCallout4 extends ShapeGeometry {
 	 */
 	public List<AdjustHandle> getHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		AdjustHandle2 handle = null;
+		XYAdjustHandle handle = null;
 
-		handle = new AdjustHandle2(rightX, rightX);
+		handle = new XYAdjustHandle(rightX, rightX);
 		handle.setAdjustY(adjust1);
 		handle.setMinY(0.0);
 		handle.setMaxY(limit1);
 		handles.add(handle);
 		
-		handle = new AdjustHandle2(elements, elements);
+		handle = new XYAdjustHandle(elements, elements);
 		handle.setAdjustY(adjust2);
 		handle.setMinY(0.0);
 		handle.setMaxY(limit2);
 		handles.add(handle);
 		
-		handle = new AdjustHandle2(rightX, rightX);
+		handle = new XYAdjustHandle(rightX, rightX);
 		handle.setAdjustX(adjust3);
 		handle.setMinX(0.0);
 		handle.setMaxX(limit3);
 		handles.add(handle);
 		
-		handle = new AdjustHandle2(headWidth, headWidth);
+		handle = new XYAdjustHandle(headWidth, headWidth);
 		handle.setAdjustX(adjust4);
 		handle.setMinX(0.0);
 		handle.setMaxX(limit4);

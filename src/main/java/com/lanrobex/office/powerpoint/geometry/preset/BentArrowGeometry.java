@@ -1,7 +1,6 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -9,6 +8,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import java.util.ArrayList;
 import java.util.List;
@@ -203,17 +203,17 @@ public class BentArrowGeometry extends ShapeGeometry {
      */
     public List<AdjustHandle> getGuides() {
         List<AdjustHandle> handles = new ArrayList<>();
-        AdjustHandle2 h1 = new AdjustHandle2(this.guideN, this.guideN);
+        XYAdjustHandle h1 = new XYAdjustHandle(this.guideN, this.guideN);
         h1.setAdjX(this.adj1Value);
         h1.setMinX(Double.valueOf(0.0d));
         h1.setMaxX(this.clampedAdj2);
         handles.add(h1);
-        AdjustHandle2 h2 = new AdjustHandle2(this.guideQ, this.guideQ);
+        XYAdjustHandle h2 = new XYAdjustHandle(this.guideQ, this.guideQ);
         h2.setAdjX(this.adj2Value);
         h2.setMinX(Double.valueOf(0.0d));
         h2.setMaxX(this.maxAdj2);
         handles.add(h2);
-        AdjustHandle2 h3 = new AdjustHandle2(this.width, this.width);
+        XYAdjustHandle h3 = new XYAdjustHandle(this.width, this.width);
         h3.setAdjY(this.adj3Value);
         h3.setMinY(Double.valueOf(0.0d));
         h3.setMaxY(this.maxAdj3);

@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class BevelCornerGeometry extends ShapeGeometry {
 	public List<AdjustHandle> getHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 		// The handle carries the raw adj, not the clamped value, over the same [0, 50000] range.
-		AdjustHandle2 handle = new AdjustHandle2(cornerSize, cornerSize);
+		XYAdjustHandle handle = new XYAdjustHandle(cornerSize, cornerSize);
 		handle.setValue(adj);
 		handle.setMinimum(0.0);
 		handle.setMaximum(50000.0);

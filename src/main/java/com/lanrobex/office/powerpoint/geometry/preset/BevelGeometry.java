@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -203,7 +203,7 @@ public class BevelGeometry extends ShapeGeometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah = new AdjustHandle2(xAdjust, height / 2);
+        XYAdjustHandle ah = new XYAdjustHandle(xAdjust, height / 2);
         ah.setXAdjust(adjustment);
         // The handle limits equal the clamp in computeGuides.
         ah.setXMin(12500.0);

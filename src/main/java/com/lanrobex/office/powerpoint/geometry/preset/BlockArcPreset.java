@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -13,6 +12,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -155,13 +155,13 @@ public class BlockArcPreset extends ShapeGeometry
 	public List<AdjustHandle> getGuides()
 	{
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		AdjustHandle2 adj1 = new AdjustHandle2(width / 2, (double) width / 2);
+		XYAdjustHandle adj1 = new XYAdjustHandle(width / 2, (double) width / 2);
 		adj1.setYValue(adj1Value);
 		adj1.setMinY((double) 0);
 		adj1.setMaxY(maxAdj1);
 		list.add(adj1);
 		
-		AdjustHandle2 adj2 = new AdjustHandle2((double)0,(double)0);
+		XYAdjustHandle adj2 = new XYAdjustHandle((double)0,(double)0);
 		adj2.setYValue(adj2Value);
 		adj2.setMinY((double) 0);
 		adj2.setMaxY((double)100000);

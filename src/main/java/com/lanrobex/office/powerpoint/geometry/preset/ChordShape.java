@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.CubicTo;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +122,7 @@ public class ChordShape extends ShapeGeometry {
 
 		double handleX = pointX;
 
-		AdjustHandle2 a = new AdjustHandle2(handleX, handleX);
+		XYAdjustHandle a = new XYAdjustHandle(handleX, handleX);
 		a.setAdjX(adjust);
 		a.setMinX(0D);
 		a.setMaxX(200000D);

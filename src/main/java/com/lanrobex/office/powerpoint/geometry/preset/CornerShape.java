@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,14 +144,14 @@ public class CornerShape extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
 		{
-			AdjustHandle2 ah0 = new AdjustHandle2(0.0, a1);
+			XYAdjustHandle ah0 = new XYAdjustHandle(0.0, a1);
 			ah0.setGuideY(adjust1);
 			ah0.setMinY(0.0);
 			ah0.setMaxY(maxAdj1);
 			list.add(ah0);
 		}
 		{
-			AdjustHandle2 ah1 = new AdjustHandle2(x2, 0.0);
+			XYAdjustHandle ah1 = new XYAdjustHandle(x2, 0.0);
 			ah1.setGuideX(adjust2);
 			ah1.setMinX(0.0);
 			ah1.setMaxX(maxAdj2);

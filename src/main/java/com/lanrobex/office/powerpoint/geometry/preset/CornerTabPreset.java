@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -144,13 +144,13 @@ public class CornerTabPreset extends ShapeGeometry
 	public List<AdjustHandle> getGuides()
 	{
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		AdjustHandle2 adj1 = new AdjustHandle2(width, (double) (width));
+		XYAdjustHandle adj1 = new XYAdjustHandle(width, (double) (width));
 		adj1.setYValue(adj1Value);
 		adj1.setMinY((double) 0);
 		adj1.setMaxY((double) 100000);
 		list.add(adj1);
 		
-		AdjustHandle2 adj2 = new AdjustHandle2(leftX,leftX);
+		XYAdjustHandle adj2 = new XYAdjustHandle(leftX,leftX);
 		adj2.setXValue(adj2Value);
 		adj2.setMinX((double) 0);
 		adj2.setMaxX(maxAdj2);

@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -92,7 +92,7 @@ public class CornerTabShape extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		ArrayList<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 
-		AdjustHandle2 adj = new AdjustHandle2(cornerStartX, cornerStartX);
+		XYAdjustHandle adj = new XYAdjustHandle(cornerStartX, cornerStartX);
 
 		// The handle reports the raw adj. Its min and max match the clamp, which keeps the cut at
 		// most half the shorter side.

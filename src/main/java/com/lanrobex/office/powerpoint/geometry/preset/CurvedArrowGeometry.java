@@ -1,7 +1,6 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -9,6 +8,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import java.util.ArrayList;
 import java.util.List;
@@ -221,17 +221,17 @@ public class CurvedArrowGeometry extends ShapeGeometry {
      */
     public List<AdjustHandle> getGuides() {
         List<AdjustHandle> handles = new ArrayList<>();
-        AdjustHandle2 h1 = new AdjustHandle2(this.guideN, this.guideN);
+        XYAdjustHandle h1 = new XYAdjustHandle(this.guideN, this.guideN);
         h1.setAdjY(this.adj1Value);
         h1.setMinY(Double.valueOf(0.0d));
         h1.setMaxY(this.clampedAdj2);
         handles.add(h1);
-        AdjustHandle2 h2 = new AdjustHandle2(this.width, this.width);
+        XYAdjustHandle h2 = new XYAdjustHandle(this.width, this.width);
         h2.setAdjY(this.adj2Value);
         h2.setMinY(Double.valueOf(0.0d));
         h2.setMaxY(this.maxAdj2);
         handles.add(h2);
-        AdjustHandle2 h3 = new AdjustHandle2(this.guideN, this.guideN);
+        XYAdjustHandle h3 = new XYAdjustHandle(this.guideN, this.guideN);
         h3.setAdjX(this.adj3Value);
         h3.setMinX(Double.valueOf(0.0d));
         h3.setMaxX(this.maxAdj3);

@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -11,6 +10,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath.ShadeMode;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -154,7 +154,7 @@ public class CurvedArrowShape extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		ArrayList<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 
-		AdjustHandle2 adj = new AdjustHandle2(width / 2.0, width / 2.0);
+		XYAdjustHandle adj = new XYAdjustHandle(width / 2.0, width / 2.0);
 		// The handle moves vertically and reports the raw adj. Its limits match the clamp in
 		// computeGeometry.
 		adj.setValueY(this.adj);

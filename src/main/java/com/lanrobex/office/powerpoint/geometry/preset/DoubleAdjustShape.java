@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -129,17 +129,17 @@ public class DoubleAdjustShape extends ShapeGeometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
-		AdjustHandle2 ah;
+		XYAdjustHandle ah;
 
 		// Handles carry the raw stored values, while their positions come from the clamped ones.
 		// Their limits repeat the clamps in layout().
-		ah = new AdjustHandle2(leftX, innerBottomY);
+		ah = new XYAdjustHandle(leftX, innerBottomY);
 		ah.setAdjustX(adj1Value);
 		ah.setMinX(0.0);
 		ah.setMaxX(100000.0);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(0.0, offsetY);
+		ah = new XYAdjustHandle(0.0, offsetY);
 		ah.setAdjustY(adj2Value);
 		ah.setMinY(0.0);
 		ah.setMaxY(maxAdj2);

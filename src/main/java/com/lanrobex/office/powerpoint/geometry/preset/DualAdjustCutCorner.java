@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -125,7 +125,7 @@ public class DualAdjustCutCorner extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		ArrayList<AdjustHandle> adjusts = new ArrayList<AdjustHandle>();
 
-		AdjustHandle2 adj = new AdjustHandle2(innerLeftX, innerLeftX);
+		XYAdjustHandle adj = new XYAdjustHandle(innerLeftX, innerLeftX);
 		// The handle reports the unclamped adj1, so its value can lie outside the 0 to 50000 range
 		// used for drawing.
 		adj.setValue(adj1);
@@ -134,7 +134,7 @@ public class DualAdjustCutCorner extends ShapeGeometry {
 
 		adjusts.add(adj);
 
-		AdjustHandle2 adj2 = new AdjustHandle2(topOffset, topOffset);
+		XYAdjustHandle adj2 = new XYAdjustHandle(topOffset, topOffset);
 		adj2.setValue(this.adj2);
 		adj2.setMin(0.0);
 		adj2.setMax(50000.0);

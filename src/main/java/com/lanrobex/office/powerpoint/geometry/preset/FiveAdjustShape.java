@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -13,6 +12,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -206,35 +206,35 @@ public class FiveAdjustShape extends ShapeGeometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
-		AdjustHandle2 ah;
+		XYAdjustHandle ah;
 
 		// Handle limits repeat the clamps in layout(). The lower limit of adj5 moves with adj1 and
 		// adj3.
-		ah = new AdjustHandle2(insetX, insetX);
+		ah = new XYAdjustHandle(insetX, insetX);
 		ah.setAdjustX(adj1Value);
 		ah.setMinX(0.0);
 		ah.setMaxX(maxAdj2);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(innerLeftX, innerLeftX);
+		ah = new XYAdjustHandle(innerLeftX, innerLeftX);
 		ah.setAdjustX(adj2Value);
 		ah.setMinX(0.0);
 		ah.setMaxX(25000.0);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(innerLeftX, innerLeftX);
+		ah = new XYAdjustHandle(innerLeftX, innerLeftX);
 		ah.setAdjustY(adj3Value);
 		ah.setMinY(0.0);
 		ah.setMaxY(maxAdj3);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(topY, topY);
+		ah = new XYAdjustHandle(topY, topY);
 		ah.setAdjustX(adj4Value);
 		ah.setMinX(0.0);
 		ah.setMaxX(maxAdj4);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(width, width);
+		ah = new XYAdjustHandle(width, width);
 		ah.setAdjustY(adj5Value);
 		ah.setMinY(leftInnerY);
 		ah.setMaxY(100000.0);

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -13,6 +12,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -115,8 +115,8 @@ public class FoldedCorner extends ShapeGeometry {
 
 	public List<AdjustHandle> getHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		AdjustHandle2 handle = null;
-		handle = new AdjustHandle2(elements, elements);
+		XYAdjustHandle handle = null;
+		handle = new XYAdjustHandle(elements, elements);
 		// Uses the stored value and the limit from the last calculate() call.
 		handle.setAdjustY(adjust);
 		handle.setMinY(0.0);

@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -134,12 +134,12 @@ public class FoldedCornerGeometry extends ShapeGeometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah = new AdjustHandle2(0.0, yTop);
+        XYAdjustHandle ah = new XYAdjustHandle(0.0, yTop);
         ah.setYAdjust(adjustment1);
         ah.setYMin(0.0);
         ah.setYMax(100000.0);
         list.add(ah);
-        ah = new AdjustHandle2(xLeft, 0.0);
+        ah = new XYAdjustHandle(xLeft, 0.0);
         ah.setXAdjust(adjustment2);
         ah.setXMin(0.0);
         // The upper bound is whatever maxAdj2 the last computeGuides call left.

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -214,25 +214,25 @@ public class FourAdjustShape extends ShapeGeometry {
     public List<AdjustHandle> getHandles() {
         List<AdjustHandle> results = new ArrayList<AdjustHandle>();
 
-        AdjustHandle2 handle2 = new AdjustHandle2(leftX2, leftX2);
+        XYAdjustHandle handle2 = new XYAdjustHandle(leftX2, leftX2);
         handle2.setAdjustX(adjust1);
         handle2.setMinX(0.0);
         handle2.setMaxX(adjust1Max);
         results.add(handle2);
 
-        handle2 = new AdjustHandle2(leftX1, leftX1);
+        handle2 = new XYAdjustHandle(leftX1, leftX1);
         handle2.setAdjustX(adjust2);
         handle2.setMinX(0.0);
         handle2.setMaxX(adjust2Max);
         results.add(handle2);
 
-        handle2 = new AdjustHandle2(width, width);
+        handle2 = new XYAdjustHandle(width, width);
         handle2.setAdjustY(adjust3);
         handle2.setMinY(0.0);
         handle2.setMaxY(adjust3Max);
         results.add(handle2);
 
-        handle2 = new AdjustHandle2(0, 0);
+        handle2 = new XYAdjustHandle(0, 0);
         handle2.setAdjustY(adjust4);
         handle2.setMinY(0.0);
         handle2.setMaxY(adjust4Max);

@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -157,13 +157,13 @@ public class FourStepShape extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		AdjustHandle2 a1 = new AdjustHandle2(leftX, leftX);
+		XYAdjustHandle a1 = new XYAdjustHandle(leftX, leftX);
 		a1.setAdjX(adj1);
 		a1.setMinX(0D);
 		a1.setMaxX(maxAdj1);
 		handles.add(a1);
 
-		AdjustHandle2 a2 = new AdjustHandle2(outerLeftX, outerLeftX);
+		XYAdjustHandle a2 = new XYAdjustHandle(outerLeftX, outerLeftX);
 		a2.setAdjX(adj2);
 		a2.setMinX(0D);
 		a2.setMaxX(maxAdj2);
@@ -171,13 +171,13 @@ public class FourStepShape extends ShapeGeometry {
 
 		// The third handle moves vertically and sets the head height; the fourth sets the base
 		// height.
-		AdjustHandle2 a3 = new AdjustHandle2(width, width);
+		XYAdjustHandle a3 = new XYAdjustHandle(width, width);
 		a3.setAdjY(adj3);
 		a3.setMinY(0D);
 		a3.setMaxY(maxAdj3);
 		handles.add(a3);
 
-		AdjustHandle2 a4 = new AdjustHandle2(0, 0);
+		XYAdjustHandle a4 = new XYAdjustHandle(0, 0);
 		a4.setAdjY(adj4);
 		a4.setMinY(0D);
 		a4.setMaxY(maxAdj4);

@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -207,22 +207,22 @@ public class FramePreset extends ShapeGeometry
 	public List<AdjustHandle> getGuides()
 	{
 		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		AdjustHandle2 adj1 = new AdjustHandle2(innerLeftX,innerLeftX);
+		XYAdjustHandle adj1 = new XYAdjustHandle(innerLeftX,innerLeftX);
 		adj1.setYValue(adj1Value);
 		adj1.setMinY((double) 0);
 		adj1.setMaxY(maxAdj1);
 		list.add(adj1);
-		AdjustHandle2 adj2 = new AdjustHandle2((double)0,(double)0);
+		XYAdjustHandle adj2 = new XYAdjustHandle((double)0,(double)0);
 		adj2.setYValue(adj2Value);
 		adj2.setMinY((double) 0);
 		adj2.setMaxY(maxAdj2);
 		list.add(adj2);
-		AdjustHandle2 adj3 = new AdjustHandle2(innerLeftX,innerLeftX);
+		XYAdjustHandle adj3 = new XYAdjustHandle(innerLeftX,innerLeftX);
 		adj3.setXValue(adj3Value);
 		adj3.setMinX((double) 0);
 		adj3.setMaxX(maxAdj3);
 		list.add(adj3);
-		AdjustHandle2 adj4 = new AdjustHandle2(rightInnerX, rightInnerX);
+		XYAdjustHandle adj4 = new XYAdjustHandle(rightInnerX, rightInnerX);
 		adj4.setXValue(adj4Value);
 		adj4.setMinX((double) 0);
 		adj4.setMaxX(maxAdj4);

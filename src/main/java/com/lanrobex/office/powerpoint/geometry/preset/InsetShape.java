@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -101,7 +101,7 @@ public class InsetShape extends ShapeGeometry {
 
     public List<AdjustHandle> adjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        AdjustHandle2 handle = new AdjustHandle2(0, innerTopY);
+        XYAdjustHandle handle = new XYAdjustHandle(0, innerTopY);
         handle.setY(adjustment);
         handle.setMinY(0);
         // Keep this bound equal to the clamp in layout().

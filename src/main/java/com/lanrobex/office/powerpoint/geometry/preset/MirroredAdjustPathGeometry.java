@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -236,13 +236,13 @@ public class MirroredAdjustPathGeometry extends ShapeGeometry
 	public List<AdjustHandle> getAdjustHandles() {
 		ArrayList<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-        AdjustHandle2 handle = new AdjustHandle2(width/2, cutHeight);
+        XYAdjustHandle handle = new XYAdjustHandle(width/2, cutHeight);
         handle.setYAdjustValue(adj1Value);
         handle.setMinY(0.0);
         handle.setMaxY(33333.0);
         handles.add(handle);
 
-        handle = new AdjustHandle2(leftX, 0);
+        handle = new XYAdjustHandle(leftX, 0);
         handle.setXAdjustValue(adj2Value);
         handle.setMinX(25000.0);
         handle.setMaxX(75000.0);

@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,19 +161,19 @@ public class NotchedFrameShape extends ShapeGeometry {
      */
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
-        AdjustHandle2 ah1 = new AdjustHandle2(xLeftEdge, yBottomEdge);
+        XYAdjustHandle ah1 = new XYAdjustHandle(xLeftEdge, yBottomEdge);
         ah1.setYAdjust(adjust1);
         ah1.setYMin(0.0);
         ah1.setYMax(adj2Scaled);
         ret.add(ah1);
 
-        AdjustHandle2 ah2 = new AdjustHandle2(xLeftInner, 0.0);
+        XYAdjustHandle ah2 = new XYAdjustHandle(xLeftInner, 0.0);
         ah2.setXAdjust(adjust2);
         ah2.setXMin(0.0);
         ah2.setXMax(50000.0);
         ret.add(ah2);
 
-        AdjustHandle2 ah3 = new AdjustHandle2(xLeftEdge, yInner);
+        XYAdjustHandle ah3 = new XYAdjustHandle(xLeftEdge, yInner);
         ah3.setYAdjust(adjust3);
         ah3.setYMin(0.0);
         ah3.setYMax(adj3Max);

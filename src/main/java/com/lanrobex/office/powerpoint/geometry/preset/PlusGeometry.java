@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class PlusGeometry extends ShapeGeometry {
         List<AdjustHandle> ah_list = new ArrayList();
 
         // The handle carries the raw adj, not the clamped value, with the same 0 to 50000 range.
-        AdjustHandle2 ah= new AdjustHandle2(radius, radius);
+        XYAdjustHandle ah= new XYAdjustHandle(radius, radius);
         ah.setAdjustX(adj);
         ah.setMinX(0.0);
         ah.setMaxX(50000.0);

@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -118,14 +118,14 @@ public class ProportionalAdjustGeometry extends ShapeGeometry
 	{
 		ArrayList<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-        AdjustHandle2 handle = new AdjustHandle2(0, 0);
+        XYAdjustHandle handle = new XYAdjustHandle(0, 0);
         handle.setYAdjustValue(adj1Value);
         handle.setMinY(0.0);
         handle.setMaxY(100000.0);
         handles.add(handle);
 
         // maxAdj stays 0 until calculate() runs.
-        handle = new AdjustHandle2(leftX, leftX);
+        handle = new XYAdjustHandle(leftX, leftX);
         handle.setXAdjustValue(adj2Value);
         handle.setMinX(0.0);
         handle.setMaxX(maxAdj);

@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 import java.util.ArrayList;
@@ -220,25 +220,25 @@ public class QuadAdjustGeometry extends ShapeGeometry {
 
         // Handles carry the raw values. The fourth handle's range [adj1Clamped, adj3Max] comes
         // from the last computeGuides call.
-        AdjustHandle2 ah = new AdjustHandle2(xArrowLeft, xArrowLeft);
+        XYAdjustHandle ah = new XYAdjustHandle(xArrowLeft, xArrowLeft);
         ah.setAdjustX(adj1);
         ah.setMinX(0.0);
         ah.setMaxX(adj2Max);
         ah_list.add(ah);
 
-        ah = new AdjustHandle2(xArrowLeftOuter, xArrowLeftOuter);
+        ah = new XYAdjustHandle(xArrowLeftOuter, xArrowLeftOuter);
         ah.setAdjustX(adj2);
         ah.setMinX(0.0);
         ah.setMaxX(50000.0);
         ah_list.add(ah);
 
-        ah = new AdjustHandle2(width, width);
+        ah = new XYAdjustHandle(width, width);
         ah.setAdjustY(adj3);
         ah.setMinY(0.0);
         ah.setMaxY(adj2Remainder);
         ah_list.add(ah);
 
-        ah = new AdjustHandle2(0.0, 0.0);
+        ah = new XYAdjustHandle(0.0, 0.0);
         ah.setAdjustY(adj4);
         ah.setMinY(adj1Clamped);
         ah.setMaxY(adj3Max);

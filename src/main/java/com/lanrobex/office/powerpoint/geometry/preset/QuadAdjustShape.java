@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -179,29 +179,29 @@ public class QuadAdjustShape extends ShapeGeometry {
 
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<>();
-		AdjustHandle2 ah;
+		XYAdjustHandle ah;
 
 		// Limits match the clamps in layout(): the adj1 handle uses maxAdj2 and the adj2 handle
 		// uses maxAdj1.
-		ah = new AdjustHandle2(leftX, leftX);
+		ah = new XYAdjustHandle(leftX, leftX);
 		ah.setAdjustX(adj1Value);
 		ah.setMinX(0.0);
 		ah.setMaxX(maxAdj2);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(leftInnerX, leftInnerX);
+		ah = new XYAdjustHandle(leftInnerX, leftInnerX);
 		ah.setAdjustX(adj2Value);
 		ah.setMinX(0.0);
 		ah.setMaxX(maxAdj1);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(width, width);
+		ah = new XYAdjustHandle(width, width);
 		ah.setAdjustY(adj3Value);
 		ah.setMinY(0.0);
 		ah.setMaxY(maxAdj3);
 		handles.add(ah);
 
-		ah = new AdjustHandle2(0.0, 0.0);
+		ah = new XYAdjustHandle(0.0, 0.0);
 		ah.setAdjustY(adj4Value);
 		ah.setMinY(0.0);
 		ah.setMaxY(maxAdj4);

@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 import java.util.ArrayList;
@@ -183,19 +183,19 @@ public class QuadArrowGeometry extends ShapeGeometry {
 
         // Handles carry the raw adj values. Their maxima come from the last computeGuides call, so
         // a new adj2 moves the other ranges only after recomputing.
-        AdjustHandle2 ah = new AdjustHandle2(xLeftInner, xLeftInner);
+        XYAdjustHandle ah = new XYAdjustHandle(xLeftInner, xLeftInner);
         ah.setAdjustX(adj1);
         ah.setMinX(0.0);
         ah.setMaxX(adj2Max);
         ah_list.add(ah);
 
-        ah = new AdjustHandle2(xLeftOuter, xLeftOuter);
+        ah = new XYAdjustHandle(xLeftOuter, xLeftOuter);
         ah.setAdjustX(adj2);
         ah.setMinX(0.0);
         ah.setMaxX(50000.0);
         ah_list.add(ah);
 
-        ah = new AdjustHandle2(width, width);
+        ah = new XYAdjustHandle(width, width);
         ah.setAdjustY(adj3);
         ah.setMinY(0.0);
         ah.setMaxY(adj3Max);

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -13,6 +12,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -147,13 +147,13 @@ public class RightBraceGeometry extends ShapeGeometry {
 	 */
 	public List<AdjustHandle> getHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		AdjustHandle2 handle = null;
-		handle = new AdjustHandle2(elements / 2.0, elements / 2.0);
+		XYAdjustHandle handle = null;
+		handle = new XYAdjustHandle(elements / 2.0, elements / 2.0);
 		handle.setAdjustY(adjust1);
 		handle.setMinY(0.0);
 		handle.setMaxY(limit1);
 		handles.add(handle);
-		handle = new AdjustHandle2(elements, elements);
+		handle = new XYAdjustHandle(elements, elements);
 		handle.setAdjustY(adjust2);
 		handle.setMinY(0.0);
 		handle.setMaxY(100000.0);

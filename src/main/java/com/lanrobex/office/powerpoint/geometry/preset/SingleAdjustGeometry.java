@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -119,7 +119,7 @@ public class SingleAdjustGeometry extends ShapeGeometry {
 		List<AdjustHandle> ret = new ArrayList<AdjustHandle>();
 		// Reads cornerInset and maxAdjust from the last layout(), so layout() must run first. The
 		// handle carries the raw adj, not the clamped one.
-		AdjustHandle2 handle = new AdjustHandle2(cornerInset, cornerInset);
+		XYAdjustHandle handle = new XYAdjustHandle(cornerInset, cornerInset);
 		handle.setValue(adj);
 		handle.setMinimum(0.0);
 		handle.setMaximum(maxAdjust);

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -13,6 +12,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -94,9 +94,9 @@ public class SnipCorner extends ShapeGeometry {
 
 	public List<AdjustHandle> getHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		AdjustHandle2 handle = null;
+		XYAdjustHandle handle = null;
 		// The handle range matches the clamp in calculate().
-		handle = new AdjustHandle2(innerX, innerX);
+		handle = new XYAdjustHandle(innerX, innerX);
 		handle.setAdjustX(adjust);
 		handle.setMinX(0.0);
 		handle.setMaxX(50000.0);

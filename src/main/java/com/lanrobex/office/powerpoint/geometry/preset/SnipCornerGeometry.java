@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.CubicTo;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -131,12 +131,12 @@ public class SnipCornerGeometry extends ShapeGeometry {
         List<AdjustHandle> list = new ArrayList<AdjustHandle>();
         // The handle ranges equal the clamps in computeGuides; maxAdj2 comes from the last
         // computeGuides call.
-        AdjustHandle2 ah = new AdjustHandle2(xCutLeft, xCutLeft);
+        XYAdjustHandle ah = new XYAdjustHandle(xCutLeft, xCutLeft);
         ah.setYAdjust(adjustment1);
         ah.setYMin(1.0);
         ah.setYMax(75000.0);
         list.add(ah);
-        ah = new AdjustHandle2(xCutTop, xCutTop);
+        ah = new XYAdjustHandle(xCutTop, xCutTop);
         ah.setXAdjust(adjustment2);
         ah.setXMin(0.0);
         ah.setXMax(maxAdj2);

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -13,6 +12,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -121,15 +121,15 @@ public class SnipRoundCorner extends ShapeGeometry {
 
 	public List<AdjustHandle> getHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		AdjustHandle2 handle = null;
+		XYAdjustHandle handle = null;
 		// Handles show the stored adjust values. Their positions need calculate() to have run.
-		handle = new AdjustHandle2(offsetX, offsetX);
+		handle = new XYAdjustHandle(offsetX, offsetX);
 		handle.setAdjustX(adjust1);
 		handle.setMinX(0.0);
 		handle.setMaxX(50000.0);
 		handles.add(handle);
 
-		handle = new AdjustHandle2(insetX, insetX);
+		handle = new XYAdjustHandle(insetX, insetX);
 		handle.setAdjustX(adjust2);
 		handle.setMinX(0.0);
 		handle.setMaxX(50000.0);

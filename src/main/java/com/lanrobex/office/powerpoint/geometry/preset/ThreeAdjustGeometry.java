@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ArcTo;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -166,20 +166,20 @@ public class ThreeAdjustGeometry extends ShapeGeometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-        AdjustHandle2 h;
-        h = new AdjustHandle2(0D, 0D);
+        XYAdjustHandle h;
+        h = new XYAdjustHandle(0D, 0D);
         // The handles report the raw adjust values, but their limits come from the last
         // computeGuides run.
         h.setAdjustY(adjust1);
         h.setMinY(1000D);
         h.setMaxY(36745D);
         result.add(h);
-        h = new AdjustHandle2(width, width);
+        h = new XYAdjustHandle(width, width);
         h.setAdjustY(adjust2);
         h.setMinY(0D);
         h.setMaxY(adj2Max);
         result.add(h);
-        h = new AdjustHandle2(centerX, centerX);
+        h = new XYAdjustHandle(centerX, centerX);
         h.setAdjustX(adjust3);
         h.setMinX(1000D);
         h.setMaxX(adj3Max);

@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.CubicTo;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,19 +284,19 @@ public class ThreeAdjustShape extends ShapeGeometry {
 
 		// Values are reported unclamped; the third handle's limits come from guideX and
 		// adjust1Clamped of the last computeGuides call.
-		AdjustHandle2 handle2 = new AdjustHandle2(width / 2, (width) / 2);
+		XYAdjustHandle handle2 = new XYAdjustHandle(width / 2, (width) / 2);
 		handle2.setAdjustY(adjust1);
 		handle2.setMinY(0.0);
 		handle2.setMaxY(100000.0);
 		results.add(handle2);
 
-		handle2 = new AdjustHandle2(leftX, leftX);
+		handle2 = new XYAdjustHandle(leftX, leftX);
 		handle2.setAdjustX(adjust2);
 		handle2.setMinX(25000.0);
 		handle2.setMaxX(75000.0);
 		results.add(handle2);
 
-		handle2 = new AdjustHandle2(0, 0);
+		handle2 = new XYAdjustHandle(0, 0);
 		handle2.setAdjustY(adjust3);
 		handle2.setMinY(guideX);
 		handle2.setMaxY(adjust1Clamped);

@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,7 +100,7 @@ public class TrapezoidShape extends ShapeGeometry {
 
 		// The handle's upper bound is the maxAdj from the latest layout(), so it changes with the
 		// aspect ratio.
-		AdjustHandle2 a = new AdjustHandle2(topInsetX, topInsetX);
+		XYAdjustHandle a = new XYAdjustHandle(topInsetX, topInsetX);
 		a.setAdjX(adjust);
 		a.setMinX(0D);
 		a.setMaxX(maxAdj);

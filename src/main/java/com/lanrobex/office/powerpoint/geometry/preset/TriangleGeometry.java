@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class TriangleGeometry extends ShapeGeometry {
     public List<AdjustHandle> getGuides() {
         List<AdjustHandle> handles = new ArrayList<>();
         // The handle's limits are fixed at 0 and 100000 rather than derived from the box.
-        AdjustHandle2 handle = new AdjustHandle2(0.0d, 0.0d);
+        XYAdjustHandle handle = new XYAdjustHandle(0.0d, 0.0d);
         handle.setAdjY(this.adjValue);
         handle.setMinY(0.0d);
         handle.setMaxY(100000.0d);

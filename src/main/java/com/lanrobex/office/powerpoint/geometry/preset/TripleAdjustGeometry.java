@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.CubicTo;
@@ -10,6 +9,7 @@ import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ The valid keys are:
 		{
 			// The third handle's limits are clampedMax and clampedAdj1, so calculate() must have
 			// run for the current adjust values.
-			AdjustHandle2 ahXY = new AdjustHandle2(width / 2,
+			XYAdjustHandle ahXY = new XYAdjustHandle(width / 2,
 					width / 2);
 			ahXY.setAdjustY(adjust1);
 			ahXY.setMinY(0.0);
@@ -241,7 +241,7 @@ The valid keys are:
 			handles.add(ahXY);
 		}
 		{
-			AdjustHandle2 ahXY = new AdjustHandle2(innerLeftX,
+			XYAdjustHandle ahXY = new XYAdjustHandle(innerLeftX,
 					innerLeftX);
 			ahXY.setAdjustX(adjust2);
 			ahXY.setMinX(25000.0);
@@ -249,7 +249,7 @@ The valid keys are:
 			handles.add(ahXY);
 		}
 		{
-			AdjustHandle2 ahXY = new AdjustHandle2(0.0, 0.0);
+			XYAdjustHandle ahXY = new XYAdjustHandle(0.0, 0.0);
 			ahXY.setAdjustY(adjust3);
 			ahXY.setMinY(clampedMax);
 			ahXY.setMaxY(clampedAdj1);

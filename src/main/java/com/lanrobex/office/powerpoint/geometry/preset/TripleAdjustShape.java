@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
@@ -13,6 +12,7 @@ import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.PolarAdjustHandle;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import com.lanrobex.office.powerpoint.common.Rect2;
 
 /**
@@ -186,7 +186,7 @@ public class TripleAdjustShape extends ShapeGeometry {
 
     public List<AdjustHandle> adjustHandles() {
         List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-        AdjustHandle2 h1 = new AdjustHandle2(0, insetX);
+        XYAdjustHandle h1 = new XYAdjustHandle(0, insetX);
         h1.setY(adj1);
         h1.setMinY(0);
         h1.setMaxY(50000);
@@ -197,7 +197,7 @@ public class TripleAdjustShape extends ShapeGeometry {
         h2.setMaxAngle(6600000);
         handles.add(h2);
         // The maximum comes from the radiusLimit of the last layout() call.
-        AdjustHandle2 h3 = new AdjustHandle2(width, insetY);
+        XYAdjustHandle h3 = new XYAdjustHandle(width, insetY);
         h3.setY(adj3);
         h3.setMinY(0);
         h3.setMaxY(radiusLimit);

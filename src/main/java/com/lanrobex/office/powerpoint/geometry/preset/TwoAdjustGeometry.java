@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -130,13 +130,13 @@ public class TwoAdjustGeometry extends ShapeGeometry {
 
     public List<AdjustHandle> getAdjustHandles() {
         List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-        AdjustHandle2 h;
-        h = new AdjustHandle2(0D, 0D);
+        XYAdjustHandle h;
+        h = new XYAdjustHandle(0D, 0D);
         h.setAdjustY(adjust1);
         h.setMinY(0D);
         h.setMaxY(36745D);
         result.add(h);
-        h = new AdjustHandle2(width, width);
+        h = new XYAdjustHandle(width, width);
         h.setAdjustY(adjust2);
         h.setMinY(0D);
         h.setMaxY(adj2Max);

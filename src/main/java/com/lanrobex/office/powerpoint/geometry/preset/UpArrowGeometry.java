@@ -2,13 +2,13 @@ package com.lanrobex.office.powerpoint.geometry.preset;
 
 import com.lanrobex.office.powerpoint.common.Rect2;
 import com.lanrobex.office.powerpoint.geometry.AdjustHandle;
-import com.lanrobex.office.powerpoint.geometry.AdjustHandle2;
 import com.lanrobex.office.powerpoint.geometry.ClosePath;
 import com.lanrobex.office.powerpoint.geometry.ConnectionSite;
 import com.lanrobex.office.powerpoint.geometry.GeometryPath;
 import com.lanrobex.office.powerpoint.geometry.LineTo;
 import com.lanrobex.office.powerpoint.geometry.MoveTo;
 import com.lanrobex.office.powerpoint.geometry.ShapeGeometry;
+import com.lanrobex.office.powerpoint.geometry.XYAdjustHandle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -107,14 +107,14 @@ public class UpArrowGeometry extends ShapeGeometry {
 	public List<AdjustHandle> getAdjustHandles() {
 		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
 
-		AdjustHandle2 a = new AdjustHandle2(leftX, cornerY);
+		XYAdjustHandle a = new XYAdjustHandle(leftX, cornerY);
 		a.setAdjX(adj1);
 		a.setMinX(0D);
 		a.setMaxX(100000D);
 		handles.add(a);
 
 		// The second handle moves vertically and sets the head height.
-		AdjustHandle2 a2 = new AdjustHandle2(0, cornerY);
+		XYAdjustHandle a2 = new XYAdjustHandle(0, cornerY);
 		a2.setAdjY(adj2);
 		a2.setMinY(0D);
 		a2.setMaxY(maxAdj2);

@@ -4,7 +4,7 @@ package com.lanrobex.office.powerpoint.geometry;
  * A handle that moves along x and y, each axis with its adjust value and range. The presets set
  * them under several names; a handle given one value without an axis moves along x.
  */
-public class AdjustHandle2 extends AdjustHandle {
+public class XYAdjustHandle extends AdjustHandle {
 
 	private double adjustX;
 	private double adjustY;
@@ -13,7 +13,7 @@ public class AdjustHandle2 extends AdjustHandle {
 	private double minY;
 	private double maxY;
 
-	public AdjustHandle2(double x, double y) {
+	public XYAdjustHandle(double x, double y) {
 		super(x, y);
 	}
 

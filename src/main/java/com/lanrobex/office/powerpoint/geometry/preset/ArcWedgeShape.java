@@ -80,8 +80,7 @@ public class ArcWedgeShape extends ShapeGeometry {
 	}
 	
 	public List<AdjustHandle> getAdjustHandles() {
-		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		return list;
+		return new ArrayList<AdjustHandle>();
 	}
 
 	public List<ConnectionSite> getConnectionSites() {

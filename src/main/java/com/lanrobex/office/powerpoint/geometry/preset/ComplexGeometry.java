@@ -95,8 +95,7 @@ public class ComplexGeometry extends ShapeGeometry {
     }
 
     public List<AdjustHandle> getAdjustHandles() {
-        List<AdjustHandle> result = new ArrayList<AdjustHandle>();
-        return result;
+        return new ArrayList<AdjustHandle>();
     }
 
     public List<ConnectionSite> getConnectionSites() {

@@ -50,8 +50,7 @@ public class CornerPointGeometry extends ShapeGeometry {
 	}
 
 	public List<AdjustHandle> getHandles() {
-		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		return handles;
+		return new ArrayList<AdjustHandle>();
 	}
 
 	/**

@@ -51,8 +51,7 @@ public class DiamondGeometry extends ShapeGeometry {
 	* Return a list of the adjust handles, if any.
 	*/
 	public List<AdjustHandle> getAdjustHandles() {
-		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		return handles;
+		return new ArrayList<AdjustHandle>();
 	}
 
 	/**

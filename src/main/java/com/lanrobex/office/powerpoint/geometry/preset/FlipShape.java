@@ -139,8 +139,7 @@ public class FlipShape extends ShapeGeometry {
 	}
 	
 	public List<AdjustHandle> getAdjustHandles() {
-		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		return list;
+		return new ArrayList<AdjustHandle>();
 	}
 
 	public List<ConnectionSite> getConnectionSites() {

@@ -106,8 +106,7 @@ public class PentagonGeometry extends ShapeGeometry {
 
     public List<AdjustHandle> getGuides() {
         // No adjustable handles; vf can only be set through a constructor.
-        List<AdjustHandle> handles = new ArrayList<>();
-        return handles;
+        return new ArrayList<>();
     }
 
     public List<ConnectionSite> getConnectionSites() {

@@ -97,8 +97,7 @@ public class Star24Preset extends ShapeGeometry
 	 */
 	public List<AdjustHandle> getGuides()
 	{
-		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		return list;
+		return new ArrayList<AdjustHandle>();
 	}
 
 	public List<ConnectionSite> getConnectionSites()

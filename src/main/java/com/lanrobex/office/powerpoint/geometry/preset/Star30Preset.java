@@ -103,8 +103,7 @@ public class Star30Preset extends ShapeGeometry
 	 */
 	public List<AdjustHandle> getGuides()
 	{
-		List<AdjustHandle> list = new ArrayList<AdjustHandle>();
-		return list;
+		return new ArrayList<AdjustHandle>();
 	}
 
 	public List<ConnectionSite> getConnectionSites()

@@ -108,8 +108,7 @@ public class TwoFactorGeometry extends ShapeGeometry {
 	 * This shape has no adjust handles.
 	 */
 	public List<AdjustHandle> getHandles() {
-		List<AdjustHandle> handles = new ArrayList<AdjustHandle>();
-		return handles;
+		return new ArrayList<AdjustHandle>();
 	}
 
 	public List<ConnectionSite> getGuides() {

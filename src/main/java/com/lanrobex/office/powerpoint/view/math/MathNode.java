@@ -263,7 +263,7 @@ public abstract class MathNode{
                 child = new MatrixNode((MathGroup) element, graphicsContext,
                         colorScheme, level, mathStyle);
             } else if (MathSpace.class.isInstance(element)) {
-                child = new ScriptNode2((MathSpace) element, graphicsContext,
+                child = new NaryNode((MathSpace) element, graphicsContext,
                         colorScheme, level, mathStyle);
             } else if (MathSymbol.class.isInstance(element)) {
                 child = new SpacerNode((MathSymbol) element, graphicsContext,

@@ -103,7 +103,7 @@ public class MathLayoutTest {
 				+ "<m:mr><m:e>" + run("3") + "</m:e><m:e>" + run("4") + "</m:e></m:mr></m:m>");
 
 		MathNode nary = equation.getChild(0);
-		assertTrue(nary instanceof ScriptNode2);
+		assertTrue(nary instanceof NaryNode);
 		// the symbol, its argument, the upper then the lower limit
 		MathNode symbol = nary.getChild(0);
 		MathNode body = nary.getChild(1);

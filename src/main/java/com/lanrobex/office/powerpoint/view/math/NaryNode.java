@@ -13,7 +13,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
  * Children are added in this order: the symbol glyph, the body, then the script nodes chosen by
  * hasUpper and hasLower. measure and positionChildren reach them by index in that order.
  */
-public class ScriptNode2 extends MathNode {
+public class NaryNode extends MathNode {
 
 	private MathSpace source;
 
@@ -52,7 +52,7 @@ public class ScriptNode2 extends MathNode {
 
 	}
 
-	public ScriptNode2(MathSpace source, GraphicsContext graphicsContext,
+	public NaryNode(MathSpace source, GraphicsContext graphicsContext,
 			ColorResolver resolver, int level, ArgMode mathStyle) {
 		super(graphicsContext, resolver, level, mathStyle);
 		this.source = source;

@@ -257,7 +257,7 @@ public abstract class MathNode{
                 child = new LimitNode((LimitElement) element, graphicsContext,
                         colorScheme, level, mathStyle);
             } else if (FractionElement2.class.isInstance(element)) {
-                child = new FractionNode2((FractionElement2) element,
+                child = new UpperLimitNode((FractionElement2) element,
                         graphicsContext, colorScheme, level, mathStyle);
             } else if (MathGroup.class.isInstance(element)) {
                 child = new MatrixNode((MathGroup) element, graphicsContext,

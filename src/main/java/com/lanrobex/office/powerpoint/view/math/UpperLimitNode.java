@@ -11,11 +11,11 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
  * Stacks two children: child 1 on top, child 0 below it, with the narrower one centred on the
  * wider.
  */
-public class FractionNode2 extends MathNode {
+public class UpperLimitNode extends MathNode {
 
 	private FractionElement2 element;
 
-	public FractionNode2(FractionElement2 element, GraphicsContext context,
+	public UpperLimitNode(FractionElement2 element, GraphicsContext context,
 			ColorResolver colorScheme, int level, ArgMode mathStyle) {
 		super(context, colorScheme, level, mathStyle);
 		this.element = element;

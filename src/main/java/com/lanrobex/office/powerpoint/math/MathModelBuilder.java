@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.math.elements.AccentModel;
 import com.lanrobex.office.powerpoint.math.elements.BorderModel;
 import com.lanrobex.office.powerpoint.math.elements.ControlProperties;
 import com.lanrobex.office.powerpoint.math.elements.FenceModel;
-import com.lanrobex.office.powerpoint.math.elements.FractionElement2;
+import com.lanrobex.office.powerpoint.math.elements.UpperLimitElement;
 import com.lanrobex.office.powerpoint.math.elements.LimitElement;
 import com.lanrobex.office.powerpoint.math.elements.MathBar;
 import com.lanrobex.office.powerpoint.math.elements.MathCharacter;
@@ -132,7 +132,7 @@ public class MathModelBuilder {
 			return new LimitElement(control(l.limitProperties), arg(l.base), arg(l.limit));
 		} else if (object instanceof LimUpperElement) {
 			LimUpperElement l = (LimUpperElement) object;
-			return new FractionElement2(control(l.limitProperties), arg(l.base), arg(l.limit));
+			return new UpperLimitElement(control(l.limitProperties), arg(l.base), arg(l.limit));
 		} else if (object instanceof MatrixElement) {
 			return matrix((MatrixElement) object);
 		} else if (object instanceof NaryElement) {

@@ -14,7 +14,7 @@ import com.lanrobex.office.powerpoint.math.elements.AccentModel;
 import com.lanrobex.office.powerpoint.math.elements.BorderModel;
 import com.lanrobex.office.powerpoint.math.elements.FenceModel;
 import com.lanrobex.office.powerpoint.math.elements.FractionElement;
-import com.lanrobex.office.powerpoint.math.elements.FractionElement2;
+import com.lanrobex.office.powerpoint.math.elements.UpperLimitElement;
 import com.lanrobex.office.powerpoint.math.elements.GroupCharElement;
 import com.lanrobex.office.powerpoint.math.elements.LimitElement;
 import com.lanrobex.office.powerpoint.math.elements.MathBar;
@@ -256,8 +256,8 @@ public abstract class MathNode{
             } else if (LimitElement.class.isInstance(element)) {
                 child = new LimitNode((LimitElement) element, graphicsContext,
                         colorScheme, level, mathStyle);
-            } else if (FractionElement2.class.isInstance(element)) {
-                child = new UpperLimitNode((FractionElement2) element,
+            } else if (UpperLimitElement.class.isInstance(element)) {
+                child = new UpperLimitNode((UpperLimitElement) element,
                         graphicsContext, colorScheme, level, mathStyle);
             } else if (MathGroup.class.isInstance(element)) {
                 child = new MatrixNode((MathGroup) element, graphicsContext,

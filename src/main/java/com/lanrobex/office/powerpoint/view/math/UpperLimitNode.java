@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.view.math;
 import android.graphics.Canvas;
 
 import com.lanrobex.office.powerpoint.common.ColorResolver;
-import com.lanrobex.office.powerpoint.math.elements.FractionElement2;
+import com.lanrobex.office.powerpoint.math.elements.UpperLimitElement;
 import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
@@ -13,9 +13,9 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
  */
 public class UpperLimitNode extends MathNode {
 
-	private FractionElement2 element;
+	private UpperLimitElement element;
 
-	public UpperLimitNode(FractionElement2 element, GraphicsContext context,
+	public UpperLimitNode(UpperLimitElement element, GraphicsContext context,
 			ColorResolver colorScheme, int level, ArgMode mathStyle) {
 		super(context, colorScheme, level, mathStyle);
 		this.element = element;
@@ -61,7 +61,7 @@ public class UpperLimitNode extends MathNode {
 		dom.draw(dom.x + offx, dom.y + offy, canvas);
 	}
 
-	public void setElement(FractionElement2 element) {
+	public void setElement(UpperLimitElement element) {
 		this.element = element;
 	}
 
@@ -85,7 +85,7 @@ public class UpperLimitNode extends MathNode {
 		}
 	}
 
-	public FractionElement2 getElement() {
+	public UpperLimitElement getElement() {
 		return element;
 	}
 

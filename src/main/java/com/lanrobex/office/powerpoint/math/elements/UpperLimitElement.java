@@ -6,12 +6,12 @@ import com.lanrobex.office.powerpoint.math.ModelRef;
 /**
  * An upper limit (m:limUpp): a base with a limit above it.
  */
-public class FractionElement2 implements MathElement {
+public class UpperLimitElement implements MathElement {
 	private final ControlProperties properties;
 	private final ModelRef base;
 	private final ModelRef limit;
 
-	public FractionElement2(ControlProperties properties, ModelRef base, ModelRef limit) {
+	public UpperLimitElement(ControlProperties properties, ModelRef base, ModelRef limit) {
 		this.properties = properties;
 		this.base = base;
 		this.limit = limit;

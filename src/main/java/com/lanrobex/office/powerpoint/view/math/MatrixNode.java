@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
 /**
  * Lays out a MathGroup as a rowCount x columnCount grid. The grid cells are the children of the
- * ElementNode2 row nodes, not direct children of this node.
+ * MathRowNode row nodes, not direct children of this node.
  */
 public class MatrixNode extends MathNode {
 	private MathGroup source;
@@ -165,7 +165,7 @@ public class MatrixNode extends MathNode {
 	@Override
 	public void buildChildren() {
 		for (MathRow row : source.getRows()) {
-			addChild(new ElementNode2(row, graphicsContext, colorScheme, level,
+			addChild(new MathRowNode(row, graphicsContext, colorScheme, level,
 					mathStyle));
 		}
 
@@ -177,7 +177,7 @@ public class MatrixNode extends MathNode {
 
 		if (cellSize == rowCount) {
 			for (int r = 0; r != cellSize; r++) {
-				ElementNode2 row = (ElementNode2) getChild(r);
+				MathRowNode row = (MathRowNode) getChild(r);
 
 				int size = row.getChildCount();
 

@@ -11,10 +11,10 @@ import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 /**
  * Wraps one MathRow and keeps one ElementNode child per element, in order.
  */
-public class ElementNode2 extends MathNode {
+public class MathRowNode extends MathNode {
 	private MathRow source;
 
-	public ElementNode2(MathRow source, GraphicsContext graphicsContext,
+	public MathRowNode(MathRow source, GraphicsContext graphicsContext,
 			ColorResolver resolver, int level, ArgMode mathStyle) {
 		super(graphicsContext, resolver, level, mathStyle);
 		this.source = source;

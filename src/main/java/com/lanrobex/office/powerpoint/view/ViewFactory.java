@@ -32,10 +32,10 @@ public final class ViewFactory {
   public static ShapeView<?> create(GraphicsContext renderer, ShapeModel container, Shape shape, ScaleProvider s) {
     if (TextShape.class.isInstance(shape)) {
       TextShape textShape = (TextShape) shape;
-      // 有段落内容的文本使用 TextView2 绘制
+      // 有段落内容的文本使用 TextBodyView 绘制
       if (textShape.getTextBody() != null && textShape.getTextBody().getParagraphs() != null
           && textShape.getTextBody().getParagraphs().size() > 0) {
-        return new TextView2(renderer, container, textShape, s);
+        return new TextBodyView(renderer, container, textShape, s);
       }
       return new TextShapeView(renderer, container, textShape, s);
     } else if (FreeformShape.class.isInstance(shape)) {

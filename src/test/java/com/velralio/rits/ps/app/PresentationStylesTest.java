@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.lanrobex.office.powerpoint.view.PresentationView;
-import com.lanrobex.office.powerpoint.view.TextView2Test;
+import com.lanrobex.office.powerpoint.view.TextBodyViewTest;
 import com.velralio.rits.ps.app.common.FileUtils;
 import com.velralio.rits.ps.app.httpserver.WordPrintTest;
 
@@ -207,7 +207,7 @@ public class PresentationStylesTest {
             show.write(pptx);
         }
         String fill = "<a:fill><a:solidFill><a:schemeClr val=\"accent1\">%s</a:schemeClr></a:solidFill></a:fill>";
-        TextView2Test.writeWithPart(pptx, new File(folder, "styled.pptx"), "ppt/tableStyles.xml", styles -> styles.replace("/>",
+        TextBodyViewTest.writeWithPart(pptx, new File(folder, "styled.pptx"), "ppt/tableStyles.xml", styles -> styles.replace("/>",
                 "><a:tblStyle styleId=\"{5C22544A-7EE6-4342-B048-85BDC9FD1C3A}\"><a:wholeTbl><a:tcStyle>"
                         + String.format(fill, "<a:tint val=\"20000\"/>") + "</a:tcStyle></a:wholeTbl><a:band1H><a:tcStyle>"
                         + String.format(fill, "<a:tint val=\"40000\"/>") + "</a:tcStyle></a:band1H><a:firstRow><a:tcStyle>"
@@ -240,7 +240,7 @@ public class PresentationStylesTest {
             paragraph.addNewTextRun().setText("EQ");
             show.write(pptx);
         }
-        TextView2Test.writeWithPart(pptx, new File(folder, "energy.pptx"), "ppt/slides/slide1.xml", slide -> slide.replaceAll(
+        TextBodyViewTest.writeWithPart(pptx, new File(folder, "energy.pptx"), "ppt/slides/slide1.xml", slide -> slide.replaceAll(
                 "<a:r>(?:(?!<a:r>).)*?EQ</a:t></a:r>", "<a14:m xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\">"
                         + "<m:oMath xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:r><m:t>E=mc</m:t>"
                         + "</m:r></m:oMath></a14:m>"));

@@ -49,10 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Slide text whose body holds an equation: ViewFactory gives it a TextView2, which draws it through the math nodes. */
+/** Slide text whose body holds an equation: ViewFactory gives it a TextBodyView, which draws it through the math nodes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TextView2Test {
+public class TextBodyViewTest {
 
 	static final int INCH = 914400;
 

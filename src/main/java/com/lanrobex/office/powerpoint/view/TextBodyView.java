@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.view.math.GroupNode;
 /**
  * 使用 TextBody 排版并绘制文本的 Shape 视图。
  */
-public class TextView2 extends BaseShapeView<TextShape> {
+public class TextBodyView extends BaseShapeView<TextShape> {
 
   // 要绘制的文本内容
   private TextBody textBody;
@@ -23,7 +23,7 @@ public class TextView2 extends BaseShapeView<TextShape> {
   // 文本的边距等属性，可从父视图继承
   private TextBodyProperties textStyle;
 
-  public TextView2(GraphicsContext renderer, ShapeModel container, TextShape shape, ScaleProvider s) {
+  public TextBodyView(GraphicsContext renderer, ShapeModel container, TextShape shape, ScaleProvider s) {
     super(renderer, container, shape, s);
     textBody = shape.getTextBody();
     textStyle = new TextBodyProperties(shape.getBodyProperties());
@@ -45,10 +45,10 @@ public class TextView2 extends BaseShapeView<TextShape> {
   @Override
   public void setParent(ShapeView<?> parent) {
     super.setParent(parent);
-    // The parent must be another TextView2. super.setParent has already stored it when this check
+    // The parent must be another TextBodyView. super.setParent has already stored it when this check
     // runs.
-    Preconditions.checkArgument(TextView2.class.isInstance(parent));
-    TextView2 tpc = (TextView2) parent;
+    Preconditions.checkArgument(TextBodyView.class.isInstance(parent));
+    TextBodyView tpc = (TextBodyView) parent;
 
     // Reset before inheriting so values from an earlier parent do not survive.
     textStyle.reset();

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.wordml.content.Document;
 import com.lanrobex.office.powerpoint.wordml.content.FootnotesEndnotes;
 import com.lanrobex.office.powerpoint.wordml.content.HeaderFooter;
 import com.lanrobex.office.powerpoint.wordml.content.Numbering;
-import com.lanrobex.office.powerpoint.wordml.content.Settings2;
+import com.lanrobex.office.powerpoint.wordml.content.Settings;
 import com.lanrobex.office.powerpoint.wordml.content.Styles;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class WordPackage {
 	public Document document;
 	public Styles styles;
 	public Numbering numbering;
-	public Settings2 settings;
+	public Settings settings;
 	public FootnotesEndnotes footnotes;
 	public FootnotesEndnotes endnotes;
 	/**
@@ -77,7 +77,7 @@ public class WordPackage {
 				} else if ((REL_NS + "numbering").equals(type)) {
 					word.numbering = parse(part, new Numbering());
 				} else if ((REL_NS + "settings").equals(type)) {
-					word.settings = parse(part, new Settings2());
+					word.settings = parse(part, new Settings());
 				} else if ((REL_NS + "footnotes").equals(type)) {
 					word.footnotes = parse(part, new FootnotesEndnotes());
 				} else if ((REL_NS + "endnotes").equals(type)) {

@@ -91,7 +91,7 @@ public class PropertyFragmentsTest {
 
 	@Test
 	public void settings() throws Exception {
-		Settings2 settings = parse("<w:settings" + W + "><w:zoom w:percent='120'/>"
+		Settings settings = parse("<w:settings" + W + "><w:zoom w:percent='120'/>"
 				+ "<w:defaultTabStop w:val='720'/><w:evenAndOddHeaders/><w:characterSpacingControl w:val='doNotCompress'/>"
 				+ "<w:footnotePr><w:footnote w:id='-1'/><w:footnote w:id='0'/></w:footnotePr>"
 				+ "<w:compat><w:useFELayout/><w:compatSetting w:name='compatibilityMode'"
@@ -99,7 +99,7 @@ public class PropertyFragmentsTest {
 				+ "<w:rsids><w:rsidRoot w:val='00A1B2C3'/><w:rsid w:val='00A1B2C3'/></w:rsids>"
 				+ "<m:mathPr><m:mathFont m:val='Cambria Math'/><m:dispDef/><m:defJc m:val='centerGroup'/></m:mathPr>"
 				+ "<w:themeFontLang w:val='en-US' w:eastAsia='ja-JP'/><w:decimalSymbol w:val='.'/></w:settings>",
-				new Settings2());
+				new Settings());
 
 		assertEquals(BigInteger.valueOf(120), settings.zoom.percent);
 		assertEquals(BigInteger.valueOf(720), settings.defaultTabStop.value);

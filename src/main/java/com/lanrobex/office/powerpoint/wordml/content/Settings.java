@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
  * Fields for settings absent from the input stay null, so readers must null-check every
  * single-valued setting before using it.
  */
-public class Settings2 extends XmlElementHandler {
+public class Settings extends XmlElementHandler {
 	/**
 	 * These three lists are the only repeatable settings. They start empty rather than null, so a
 	 * missing element leaves an empty list, and each occurrence is appended in document order.

@@ -7,9 +7,9 @@ import java.util.List;
 
 /**
  * The document-wide footnote or endnote properties (CT_FtnDocProps, CT_EdnDocProps): those of
- * FootnoteProperties2, plus the special notes (separators) by id.
+ * FootnotePropertiesBase, plus the special notes (separators) by id.
  */
-public class FootnoteProperties extends FootnoteProperties2 {
+public class FootnoteProperties extends FootnotePropertiesBase {
     public List<FootnoteEndnoteSeparatorRef> separators = new ArrayList<FootnoteEndnoteSeparatorRef>();
 
     @Override

@@ -26,8 +26,8 @@ public class SectPr extends XmlElementHandler {
 	 */
 	public List<HeaderFooterReference> headerReferences = new ArrayList<HeaderFooterReference>();
 	public List<HeaderFooterReference> footerReferences = new ArrayList<HeaderFooterReference>();
-	public FootnoteProperties2 footnotePr;
-	public FootnoteProperties2 endnotePr;
+	public FootnotePropertiesBase footnotePr;
+	public FootnotePropertiesBase endnotePr;
 	public SectType type;
 	public PageSize pageSize;
 	public PageMargins pageMargins;
@@ -80,10 +80,10 @@ public class SectPr extends XmlElementHandler {
 			footerReferences.add(result);
 			return result;
 		} else if ("footnotePr".equals(localName)) {
-			footnotePr = new FootnoteProperties2();
+			footnotePr = new FootnotePropertiesBase();
 			return footnotePr;
 		} else if ("endnotePr".equals(localName)) {
-			endnotePr = new FootnoteProperties2();
+			endnotePr = new FootnotePropertiesBase();
 			return endnotePr;
 		} else if ("type".equals(localName)) {
 			type = new SectType();

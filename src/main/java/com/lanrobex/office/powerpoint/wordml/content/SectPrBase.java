@@ -17,8 +17,8 @@ public class SectPrBase extends XmlElementHandler {
 	public byte[] rsidRPr;
 	public byte[] rsidSect;
 	public byte[] rsidDel;
-	public FootnoteProperties2 footnotePr;
-	public FootnoteProperties2 endnotePr;
+	public FootnotePropertiesBase footnotePr;
+	public FootnotePropertiesBase endnotePr;
 	public SectType type;
 	public PageSize pageSize;
 	public PageMargins pageMargins;
@@ -63,10 +63,10 @@ public class SectPrBase extends XmlElementHandler {
 	public XmlElementHandler createChild(String localName) {
 		// Every child here is single-valued. A repeat replaces the earlier object without merging.
 		if ("footnotePr".equals(localName)) {
-			footnotePr = new FootnoteProperties2();
+			footnotePr = new FootnotePropertiesBase();
 			return footnotePr;
 		} else if ("endnotePr".equals(localName)) {
-			endnotePr = new FootnoteProperties2();
+			endnotePr = new FootnotePropertiesBase();
 			return endnotePr;
 		} else if ("type".equals(localName)) {
 			type = new SectType();

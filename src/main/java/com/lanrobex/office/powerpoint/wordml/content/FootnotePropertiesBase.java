@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
  * Footnote properties where each child kind maps to a single field. A repeated child replaces the
  * earlier one, and a field stays null if its element never appears.
  */
-public class FootnoteProperties2 extends XmlElementHandler {
+public class FootnotePropertiesBase extends XmlElementHandler {
     public FootnotePosition position;
     public NumberFormat numberFormat;
     public DecimalNumber numberStart;

@@ -24,7 +24,7 @@ import com.lanrobex.office.gesture.zoom.ScaleDetector;
 import com.lanrobex.sdk.word.demo.common.SectionTable;
 import com.lanrobex.sdk.word.demo.office.layout.ContentLayout;
 import com.lanrobex.sdk.word.demo.office.layout.ContextInfo;
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 import com.lanrobex.sdk.word.demo.office.layout.LayoutSlice;
 import com.lanrobex.sdk.word.demo.office.layout.PageMargins;
 import com.lanrobex.sdk.word.demo.office.layout.PageRenderer;
@@ -99,7 +99,7 @@ public class OlivePageView extends View implements
 
 	private ContentLayout layoutContext;
 
-	GraphicsContext2 graphicsContext;
+	WordGraphicsContext graphicsContext;
 	RenderContext document;
 	private WordDocument wordDocument;
 	PageRenderer renderer;
@@ -175,7 +175,7 @@ public class OlivePageView extends View implements
 
 		PageBlock currentPage = null;
 		Canvas canvas = new Canvas();
-		GraphicsContext2.setCanvas(canvas);
+		WordGraphicsContext.setCanvas(canvas);
 
 		// Build pages for this section
 		for (; elementNo < elements.size() && from <= to; elementNo++) {
@@ -252,12 +252,12 @@ public class OlivePageView extends View implements
 	 * Both are passed to toPixels as is.
 	 */
 	private PageMargins getMargins(final SectionProperties section) {
-		final int left = (int) GraphicsContext2.toPixels(section.getInt(306, -1));
-		final int top = (int) GraphicsContext2.toPixels(section.getInt(304, -1));
-		final int right = (int) GraphicsContext2.toPixels(section.getInt(307, -1));
-		final int bottom = (int) GraphicsContext2.toPixels(section.getInt(305, -1));
-		final int header = (int) GraphicsContext2.toPixels(section.getInt(310, 0));
-		final int footer = (int) GraphicsContext2.toPixels(section.getInt(309, 0));
+		final int left = (int) WordGraphicsContext.toPixels(section.getInt(306, -1));
+		final int top = (int) WordGraphicsContext.toPixels(section.getInt(304, -1));
+		final int right = (int) WordGraphicsContext.toPixels(section.getInt(307, -1));
+		final int bottom = (int) WordGraphicsContext.toPixels(section.getInt(305, -1));
+		final int header = (int) WordGraphicsContext.toPixels(section.getInt(310, 0));
+		final int footer = (int) WordGraphicsContext.toPixels(section.getInt(309, 0));
 
 		return new PageMargins(left, top, right, bottom, header, footer);
 	}
@@ -341,8 +341,8 @@ public class OlivePageView extends View implements
 	}
 
 	private PageSize getPageSize(final SectionProperties section) {
-		final int width = (int) GraphicsContext2.toPixels(section.getInt(303, -1));
-		final int height = (int) GraphicsContext2.toPixels(section.getInt(302, -1));
+		final int width = (int) WordGraphicsContext.toPixels(section.getInt(303, -1));
+		final int height = (int) WordGraphicsContext.toPixels(section.getInt(302, -1));
 		return new PageSize(width, height);
 	}
 
@@ -371,7 +371,7 @@ public class OlivePageView extends View implements
 	 * The graphics context's own 0.6 scale is separate from the view zoom in scale. Only graphics
 	 * is checked for null.
 	 */
-	public void setGraphics(GraphicsContext2 graphics, PageSpace bounds) {
+	public void setGraphics(WordGraphicsContext graphics, PageSpace bounds) {
 		if (graphics == null) {
 			throw new NullPointerException();
 		}
@@ -594,7 +594,7 @@ public class OlivePageView extends View implements
 
 		// Set global scale and render.
 		canvas.scale(scale, scale);
-		GraphicsContext2.setCanvas(canvas);
+		WordGraphicsContext.setCanvas(canvas);
 
 		// Skip rendering while the pages are being laid out.
 		if (layingOut) {

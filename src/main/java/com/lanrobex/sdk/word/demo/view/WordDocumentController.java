@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import com.lanrobex.office.crypt.FileDecryptor;
 import com.lanrobex.office.powerpoint.wordml.WordPackage;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 import com.lanrobex.sdk.word.demo.office.word.model.ModelBuilder;
 import com.lanrobex.sdk.word.demo.office.word.model.RenderContext;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.PageBlock;
@@ -63,7 +63,7 @@ public class WordDocumentController implements PrinterController {
 			}
 			listener.onProgress(5000);
 			RenderContext document = new RenderContext(ModelBuilder.build(word, new GraphicsContext(view.getContext())));
-			view.setGraphics(new GraphicsContext2(), null);
+			view.setGraphics(new WordGraphicsContext(), null);
 			view.setDocument(document);
 			view.layoutPages();
 		} catch (Exception ex) {

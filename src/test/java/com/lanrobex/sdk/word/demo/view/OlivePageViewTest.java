@@ -12,7 +12,7 @@ import android.text.Spanned;
 import android.view.MotionEvent;
 
 import com.lanrobex.office.powerpoint.math.elements.FractionElement;
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.DocumentElement;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.EquationSpan;
 import com.lanrobex.sdk.word.demo.office.word.render.elements.PageBlock;
@@ -208,7 +208,7 @@ public class OlivePageViewTest {
 
 		int[] text = bounds(drawn, Color.BLACK);
 		int[] headerText = bounds(drawn, Color.RED);
-		int inch = (int) (4 * GraphicsContext2.toPixels(1440));
+		int inch = (int) (4 * WordGraphicsContext.toPixels(1440));
 		int width = 4 * page.size.width;
 		int height = 4 * page.size.height;
 		assertTrue("header at its distance from the top", headerText[1] >= inch / 2);
@@ -244,11 +244,11 @@ public class OlivePageViewTest {
 		canvas.scale(4, 4);
 		page.render(canvas, view.renderer, true);
 		int[] ink = bounds(drawn, Color.BLACK);
-		int inch = (int) (4 * GraphicsContext2.toPixels(1440));
+		int inch = (int) (4 * WordGraphicsContext.toPixels(1440));
 		assertTrue("drawn below the top margin", ink[1] >= inch && ink[3] < 2 * inch);
 		assertTrue("centred", Math.abs((ink[0] + ink[2]) / 2 - drawn.getWidth() / 2) < inch / 8);
 		// numerator over denominator: taller than a line of its 10 pt text
-		assertTrue(ink[3] - ink[1] > 4 * GraphicsContext2.toPixels(200));
+		assertTrue(ink[3] - ink[1] > 4 * WordGraphicsContext.toPixels(200));
 	}
 
 	/** A touch event of the pointers with these ids, at 10 px steps. */

@@ -14,12 +14,12 @@ import com.lanrobex.sdk.word.demo.office.word.render.elements.PageBlock;
  */
 public class PageRenderer {
 	private final ContextInfo info;
-	private final GraphicsContext2 graphics;
+	private final WordGraphicsContext graphics;
 	private final RenderContext source;
 	private final boolean printing;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public PageRenderer(ContextInfo info, GraphicsContext2 graphics, ContentLayout layout,
+	public PageRenderer(ContextInfo info, WordGraphicsContext graphics, ContentLayout layout,
 			WordDocument document, RenderContext source, boolean printing) {
 		this.info = info;
 		this.graphics = graphics;

@@ -8,7 +8,7 @@ import com.lanrobex.sdk.word.demo.office.word.render.elements.DocumentElement;
 public class RowLayoutBuilder {
 	private ContentLayout layout;
 	private int width;
-	private GraphicsContext2 graphics;
+	private WordGraphicsContext graphics;
 
 	public void setLayout(ContentLayout layout) {
 		this.layout = layout;
@@ -18,7 +18,7 @@ public class RowLayoutBuilder {
 		this.width = width;
 	}
 
-	public void setGraphics(GraphicsContext2 graphics) {
+	public void setGraphics(WordGraphicsContext graphics) {
 		this.graphics = graphics;
 	}
 

@@ -2,7 +2,7 @@ package com.lanrobex.sdk.word.demo.office.word.render.elements;
 
 import android.graphics.Canvas;
 
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 
 /**
  * A block of a document at its text position: a paragraph, a table or a page break. Laid out at
@@ -23,7 +23,7 @@ public abstract class DocumentElement {
 	 * A copy laid out at the width in pixels. A page number above 0 stands in for the PAGE fields
 	 * of a header or footer.
 	 */
-	public abstract DocumentElement layout(int width, GraphicsContext2 graphics, int pageNumber);
+	public abstract DocumentElement layout(int width, WordGraphicsContext graphics, int pageNumber);
 
 	public abstract int getHeight();
 

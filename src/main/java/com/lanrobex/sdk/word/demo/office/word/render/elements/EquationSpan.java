@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.math.elements.style.ArgMode;
 import com.lanrobex.office.powerpoint.model.ColorValue;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.math.ElementNode;
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 
 /**
  * An Office Math equation in a paragraph's text, in place of one character: laid out by the math
@@ -31,8 +31,8 @@ public class EquationSpan extends ReplacementSpan {
 
 	@Override
 	public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-		// the graphics context's pixels are the layout's (GraphicsContext2: 96 an inch at its scale)
-		graphics.setScale(GraphicsContext2.toPixels(1440) / 96f / graphics.getRenderSettings().density);
+		// the graphics context's pixels are the layout's (WordGraphicsContext: 96 an inch at its scale)
+		graphics.setScale(WordGraphicsContext.toPixels(1440) / 96f / graphics.getRenderSettings().density);
 		node = new ElementNode(equation, graphics, COLORS, 0, ArgMode.Normal);
 		if (fm != null) {
 			int ascent = (int) Math.ceil(node.getAscent());

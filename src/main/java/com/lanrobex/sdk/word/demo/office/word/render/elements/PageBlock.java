@@ -2,7 +2,7 @@ package com.lanrobex.sdk.word.demo.office.word.render.elements;
 
 import android.graphics.Canvas;
 
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 import com.lanrobex.sdk.word.demo.office.layout.PageMargins;
 import com.lanrobex.sdk.word.demo.office.layout.PageRenderer;
 import com.lanrobex.sdk.word.demo.office.layout.PageSize;
@@ -113,7 +113,7 @@ public class PageBlock {
 	 * Lays out the section's header for this page and, unless measureOnly, draws it at the header
 	 * distance from the top. Returns its height.
 	 */
-	public int drawHeader(Canvas canvas, GraphicsContext2 graphics, LayoutSource source, int sectionNo, int pageNo,
+	public int drawHeader(Canvas canvas, WordGraphicsContext graphics, LayoutSource source, int sectionNo, int pageNo,
 			boolean measureOnly) {
 		return drawStory(canvas, graphics, source.getHeader(sectionNo), pageNo, false, measureOnly);
 	}
@@ -122,12 +122,12 @@ public class PageBlock {
 	 * Lays out the section's footer for this page and, unless measureOnly, draws it ending at the
 	 * footer distance from the bottom. Returns its height.
 	 */
-	public int drawFooter(Canvas canvas, GraphicsContext2 graphics, LayoutSource source, int sectionNo, int pageNo,
+	public int drawFooter(Canvas canvas, WordGraphicsContext graphics, LayoutSource source, int sectionNo, int pageNo,
 			boolean measureOnly) {
 		return drawStory(canvas, graphics, source.getFooter(sectionNo), pageNo, true, measureOnly);
 	}
 
-	private int drawStory(Canvas canvas, GraphicsContext2 graphics, List<DocumentElement> story, int pageNo,
+	private int drawStory(Canvas canvas, WordGraphicsContext graphics, List<DocumentElement> story, int pageNo,
 			boolean bottom, boolean measureOnly) {
 		List<DocumentElement> laid = new ArrayList<DocumentElement>();
 		int height = 0;

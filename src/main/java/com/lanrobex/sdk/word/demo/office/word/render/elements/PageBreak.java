@@ -2,7 +2,7 @@ package com.lanrobex.sdk.word.demo.office.word.render.elements;
 
 import android.graphics.Canvas;
 
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 
 /**
  * A page break: what follows it starts a new page.
@@ -14,7 +14,7 @@ public class PageBreak extends DocumentElement {
 	}
 
 	@Override
-	public DocumentElement layout(int width, GraphicsContext2 graphics, int pageNumber) {
+	public DocumentElement layout(int width, WordGraphicsContext graphics, int pageNumber) {
 		return this;
 	}
 

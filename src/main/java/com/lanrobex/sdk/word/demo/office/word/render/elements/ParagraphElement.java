@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.text.style.LeadingMarginSpan;
 import android.text.style.MetricAffectingSpan;
 
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ParagraphElement extends DocumentElement {
 	}
 
 	@Override
-	public DocumentElement layout(int width, GraphicsContext2 graphics, int pageNumber) {
+	public DocumentElement layout(int width, WordGraphicsContext graphics, int pageNumber) {
 		SpannableStringBuilder shown = new SpannableStringBuilder(text);
 		if (pageNumber > 0) {
 			for (int i = pageFields.size() - 1; i >= 0; i--) {
@@ -95,18 +95,18 @@ public class ParagraphElement extends DocumentElement {
 				shown.replace(at, at + 1, String.valueOf(pageNumber));
 			}
 		}
-		int first = (int) GraphicsContext2.toPixels(Math.max(0, firstLine));
-		int rest = (int) GraphicsContext2.toPixels(Math.max(0, -firstLine));
+		int first = (int) WordGraphicsContext.toPixels(Math.max(0, firstLine));
+		int rest = (int) WordGraphicsContext.toPixels(Math.max(0, -firstLine));
 		if ((first > 0 || rest > 0) && shown.length() > 0) {
 			shown.setSpan(new LeadingMarginSpan.Standard(first, rest), 0, shown.length(),
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		}
 		TextPaint paint = new TextPaint(graphics.getTextPaint());
-		paint.setTextSize(GraphicsContext2.toPixels(markHalfPoints * 10));
+		paint.setTextSize(WordGraphicsContext.toPixels(markHalfPoints * 10));
 
 		ParagraphElement laid = part(0, 0);
-		laid.left = (int) GraphicsContext2.toPixels(indentLeft + Math.min(0, firstLine));
-		int lineWidth = Math.max(1, width - laid.left - (int) GraphicsContext2.toPixels(indentRight));
+		laid.left = (int) WordGraphicsContext.toPixels(indentLeft + Math.min(0, firstLine));
+		int lineWidth = Math.max(1, width - laid.left - (int) WordGraphicsContext.toPixels(indentRight));
 		StaticLayout.Builder builder = StaticLayout.Builder.obtain(shown, 0, shown.length(), paint, lineWidth)
 				.setAlignment(alignment).setLineSpacing(0, lineSpacing).setIncludePad(false);
 		if (justified) {
@@ -114,8 +114,8 @@ public class ParagraphElement extends DocumentElement {
 		}
 		laid.layout = builder.build();
 		laid.endLineNo = laid.layout.getLineCount();
-		laid.before = (int) GraphicsContext2.toPixels(spaceBefore);
-		laid.after = (int) GraphicsContext2.toPixels(spaceAfter);
+		laid.before = (int) WordGraphicsContext.toPixels(spaceBefore);
+		laid.after = (int) WordGraphicsContext.toPixels(spaceAfter);
 		return laid;
 	}
 
@@ -191,7 +191,7 @@ public class ParagraphElement extends DocumentElement {
 
 		@Override
 		public void updateMeasureState(TextPaint paint) {
-			paint.setTextSize(GraphicsContext2.toPixels(halfPoints * 10));
+			paint.setTextSize(WordGraphicsContext.toPixels(halfPoints * 10));
 		}
 
 		@Override

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.lanrobex.sdk.word.demo.office.layout.GraphicsContext2;
+import com.lanrobex.sdk.word.demo.office.layout.WordGraphicsContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class TableElement extends DocumentElement {
 	}
 
 	@Override
-	public DocumentElement layout(int width, GraphicsContext2 graphics, int pageNumber) {
+	public DocumentElement layout(int width, WordGraphicsContext graphics, int pageNumber) {
 		int columns = 0;
 		for (List<Cell> row : rows) {
 			int spanned = 0;
@@ -76,10 +76,10 @@ public class TableElement extends DocumentElement {
 		for (int i = 0; i < columns; i++) {
 			// a table wider than the room is narrowed to it
 			columnWidths[i] = grid.length >= columns && total > 0
-					? GraphicsContext2.toPixels(grid[i]) * Math.min(1f, width / GraphicsContext2.toPixels(total))
+					? WordGraphicsContext.toPixels(grid[i]) * Math.min(1f, width / WordGraphicsContext.toPixels(total))
 					: (float) width / columns;
 		}
-		int margin = (int) GraphicsContext2.toPixels(CELL_MARGIN);
+		int margin = (int) WordGraphicsContext.toPixels(CELL_MARGIN);
 
 		TableElement table = part(0, rows.size());
 		table.laid = new ArrayList<List<List<DocumentElement>>>();
@@ -166,11 +166,11 @@ public class TableElement extends DocumentElement {
 
 	@Override
 	public void draw(Canvas canvas) {
-		int margin = (int) GraphicsContext2.toPixels(CELL_MARGIN);
+		int margin = (int) WordGraphicsContext.toPixels(CELL_MARGIN);
 		Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
 		line.setStyle(Paint.Style.STROKE);
 		line.setColor(Color.BLACK);
-		line.setStrokeWidth(GraphicsContext2.toPixels(10));
+		line.setStrokeWidth(WordGraphicsContext.toPixels(10));
 		int y = 0;
 		for (int r = firstRow; r < endRow; r++) {
 			for (int c = 0; c < cellX[r].length; c++) {

@@ -10,23 +10,23 @@ import android.text.TextPaint;
  * and holds the paint text is laid out and drawn with. The layout pixels are shared by all
  * documents: the scale and the canvas drawn on are kept for the class.
  */
-public class GraphicsContext2 {
+public class WordGraphicsContext {
 	private static float scale = 1f;
 	private static Canvas canvas;
 
 	private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG
 			| Paint.LINEAR_TEXT_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
 
-	public GraphicsContext2() {
+	public WordGraphicsContext() {
 		textPaint.setColor(Color.BLACK);
 	}
 
 	public void setScale(float scale) {
-		GraphicsContext2.scale = scale;
+		WordGraphicsContext.scale = scale;
 	}
 
 	public static void setCanvas(Canvas canvas) {
-		GraphicsContext2.canvas = canvas;
+		WordGraphicsContext.canvas = canvas;
 	}
 
 	public static float toPixels(int twips) {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.storage;
 
 import com.lanrobex.office.powerpoint.format.binary.file.RecordType;
-import com.lanrobex.office.powerpoint.format.binary.record.external.Document2;
+import com.lanrobex.office.powerpoint.format.binary.record.external.OleObjectStorage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,7 +22,7 @@ public class DocumentEntity extends Entity {
 	 * The document is held weakly so it can be reclaimed. loadDocument then parses it again from
 	 * the saved file.
 	 */
-	private WeakReference<Document2> cachedDocument;
+	private WeakReference<OleObjectStorage> cachedDocument;
 	private File file;
 	private RecordType format;
 	private int flags;
@@ -35,8 +35,8 @@ public class DocumentEntity extends Entity {
 	 * Returns the cached document if it is still reachable. Otherwise it reads and parses the
 	 * whole saved file, then caches the result. Returns null on an I/O failure.
 	 */
-	public Document2 loadDocument() {
-		Document2 document = cachedDocument.get();
+	public OleObjectStorage loadDocument() {
+		OleObjectStorage document = cachedDocument.get();
 		if (document != null || file == null) {
 			return document;
 		}
@@ -46,8 +46,8 @@ public class DocumentEntity extends Entity {
 			FileInputStream reader = new FileInputStream(this.file);
 			try {
 				reader.read(result);
-				Document2 recDocument = new Document2(result, 0, result.length);
-				cachedDocument = new WeakReference<Document2>(recDocument);
+				OleObjectStorage recDocument = new OleObjectStorage(result, 0, result.length);
+				cachedDocument = new WeakReference<OleObjectStorage>(recDocument);
 				return recDocument;
 			} finally {
 				reader.close();
@@ -62,15 +62,15 @@ public class DocumentEntity extends Entity {
 		this.flags = flags;
 	}
 
-	public void setCachedDocument(Document2 document) {
-		cachedDocument = new WeakReference<Document2>(document);
+	public void setCachedDocument(OleObjectStorage document) {
+		cachedDocument = new WeakReference<OleObjectStorage>(document);
 	}
 
 	public void setFormat(RecordType format) {
 		this.format = format;
 	}
 
-	public void saveDocument(File file, Document2 recDoc) {
+	public void saveDocument(File file, OleObjectStorage recDoc) {
 		try {
 			FileOutputStream writer = new FileOutputStream(file);
 			try {

@@ -17,7 +17,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.document.sound.SoundC
 import com.lanrobex.office.powerpoint.format.binary.record.document.sound.SoundEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.document.sound.SoundFileNames;
 import com.lanrobex.office.powerpoint.format.binary.record.document.sound.SoundIndex;
-import com.lanrobex.office.powerpoint.format.binary.record.external.Document2;
+import com.lanrobex.office.powerpoint.format.binary.record.external.OleObjectStorage;
 import com.lanrobex.office.powerpoint.format.binary.record.persist.CurrentUser;
 import com.lanrobex.office.powerpoint.format.binary.record.persist.PersistDirectoryAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.persist.PersistDirectoryEntry;
@@ -673,14 +673,14 @@ public class PowerPointFile {
                         }
                     } else if (4113 == record.getType()) {
                         // Find the ole object container
-                        Document2 document2 = (Document2) record;
-                        document2.setPersistIndex(persistId.intValue());
+                        OleObjectStorage oleObjectStorage = (OleObjectStorage) record;
+                        oleObjectStorage.setPersistIndex(persistId.intValue());
                         EntryPath path = new EntryPath("/",
                                 RecordNames.EXTERNAL_OLE_OBJECT_STG,
                                 persistId);
                         if (!persistManager.containsId(path)) {
                             ShapeEntity entity = new ShapeEntity(path);
-                            entity.setRecord(document2);
+                            entity.setRecord(oleObjectStorage);
                             entity.setFormat(RecordType.ExternalOleObjectStg);
                             entity.setFlags(position);
                             persistManager.add(entity);

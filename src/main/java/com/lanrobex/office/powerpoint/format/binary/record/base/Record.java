@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.document.sound.SoundC
 import com.lanrobex.office.powerpoint.format.binary.record.document.sound.SoundData;
 import com.lanrobex.office.powerpoint.format.binary.record.document.sound.SoundEntry;
 import com.lanrobex.office.powerpoint.format.binary.record.document.sound.SoundIndex;
-import com.lanrobex.office.powerpoint.format.binary.record.external.Document2;
+import com.lanrobex.office.powerpoint.format.binary.record.external.OleObjectStorage;
 import com.lanrobex.office.powerpoint.format.binary.record.persist.CurrentUser;
 import com.lanrobex.office.powerpoint.format.binary.record.persist.PersistDirectoryAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.persist.UserEditAtom;
@@ -117,7 +117,7 @@ public class Record implements Serializable {
 		case 4086:
 			return new CurrentUser(source, offset, length);
 		case 4113:
-			return new Document2(source, offset, length);
+			return new OleObjectStorage(source, offset, length);
 		case 6002:
 			return new PersistDirectoryAtom(source, offset, length);
 		default:

@@ -8,10 +8,10 @@ import java.io.IOException;
 /**
  * The storage of an embedded OLE object.
  */
-public class Document2 extends PositionedRecord {
+public class OleObjectStorage extends PositionedRecord {
 	private static final long serialVersionUID = 1L;
 
-	public Document2(byte[] source, int offset, int length) {
+	public OleObjectStorage(byte[] source, int offset, int length) {
 		super(source, offset, length);
 	}
 

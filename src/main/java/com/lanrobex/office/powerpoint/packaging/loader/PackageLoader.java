@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.storage.EntryPath;
 import com.lanrobex.office.powerpoint.storage.FileBlobEntity;
 import com.lanrobex.office.powerpoint.storage.FileBytesEntity;
 import com.lanrobex.office.powerpoint.storage.PptxExtractor;
-import com.lanrobex.office.powerpoint.storage.StringEntity2;
+import com.lanrobex.office.powerpoint.storage.StringEntity;
 import com.lanrobex.office.powerpoint.packaging.parts.AppPropertiesPart;
 import com.lanrobex.office.powerpoint.packaging.parts.ChartPart;
 import com.lanrobex.office.powerpoint.packaging.parts.CommentAuthorsPart;
@@ -292,7 +292,7 @@ public class PackageLoader {
 						// target is usually an external URI. The target is kept as the entity's
 						// string.
 						EntryPath hyperlinkPath = new EntryPath(slide.getBasePath(), slideRelationship.id);
-						StringEntity2 hyperlink = new StringEntity2(hyperlinkPath);
+						StringEntity hyperlink = new StringEntity(hyperlinkPath);
 						if (partStore.containsEntity(hyperlink)) continue;
 						hyperlink.setString(slideRelationship.target);
 						entity = hyperlink;

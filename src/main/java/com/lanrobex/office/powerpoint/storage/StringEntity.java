@@ -2,9 +2,9 @@ package com.lanrobex.office.powerpoint.storage;
 
 import java.io.Serializable;
 
-public class StringEntity2 extends Entity {
+public class StringEntity extends Entity {
 
-	public StringEntity2(EntryPath entityId) {
+	public StringEntity(EntryPath entityId) {
 		super(entityId);
 	}
 

@@ -26,7 +26,7 @@ import com.lanrobex.office.powerpoint.common.shape.SlideShape;
 import com.lanrobex.office.powerpoint.convert.AbstractTask;
 import com.lanrobex.office.powerpoint.drawingml.properties.AlphaOffsetModifier;
 import com.lanrobex.office.powerpoint.drawingml.properties.BlipFill;
-import com.lanrobex.office.powerpoint.drawingml.properties.ColorChoice2;
+import com.lanrobex.office.powerpoint.drawingml.properties.ColorChoice;
 import com.lanrobex.office.powerpoint.drawingml.properties.ComplementModifier;
 import com.lanrobex.office.powerpoint.drawingml.properties.DrawingRunProperties;
 import com.lanrobex.office.powerpoint.drawingml.properties.GammaModifier;
@@ -921,7 +921,7 @@ public class PackageTask extends AbstractTask {
 	/**
 	 * The colour of a colour choice, or null when it holds none.
 	 */
-	private static ColorValue color(ColorChoice2 choice) {
+	private static ColorValue color(ColorChoice choice) {
 		XmlElementHandler[] colors = { choice.srgbColor, choice.schemeColor, choice.sysColor, choice.prstColor,
 				choice.hslColor, choice.scRgbColor };
 		return color(Arrays.asList(colors));

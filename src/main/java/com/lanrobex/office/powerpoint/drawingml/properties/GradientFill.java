@@ -15,7 +15,7 @@ public class GradientFill extends XmlElementHandler {
     /**
      * A color stop (a:gs): a color choice at a position in 1000ths of a percent.
      */
-    public static class Stop extends ColorChoice2 {
+    public static class Stop extends ColorChoice {
         public int position;
 
         @Override

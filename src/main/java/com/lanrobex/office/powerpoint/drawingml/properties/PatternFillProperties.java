@@ -9,8 +9,8 @@ import org.xml.sax.Attributes;
  */
 public class PatternFillProperties extends XmlElementHandler {
 	public String preset;
-	public ColorChoice2 fgColor;
-	public ColorChoice2 bgColor;
+	public ColorChoice fgColor;
+	public ColorChoice bgColor;
 	
 	
 	@Override
@@ -27,11 +27,11 @@ public class PatternFillProperties extends XmlElementHandler {
 		// Each color stays null until its own element appears, and a repeated element replaces the
 		// earlier value.
 		if ("fgClr".equals(name)) {
-			this.fgColor = new ColorChoice2();
+			this.fgColor = new ColorChoice();
 			return this.fgColor;
 		}
 		else if ("bgClr".equals(name)) {
-			this.bgColor = new ColorChoice2();
+			this.bgColor = new ColorChoice();
 			return this.bgColor;
 		}
 		else {

@@ -7,8 +7,8 @@ import org.xml.sax.Attributes;
 public class Shape3D extends XmlElementHandler {
     public BevelElement bevelTop;
     public BevelElement bevelBottom;
-    public ColorChoice2 extrusionColor;
-    public ColorChoice2 contourColor;
+    public ColorChoice extrusionColor;
+    public ColorChoice contourColor;
     public ExtensionList extensionList;
     /**
      * Sizes stay 0 when their attribute is absent. They are parsed as long, so values beyond int
@@ -56,10 +56,10 @@ public class Shape3D extends XmlElementHandler {
             bevelBottom = new BevelElement();
             return bevelBottom;
         } else if ("extrusionClr".equals(childName)) {
-            extrusionColor = new ColorChoice2();
+            extrusionColor = new ColorChoice();
             return extrusionColor;
         } else if ("contourClr".equals(childName)) {
-            contourColor = new ColorChoice2();
+            contourColor = new ColorChoice();
             return contourColor;
         } else if ("extLst".equals(childName)) {
             extensionList = new ExtensionList();

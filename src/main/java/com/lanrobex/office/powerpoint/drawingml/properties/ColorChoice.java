@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.ooxml.schema.XmlElementHandler;
 import org.xml.sax.Attributes;
 
 // Holds the color choice given as child of a CT_AlphaInverseEffect element
-public class ColorChoice2 extends XmlElementHandler {
+public class ColorChoice extends XmlElementHandler {
     public ScRgbColor2 scRgbColor;
     public SrgbColor srgbColor;
     public HslColor hslColor;

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.c;
 
 import java.io.Serializable;
 
-public class AttributeKey<E extends AttributeSet2<E>, T extends Serializable> implements Serializable {
+public class AttributeKey<E extends AttributeSet<E>, T extends Serializable> implements Serializable {
     private static final long serialVersionUID = -6028907314384474943L;
     
     /**
@@ -23,11 +23,11 @@ public class AttributeKey<E extends AttributeSet2<E>, T extends Serializable> im
         this.defaultValue = defaultValue;
     }
 
-    public static <E extends AttributeSet2<E>, T extends Serializable> AttributeKey<E, T> create(int index) {
+    public static <E extends AttributeSet<E>, T extends Serializable> AttributeKey<E, T> create(int index) {
         return new AttributeKey<E, T>(index);
     }
 
-    public static <E extends AttributeSet2<E>, T extends Serializable> AttributeKey<E, T> createWithDefault(int index, T defaultValue) {
+    public static <E extends AttributeSet<E>, T extends Serializable> AttributeKey<E, T> createWithDefault(int index, T defaultValue) {
         return new AttributeKey<E, T>(index, defaultValue);
     }
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.c;
 /**
  * Every key has a non-null default, so resolve never returns null for these.
  */
-public class ShapeAttributes extends AttributeSet2<ShapeAttributes> {
+public class ShapeAttributes extends AttributeSet<ShapeAttributes> {
     private static final long serialVersionUID = -4654413796850044767L;
 
     public static final AttributeKey<ShapeAttributes, Integer> intValue = AttributeKey.createWithDefault(0, 0);

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.c;
 /**
  * Self-typed, so only keys declared for TextAttributes can be passed.
  */
-public class TextAttributes extends AttributeSet2<TextAttributes> {
+public class TextAttributes extends AttributeSet<TextAttributes> {
     private static final long serialVersionUID = 1142111502144050512L;
 
     public static final AttributeKey<TextAttributes, Integer> intValue = AttributeKey.createWithDefault(0, 0);

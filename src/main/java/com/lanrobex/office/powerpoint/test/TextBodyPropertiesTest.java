@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.test;
 
 import android.test.InstrumentationTestCase;
 
-import com.lanrobex.office.powerpoint.c.AttributeSet2;
+import com.lanrobex.office.powerpoint.c.AttributeSet;
 import com.lanrobex.office.powerpoint.c.TextAttributes;
 import com.lanrobex.office.powerpoint.c.b.OverflowMode;
 
@@ -13,7 +13,7 @@ public class TextBodyPropertiesTest extends InstrumentationTestCase {
 	 */
 	@Override
 	protected void setUp() {
-		AttributeSet2 attrs = new TextAttributes();
+		AttributeSet attrs = new TextAttributes();
 		OverflowMode val1 = (OverflowMode) attrs.get(TextAttributes.textOverflow);
 		Integer val2 = (Integer) attrs.get(TextAttributes.intValue);
 		attrs.get(TextAttributes.overflowMode);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.c.c;
 
 import com.lanrobex.office.powerpoint.c.AttributeKey;
-import com.lanrobex.office.powerpoint.c.AttributeSet2;
+import com.lanrobex.office.powerpoint.c.AttributeSet;
 import com.lanrobex.office.powerpoint.util.Cursor2;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * Reads walk a chain of attribute sets; writes touch only the current one.
  */
-public abstract class AttributeAccessor<E extends AttributeSet2<E>> {
+public abstract class AttributeAccessor<E extends AttributeSet<E>> {
     private Cursor2<E> attributes;
 
     public AttributeAccessor(Cursor2<E> attributes) {

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.c;
 
 import java.io.Serializable;
 
-public class AttributeSet2<E extends AttributeSet2<E>> implements Serializable, Cloneable {
+public class AttributeSet<E extends AttributeSet<E>> implements Serializable, Cloneable {
     private static final long serialVersionUID = 7163208027005842233L;
 
     /**
@@ -13,7 +13,7 @@ public class AttributeSet2<E extends AttributeSet2<E>> implements Serializable, 
     /**
      * Size must exceed every key index used with this set.
      */
-    protected AttributeSet2(int size) {
+    protected AttributeSet(int size) {
         values = new Serializable[size];
     }
 

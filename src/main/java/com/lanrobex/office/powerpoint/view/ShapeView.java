@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.c.c.ShapeAccessor;
 import com.lanrobex.office.powerpoint.c.a.LongPair;
 import com.lanrobex.office.powerpoint.common.page.ShapeModel;
 import com.lanrobex.office.powerpoint.common.shape.Shape;
-import com.lanrobex.office.powerpoint.util.Cursor2;
+import com.lanrobex.office.powerpoint.util.Cursor;
 import com.lanrobex.office.powerpoint.media.FloatPoint;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 
@@ -168,7 +168,7 @@ public abstract class ShapeView<T extends Shape> {
    * Attribute lookups try this shape first, then each parent in turn; advance() returns null at
    * the root.
    */
-  private class ShapeSource implements Cursor2<ShapeAttributes> {
+  private class ShapeSource implements Cursor<ShapeAttributes> {
 
     public ShapeAttributes getShapeElement() {
       return shape.getShapeAttributes();
@@ -180,7 +180,7 @@ public abstract class ShapeView<T extends Shape> {
     }
 
     @Override
-    public Cursor2<ShapeAttributes> advance() {
+    public Cursor<ShapeAttributes> advance() {
       if (parent != null) {
         return parent.shapeSource.getAttributes();
       }

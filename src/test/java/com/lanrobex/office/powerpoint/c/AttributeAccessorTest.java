@@ -6,16 +6,16 @@ import static org.junit.Assert.assertNull;
 import com.lanrobex.office.powerpoint.c.a.LongPair;
 import com.lanrobex.office.powerpoint.c.b.OverflowMode;
 import com.lanrobex.office.powerpoint.c.c.ShapeAccessor;
-import com.lanrobex.office.powerpoint.util.Cursor2;
+import com.lanrobex.office.powerpoint.util.Cursor;
 
 import org.junit.Test;
 
 public class AttributeAccessorTest {
 
 	/** A chain of attribute levels, nearest first. */
-	private static Cursor2<ShapeAttributes> chain(final ShapeAttributes level, final Cursor2<ShapeAttributes> next) {
-		return new Cursor2<ShapeAttributes>() {
-			public Cursor2<ShapeAttributes> advance() {
+	private static Cursor<ShapeAttributes> chain(final ShapeAttributes level, final Cursor<ShapeAttributes> next) {
+		return new Cursor<ShapeAttributes>() {
+			public Cursor<ShapeAttributes> advance() {
 				return next;
 			}
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.c.c;
 
 import com.lanrobex.office.powerpoint.c.AttributeKey;
 import com.lanrobex.office.powerpoint.c.AttributeSet;
-import com.lanrobex.office.powerpoint.util.Cursor2;
+import com.lanrobex.office.powerpoint.util.Cursor;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  * Reads walk a chain of attribute sets; writes touch only the current one.
  */
 public abstract class AttributeAccessor<E extends AttributeSet<E>> {
-    private Cursor2<E> attributes;
+    private Cursor<E> attributes;
 
-    public AttributeAccessor(Cursor2<E> attributes) {
+    public AttributeAccessor(Cursor<E> attributes) {
         this.attributes = attributes;
     }
 
-    public Cursor2<E> getAttributes() {
+    public Cursor<E> getAttributes() {
         return attributes;
     }
 
@@ -28,7 +28,7 @@ public abstract class AttributeAccessor<E extends AttributeSet<E>> {
      * @return The resolved value.
      */
     protected <T extends Serializable> T resolve(AttributeKey<E, T> key) {
-        Cursor2<E> cursor = this.attributes;
+        Cursor<E> cursor = this.attributes;
         T value;
         while (true) {
             value = cursor.current().get(key);

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.c.c;
 import com.lanrobex.office.powerpoint.c.ShapeAttributes;
 import com.lanrobex.office.powerpoint.c.a.LongPair;
 import com.lanrobex.office.powerpoint.c.a.LongPairAlt;
-import com.lanrobex.office.powerpoint.util.Cursor2;
+import com.lanrobex.office.powerpoint.util.Cursor;
 
 /**
  * Setters write the nearest level. Getters resolve through inheritance, then fall back to key
@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.util.Cursor2;
  */
 public class ShapeAccessor extends AttributeAccessor<ShapeAttributes> {
 
-    public ShapeAccessor(Cursor2<ShapeAttributes> attributes) {
+    public ShapeAccessor(Cursor<ShapeAttributes> attributes) {
         super(attributes);
     }
 

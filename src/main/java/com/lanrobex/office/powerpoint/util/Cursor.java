@@ -3,12 +3,12 @@ package com.lanrobex.office.powerpoint.util;
 /**
  * Represents a pointer to a sequence.
  */
-public interface Cursor2<E> {
+public interface Cursor<E> {
 
 	/**
 	 * @return the cursor at the next position.
 	 */
-	Cursor2<E> advance();
+	Cursor<E> advance();
 
 	/**
 	 * Get the current record.

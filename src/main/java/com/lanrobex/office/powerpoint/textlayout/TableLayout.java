@@ -14,7 +14,7 @@ import com.lanrobex.office.powerpoint.model.style.TextStyle;
 import com.lanrobex.office.powerpoint.model.properties.RowMetrics;
 import com.lanrobex.office.powerpoint.view.Range;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
-import com.lanrobex.office.powerpoint.view.layout.CompositeLayout.Cursor2;
+import com.lanrobex.office.powerpoint.view.layout.CompositeLayout.LineCursor;
 import com.lanrobex.office.powerpoint.view.layout.LayoutNode;
 import com.lanrobex.office.powerpoint.view.layout.LayoutTable;
 import com.lanrobex.office.powerpoint.view.layout.ParagraphLayout;
@@ -103,7 +103,7 @@ public class TableLayout extends TextLayoutStrategy {
 				offset = paragraphEnd;
 
 				// placeholder run covering the whole cell
-				Cursor2 line = pmh.cursorAt(0);
+				LineCursor line = pmh.cursorAt(0);
 				// Gives the cell its full length before any text is laid out; layoutCell removes
 				// it again.
 				TextRun r = new TextRun();
@@ -124,7 +124,7 @@ public class TableLayout extends TextLayoutStrategy {
 	private void layoutCell(ParagraphLayout pmh, int startOffset,
 			int endOffset, int width, ColorResolver styles,
 			TextStyle context) {
-		Cursor2 line = pmh.cursorAt(0);
+		LineCursor line = pmh.cursorAt(0);
 		line.current();
 
 		// drop the placeholder run added while building the table

@@ -59,7 +59,7 @@ public class CompositeLayout extends LayoutNode {
 	 * Walks line and run heights against heightOffset. Example: runs of height 10 and 20 in one
 	 * line with heightOffset 15 leave the cursor before the second run, at width 10.
 	 */
-	public Cursor2 cursorAtOffset(int widthOffset, int heightOffset) {
+	public LineCursor cursorAtOffset(int widthOffset, int heightOffset) {
 		synchronized (this) {
 			int lengthOffset = 0;
 			int width = 0;
@@ -117,9 +117,9 @@ public class CompositeLayout extends LayoutNode {
 		}
 	}
 
-	protected Cursor2 createCursor(ListIterator<Line> lineItor, Line line,
+	protected LineCursor createCursor(ListIterator<Line> lineItor, Line line,
 			ListIterator<LayoutNode> itor, int widthOffset, int lengthOffset) {
-		return new Cursor2(lineItor, line, itor, widthOffset, lengthOffset);
+		return new LineCursor(lineItor, line, itor, widthOffset, lengthOffset);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class CompositeLayout extends LayoutNode {
 	 * lines of length 5 and 7, where the second line's runs are 3 and 4, with offset 6, give a
 	 * cursor before the length-3 run at offset 5.
 	 */
-	public Cursor2 cursorAt(int lengthOffset) {
+	public LineCursor cursorAt(int lengthOffset) {
 		synchronized (this) {
 			int width = 0;
 			int offset = 0;
@@ -172,7 +172,7 @@ public class CompositeLayout extends LayoutNode {
 	 * hold the start of the run last returned, and are -1 after any edit until the next advance or
 	 * retreat.
 	 */
-	public class Cursor2 implements NodeIterator {
+	public class LineCursor implements NodeIterator {
 		protected ListIterator<Line> lineIterator;
 		protected Line line;
 		protected ListIterator<LayoutNode> runIterator;
@@ -195,7 +195,7 @@ public class CompositeLayout extends LayoutNode {
 
 		protected LayoutNode current = null;
 
-		public Cursor2(ListIterator<Line> lineIterator, Line line, ListIterator<LayoutNode> runIterator, int widthPosition, int lengthPosition) {
+		public LineCursor(ListIterator<Line> lineIterator, Line line, ListIterator<LayoutNode> runIterator, int widthPosition, int lengthPosition) {
 			synchronized (CompositeLayout.this) {
 				this.lineIterator = lineIterator;
 				this.line = line;
@@ -584,7 +584,7 @@ public class CompositeLayout extends LayoutNode {
 		int widest = 0;
 
 		// Walks every run with a fresh cursor; an empty layout yields 0.
-		Cursor2 cursor = cursorAt(0);
+		LineCursor cursor = cursorAt(0);
 
 		while (cursor.hasNext()) {
 			LayoutNode l = cursor.advance();

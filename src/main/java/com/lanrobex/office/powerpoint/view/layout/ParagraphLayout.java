@@ -175,7 +175,7 @@ public class ParagraphLayout extends CompositeLayout {
 	}
 
 	@Override
-	public synchronized Cursor2 cursorAtOffset(int widthOffset, int heightOffset) {
+	public synchronized LineCursor cursorAtOffset(int widthOffset, int heightOffset) {
 		// Shift into content coordinates, clamping at 0 so a point inside a margin maps to the
 		// first position.
 		heightOffset -= topMargin;
@@ -202,13 +202,13 @@ public class ParagraphLayout extends CompositeLayout {
 	 * Every cursor this layout creates is a ParagraphCursor.
 	 */
 	@Override
-	protected Cursor2 createCursor(ListIterator lineItor, Line line,
+	protected LineCursor createCursor(ListIterator lineItor, Line line,
 			ListIterator itor, int widthOffset, int lengthOffset) {
 		return newParagraphCursor(lineItor, line, itor, widthOffset,
 				lengthOffset);
 	}
 
-	public class ParagraphCursor extends Cursor2 {
+	public class ParagraphCursor extends LineCursor {
 
 		public ParagraphCursor(ListIterator<Line> lineItor, Line line,
 				ListIterator<LayoutNode> itor, int widthOffset,

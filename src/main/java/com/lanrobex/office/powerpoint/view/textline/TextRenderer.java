@@ -94,7 +94,7 @@ public class TextRenderer<T extends TextSource> {
     public void draw(int x, int y, int index, Canvas canvas) {
         this.canvas = canvas;
         this.textPainter.setCanvas(canvas);
-        CompositeLayout.Cursor2 cursor = (CompositeLayout.Cursor2) this.lines.iteratorAt(0);
+        CompositeLayout.LineCursor cursor = (CompositeLayout.LineCursor) this.lines.iteratorAt(0);
         while (cursor.hasNext()) {
             TextRun textRun = (TextRun) cursor.advance();
             drawTextLine(textRun, x, y, index + cursor.getLengthOffset());

@@ -93,8 +93,8 @@ public class UdpService extends Service {
 
   private void startResponseMfp1(String clientIP) {
     Log.w("UdpService", "responseMFP1 start " + clientIP);
-    UdpResponseThreadOne responseThread =
-        new UdpResponseThreadOne(this, clientIP);
+    ResponseDataSendThread responseThread =
+        new ResponseDataSendThread(this, clientIP);
     responseThread.start();
 
     Log.w("UdpService", "responseMFP1 end");

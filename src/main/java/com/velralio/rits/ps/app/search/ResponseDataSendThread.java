@@ -6,12 +6,12 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 
-class UdpResponseThreadOne extends Thread
+class ResponseDataSendThread extends Thread
 {
 	final UdpService service;
 	final String address;
 
-	UdpResponseThreadOne(final UdpService service, final String address)
+	ResponseDataSendThread(final UdpService service, final String address)
 	{
 		super();
 		this.service = service;

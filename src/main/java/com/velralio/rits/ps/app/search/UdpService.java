@@ -102,8 +102,8 @@ public class UdpService extends Service {
 
   private void startResponseMfp2(String clientIP) {
     Log.d("UdpService", "responseMFP2 start " + clientIP);
-    UdpResponseThreadTwo responseThread2 =
-        new UdpResponseThreadTwo(this, clientIP);
+    DeviceInfoSendThread responseThread2 =
+        new DeviceInfoSendThread(this, clientIP);
     responseThread2.start();
 
     Log.d("UdpService", "responseMFP2 end");

@@ -6,12 +6,12 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 
-class UdpResponseThreadTwo extends Thread
+class DeviceInfoSendThread extends Thread
 {
 	final UdpService service;
 	final String address;
 
-	UdpResponseThreadTwo(final UdpService service, final String address)
+	DeviceInfoSendThread(final UdpService service, final String address)
 	{
 		super();
 		this.service = service;

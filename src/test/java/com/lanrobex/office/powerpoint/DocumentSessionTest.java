@@ -235,7 +235,7 @@ public class DocumentSessionTest {
 		ShapeStyle ellipse = (ShapeStyle) shapes.get(2);
 		assertNull(ellipse.getPlaceholder());
 		assertTrue(ellipse.getShapeProperties().getGeometry() instanceof ArcEllipseShape);
-		assertEquals(LongPair.of(1270000, 2540000), ellipse.getShapeAttributes().get(ShapeAttributes.longPair));
+		assertEquals(LongPair.of(1270000, 2540000), ellipse.getShapeAttributes().get(ShapeAttributes.offset));
 		assertEquals(0xFFFF0000, ((Fill.SolidFill) ellipse.getFill()).getColor().resolve(null));
 		assertEquals(Integer.valueOf(25400), ellipse.getLine().getWidth());
 		assertEquals(0xFF0000FF, ((Fill.SolidFill) ellipse.getLine().getFill()).getColor().resolve(null));

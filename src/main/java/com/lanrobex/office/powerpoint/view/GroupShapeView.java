@@ -44,8 +44,8 @@ public class GroupShapeView extends ShapeView<GroupShape> implements ScaleProvid
 
 	// Ratio of the group's extent to its children's coordinate extent
 	private void initScales() {
-		LongPairAlt groupExt = shapeSource.getLongPairAlt();
-		LongPairAlt chExt = shapeSource.getSecondLongPairAlt();
+		LongPairAlt groupExt = shapeSource.getExtent();
+		LongPairAlt chExt = shapeSource.getChildExtent();
 		long cx = chExt.first;
 		long cy = chExt.second;
 		// A zero child extent falls back to a scale of 1 instead of dividing by zero. A group
@@ -62,7 +62,7 @@ public class GroupShapeView extends ShapeView<GroupShape> implements ScaleProvid
 
 	// Shifts children so the child offset maps to the group's origin
 	private void initOffsetMatrix() {
-		LongPair childOffset = shapeSource.getSecondLongPair();
+		LongPair childOffset = shapeSource.getChildOffset();
 		double cX = renderer.toPixels(childOffset.first) * getScaleX();
 		double cY = renderer.toPixels(childOffset.second) * getScaleY();
 		// The offset uses the full scale so it matches how children are drawn. The inverse is kept

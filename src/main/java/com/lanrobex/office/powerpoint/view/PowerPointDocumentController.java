@@ -180,9 +180,9 @@ public class PowerPointDocumentController implements PrinterController, IMessage
 			if (base == null) {
 				continue;
 			}
-			LongPairAlt size = base.getShapeAttributes().get(ShapeAttributes.longPairAlt);
-			if (shape.getShapeAttributes().get(ShapeAttributes.longPairAlt) == null && size != null) {
-				LongPair offset = base.getShapeAttributes().get(ShapeAttributes.longPair);
+			LongPairAlt size = base.getShapeAttributes().get(ShapeAttributes.extent);
+			if (shape.getShapeAttributes().get(ShapeAttributes.extent) == null && size != null) {
+				LongPair offset = base.getShapeAttributes().get(ShapeAttributes.offset);
 				((BaseShape) shape).setOffset(offset.first, offset.second);
 				((BaseShape) shape).setExtent(size.first, size.second);
 			}

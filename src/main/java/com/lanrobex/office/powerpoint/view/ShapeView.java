@@ -92,23 +92,23 @@ public abstract class ShapeView<T extends Shape> {
   }
 
   /**
-   * Width of the shape in pixels from the first value of the alternate pair, times the horizontal
+   * Width of the shape in pixels from the first value of the extent, times the horizontal
    * scale of the provider (a group's own frame is in its parent's coordinates).
    */
   protected float getWidth() {
-    double w = renderer.toPixels(shapeSource.getLongPairAlt().first);
+    double w = renderer.toPixels(shapeSource.getExtent().first);
     return (float) (getScaleX2() * w);
   }
 
   protected float getHeight() {
-    double h = renderer.toPixels(shapeSource.getLongPairAlt().second);
+    double h = renderer.toPixels(shapeSource.getExtent().second);
     return (float) (getScaleY2() * h);
   }
 
   private Matrix inverseMatrix;
   private void computeMatrix() {
     // 依次处理翻转、平移、旋转
-    LongPair _pair = shapeSource.getLongPair();
+    LongPair _pair = shapeSource.getOffset();
     double a = renderer.toPixels(_pair.first), b = getScaleX2();
     float x = (float) (a * b);
     float y = (float) (renderer.toPixels(_pair.second) * getScaleY2());
@@ -116,7 +116,7 @@ public abstract class ShapeView<T extends Shape> {
     float h = getHeight();
     
     // 角度以 1/60000 度为单位
-    float r = shapeSource.getIntValue().intValue() / 60000f;
+    float r = shapeSource.getRotation().intValue() / 60000f;
     matrix.reset();
     if (!hasTransform()) {
       matrix.invert(inverseMatrix);
@@ -124,10 +124,10 @@ public abstract class ShapeView<T extends Shape> {
     }
     // Flips mirror about the box's own centre before the translate, so the box keeps its place;
     // they are skipped at zero size.
-    if (shapeSource.getFlag() && 0 < w) {
+    if (shapeSource.getFlipH() && 0 < w) {
       matrix.postScale(-1, 1, w / 2f, 0);
     }
-    if (shapeSource.getSecondFlag() && 0 < h) {
+    if (shapeSource.getFlipV() && 0 < h) {
       matrix.postScale(1, -1, 0, h / 2f);
     }
     matrix.postTranslate(x, y);

@@ -43,17 +43,17 @@ public class AttributeAccessorTest {
 		ShapeAttributes slide = new ShapeAttributes();
 		ShapeAccessor accessor = new ShapeAccessor(chain(slide, chain(master, null)));
 
-		assertEquals(Integer.valueOf(0), accessor.getIntValue());
-		assertEquals(LongPair.ZERO, accessor.getLongPair());
+		assertEquals(Integer.valueOf(0), accessor.getRotation());
+		assertEquals(LongPair.ZERO, accessor.getOffset());
 
-		master.put(ShapeAttributes.intValue, 5);
-		assertEquals(Integer.valueOf(5), accessor.getIntValue());
+		master.put(ShapeAttributes.rotation, 5);
+		assertEquals(Integer.valueOf(5), accessor.getRotation());
 
-		accessor.setIntValue(9);
-		assertEquals(Integer.valueOf(9), accessor.getIntValue());
-		assertEquals(Integer.valueOf(5), master.get(ShapeAttributes.intValue));
+		accessor.setRotation(9);
+		assertEquals(Integer.valueOf(9), accessor.getRotation());
+		assertEquals(Integer.valueOf(5), master.get(ShapeAttributes.rotation));
 
-		accessor.setIntValue(null);
-		assertEquals(Integer.valueOf(5), accessor.getIntValue());
+		accessor.setRotation(null);
+		assertEquals(Integer.valueOf(5), accessor.getRotation());
 	}
 }

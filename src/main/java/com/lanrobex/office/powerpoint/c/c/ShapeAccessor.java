@@ -15,71 +15,71 @@ public class ShapeAccessor extends AttributeAccessor<ShapeAttributes> {
         super(attributes);
     }
 
-    public void setLongPair(LongPair x) {
-        set(ShapeAttributes.longPair, x);
+    public void setOffset(LongPair x) {
+        set(ShapeAttributes.offset, x);
     }
 
-    public void setLongPairAlt(LongPairAlt x) {
-        set(ShapeAttributes.longPairAlt, x);
+    public void setExtent(LongPairAlt x) {
+        set(ShapeAttributes.extent, x);
     }
 
     /**
      * Passing null clears this level, so the value is inherited again.
      */
-    public void setFlag(Boolean x) {
-        set(ShapeAttributes.flag, x);
+    public void setFlipH(Boolean x) {
+        set(ShapeAttributes.flipH, x);
     }
 
-    public void setIntValue(Integer x) {
-        set(ShapeAttributes.intValue, x);
+    public void setRotation(Integer x) {
+        set(ShapeAttributes.rotation, x);
     }
 
     /**
      * Returns 0 when no level sets a value.
      */
-    public Integer getIntValue() {
-        return resolve(ShapeAttributes.intValue);
+    public Integer getRotation() {
+        return resolve(ShapeAttributes.rotation);
     }
 
-    public void setSecondFlag(Boolean x) {
-        set(ShapeAttributes.secondFlag, x);
+    public void setFlipV(Boolean x) {
+        set(ShapeAttributes.flipV, x);
     }
 
-    public void setSecondLongPair(LongPair x) {
-        set(ShapeAttributes.secondLongPair, x);
+    public void setChildOffset(LongPair x) {
+        set(ShapeAttributes.childOffset, x);
     }
 
-    public void setSecondLongPairAlt(LongPairAlt x) {
-        set(ShapeAttributes.secondLongPairAlt, x);
+    public void setChildExtent(LongPairAlt x) {
+        set(ShapeAttributes.childExtent, x);
     }
 
     /**
      * Returns false when no level sets it.
      */
-    public Boolean getFlag() {
-        return resolve(ShapeAttributes.flag);
+    public Boolean getFlipH() {
+        return resolve(ShapeAttributes.flipH);
     }
 
-    public Boolean getSecondFlag() {
-        return resolve(ShapeAttributes.secondFlag);
+    public Boolean getFlipV() {
+        return resolve(ShapeAttributes.flipV);
     }
 
     /**
      * Never null, because the key default is LongPair.ZERO.
      */
-    public LongPair getLongPair() {
-        return resolve(ShapeAttributes.longPair);
+    public LongPair getOffset() {
+        return resolve(ShapeAttributes.offset);
     }
 
-    public LongPairAlt getLongPairAlt() {
-        return resolve(ShapeAttributes.longPairAlt);
+    public LongPairAlt getExtent() {
+        return resolve(ShapeAttributes.extent);
     }
 
-    public LongPair getSecondLongPair() {
-        return resolve(ShapeAttributes.secondLongPair);
+    public LongPair getChildOffset() {
+        return resolve(ShapeAttributes.childOffset);
     }
 
-    public LongPairAlt getSecondLongPairAlt() {
-        return resolve(ShapeAttributes.secondLongPairAlt);
+    public LongPairAlt getChildExtent() {
+        return resolve(ShapeAttributes.childExtent);
     }
 }

@@ -33,28 +33,28 @@ public abstract class BaseShape implements Shape {
 	}
 
 	public void setOffset(long x, long y) {
-		attributes.put(ShapeAttributes.longPair, LongPair.of(x, y));
+		attributes.put(ShapeAttributes.offset, LongPair.of(x, y));
 	}
 
 	public void setExtent(long cx, long cy) {
-		attributes.put(ShapeAttributes.longPairAlt, new LongPairAlt(cx, cy));
+		attributes.put(ShapeAttributes.extent, new LongPairAlt(cx, cy));
 	}
 
 	public void setRotation(int rotation) {
-		attributes.put(ShapeAttributes.intValue, rotation);
+		attributes.put(ShapeAttributes.rotation, rotation);
 	}
 
 	public void setFlips(boolean horizontal, boolean vertical) {
-		attributes.put(ShapeAttributes.flag, horizontal);
-		attributes.put(ShapeAttributes.secondFlag, vertical);
+		attributes.put(ShapeAttributes.flipH, horizontal);
+		attributes.put(ShapeAttributes.flipV, vertical);
 	}
 
 	/**
 	 * The frame of a group's children, in the children's coordinates.
 	 */
 	public void setChildFrame(long x, long y, long cx, long cy) {
-		attributes.put(ShapeAttributes.secondLongPair, LongPair.of(x, y));
-		attributes.put(ShapeAttributes.secondLongPairAlt, new LongPairAlt(cx, cy));
+		attributes.put(ShapeAttributes.childOffset, LongPair.of(x, y));
+		attributes.put(ShapeAttributes.childExtent, new LongPairAlt(cx, cy));
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 	}
 
 	@Override
-	public void onError2(Exception e) {
+	public void onTaskError(Exception e) {
 		synchronized (lock) {
 			state |= FLAG_CONVERT_FAILED;
 		}
@@ -265,7 +265,7 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 	}
 
 	@Override
-	public void onStart2() {
+	public void onTaskStart() {
 		synchronized (lock) {
 			state |= FLAG_CONVERT_STARTED;
 		}
@@ -273,7 +273,7 @@ public class DocumentSession implements AbstractTask.TaskListener, Extractor.Ext
 	}
 
 	@Override
-	public void onCancelled2() {
+	public void onTaskCancelled() {
 		synchronized (lock) {
 			state |= FLAG_CONVERT_CANCELLED;
 		}

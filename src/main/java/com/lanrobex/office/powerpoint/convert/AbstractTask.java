@@ -29,29 +29,29 @@ public abstract class AbstractTask {
     }
 
     /**
-     * Listener order is onStart2, then at most one of onCancelled2 or onError2, then onFinished.
-     * dispose always runs before onFinished, even on failure. Errors are reported wrapped and are
-     * not rethrown.
+     * Listener order is onTaskStart, then at most one of onTaskCancelled or onTaskError, then
+     * onFinished. dispose always runs before onFinished, even on failure. Errors are reported
+     * wrapped and are not rethrown.
      */
     public void run(SyncPPTFacade target, EntityManager source) {
         try {
             if (this.listener != null) {
-                this.listener.onStart2();
+                this.listener.onTaskStart();
             }
-            // Checked after onStart2, so a cancel made before run still gives onStart2 and then
-            // onCancelled2.
+            // Checked after onTaskStart, so a cancel made before run still gives onTaskStart and
+            // then onTaskCancelled.
             checkCancelled();
             load(target, source);
         } catch (CancelledException e) {
             if (this.cancelled) {
                 if (this.listener != null) {
-                    this.listener.onCancelled2();
+                    this.listener.onTaskCancelled();
                 }
             } else {
                 // thrown without a cancel request: report it as an error
                 if (this.listener != null) {
                     try {
-                        this.listener.onError2(new IllegalStateException(e));
+                        this.listener.onTaskError(new IllegalStateException(e));
                     } catch (Exception err) {
                         // A failing listener is only logged, so dispose and onFinished still run.
                         Log.e("Lanrobex", null, e);
@@ -61,7 +61,7 @@ public abstract class AbstractTask {
         } catch (Exception err) {
             if (this.listener != null) {
                 try {
-                    this.listener.onError2(err);
+                    this.listener.onTaskError(err);
                 } catch (Exception err2) {
                     Log.e("Lanrobex", null, err);
                 }
@@ -69,7 +69,7 @@ public abstract class AbstractTask {
         } catch (Error err) {
             if (this.listener != null) {
                 try {
-                    this.listener.onError2(new RuntimeException(err));
+                    this.listener.onTaskError(new RuntimeException(err));
                 } catch (Exception err2) {
                     Log.e("Lanrobex", null, err);
                 }
@@ -115,15 +115,15 @@ public abstract class AbstractTask {
      * Listener interface for task events.
      */
     public interface TaskListener {
-        void onStart2();
-        void onCancelled2();
+        void onTaskStart();
+        void onTaskCancelled();
 
         /**
          * Called when the task fails.
          *
          * @param ex the failure
          */
-        void onError2(Exception ex);
+        void onTaskError(Exception ex);
 
         void onFinished();
     }

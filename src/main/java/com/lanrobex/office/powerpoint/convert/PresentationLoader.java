@@ -174,7 +174,7 @@ public class PresentationLoader extends AbstractTask {
         DocumentContainer dc = null;
         if (s.containsId(dcPath)) {
             // A non-ShapeEntity here throws ClassCastException, which run reports through
-            // onError2.
+            // onTaskError.
             final ShapeEntity e = (ShapeEntity) s.get(dcPath);
             if (e != null) {
                 final Record dcR = e.getRecord();

@@ -146,12 +146,12 @@ public class GroupShapeView extends ShapeView<GroupShape> implements ScaleProvid
 
 	@Override
 	public double getScaleX() {
-		return getScaleX2() * scaleX;
+		return getProviderScaleX() * scaleX;
 	}
 
 	@Override
 	public double getScaleY() {
-		return getScaleY2() * scaleY;
+		return getProviderScaleY() * scaleY;
 	}
 
 	@Override

@@ -76,11 +76,11 @@ public abstract class ShapeView<T extends Shape> {
   /**
    * The scale of the provider this view was given, which a group's own scale does not change.
    */
-  protected double getScaleX2() {
+  protected double getProviderScaleX() {
     return this.scaler.getScaleX();
   }
 
-  protected double getScaleY2() {
+  protected double getProviderScaleY() {
     return this.scaler.getScaleY();
   }
 
@@ -97,21 +97,21 @@ public abstract class ShapeView<T extends Shape> {
    */
   protected float getWidth() {
     double w = renderer.toPixels(shapeSource.getExtent().first);
-    return (float) (getScaleX2() * w);
+    return (float) (getProviderScaleX() * w);
   }
 
   protected float getHeight() {
     double h = renderer.toPixels(shapeSource.getExtent().second);
-    return (float) (getScaleY2() * h);
+    return (float) (getProviderScaleY() * h);
   }
 
   private Matrix inverseMatrix;
   private void computeMatrix() {
     // 依次处理翻转、平移、旋转
     LongPair _pair = shapeSource.getOffset();
-    double a = renderer.toPixels(_pair.first), b = getScaleX2();
+    double a = renderer.toPixels(_pair.first), b = getProviderScaleX();
     float x = (float) (a * b);
-    float y = (float) (renderer.toPixels(_pair.second) * getScaleY2());
+    float y = (float) (renderer.toPixels(_pair.second) * getProviderScaleY());
     float w = getWidth();
     float h = getHeight();
     

@@ -61,8 +61,8 @@ public class TableView extends ShapeView<TableShape> {
 		TableLayout tableLayout = new TableLayout(getContext(),
 				(TableShape) getShape());
 		tableLayout.setCellSpacing((int) this.getWidth());
-		tableLayout.setVerticalScale(getScaleX2());
-		tableLayout.setHorizontalScale(getScaleY2());
+		tableLayout.setVerticalScale(getProviderScaleX());
+		tableLayout.setHorizontalScale(getProviderScaleY());
 		this.tableBox = new LayoutTable();
 		tableLayout.layoutTable(tableBox, this.getContainer().getColorResolver(), cellTree, tableTree, spanTree);
 		Log.i("table box wrapped", "table box wrapped"); //$NON-NLS-1$

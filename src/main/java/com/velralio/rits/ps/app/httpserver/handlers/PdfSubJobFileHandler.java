@@ -36,7 +36,7 @@ public class PdfSubJobFileHandler extends SubJobFileHandler {
     }
 
     @Override
-    public boolean transferFileRest2(HttpRequest request, HttpResponse response, File printFile, JobSetting jobSetting, OutputStream outStream, String appBoundary) {
+    public boolean transferFileRest(HttpRequest request, HttpResponse response, File printFile, JobSetting jobSetting, OutputStream outStream, String appBoundary) {
         PjlByteBuilder builder = PjlByteBuilder.getInstance();
         try {
             byte[] header = builder.buildPjlHeaderForJob(jobSetting, printFile);

@@ -31,7 +31,7 @@ public class PrnSubJobFileHandler extends SubJobFileHandler {
     }
 
     @Override
-    public boolean transferFileRest2(HttpRequest request, HttpResponse response, File printFile, JobSetting jobSetting, OutputStream outStream, String appBoundary) {
+    public boolean transferFileRest(HttpRequest request, HttpResponse response, File printFile, JobSetting jobSetting, OutputStream outStream, String appBoundary) {
         try {
             writeMultipart(outStream, appBoundary, printFile, new byte[0], new byte[0]);
             return true;

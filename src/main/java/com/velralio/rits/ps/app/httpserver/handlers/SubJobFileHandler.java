@@ -19,7 +19,7 @@ import org.apache.http.protocol.HttpContext;
 public abstract class SubJobFileHandler {
     public abstract void transferFile(HttpRequest request, HttpResponse response, File printFile, JobSetting jobSetting);
 
-    public abstract boolean transferFileRest2(HttpRequest request, HttpResponse response, File printFile, JobSetting jobSetting, OutputStream outStream, String appBoundary);
+    public abstract boolean transferFileRest(HttpRequest request, HttpResponse response, File printFile, JobSetting jobSetting, OutputStream outStream, String appBoundary);
 
     public void serveSubJobFile(HttpRequest request, HttpResponse response, HttpContext context, String filePath, JobSetting jobSetting) {
         Log.w("PrintGetSubJobFileAction", "handle: " + request.getRequestLine().getUri());
@@ -115,7 +115,7 @@ public abstract class SubJobFileHandler {
             return false;
         } else {
             Log.w("PrintGetSubJobFileAction", "tnd, before call transferFileRest().");
-            boolean success = this.transferFileRest2(request, response, file, jobSetting, outStream, appBoundary);
+            boolean success = this.transferFileRest(request, response, file, jobSetting, outStream, appBoundary);
             Log.w("PrintGetSubJobFileAction", "tnd, after call transferFileRest().");
             return success;
         }

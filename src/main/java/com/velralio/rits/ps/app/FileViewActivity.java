@@ -593,7 +593,7 @@ public abstract class FileViewActivity extends Activity {
                 || docType.equals("OTHERJPEG")) {
             updateImage();
         } else if (docType.equals("TIFF")) {
-            updateTiffImage2();
+            updateTiffImage();
         } else if (docType.equals("PDF")) {
 
             updatePdfImage();
@@ -751,7 +751,7 @@ public abstract class FileViewActivity extends Activity {
      * Load a tiff file into the image view. <br>
      * If file path is incorrect, this would finish.
      */
-    protected void updateTiffImage2() {
+    protected void updateTiffImage() {
         logEvent("updateTiffImage()", "init");
         String filePath = "";
 

@@ -583,7 +583,7 @@ public class ChunkedList<T extends Serializable> implements EditableList, Extern
      * element's position.
      */
     @Override
-    public int previousIndex2(int index) {
+    public int previousPosition(int index) {
         Preconditions.checkArgument(index >= 0, "position");
         int chunkIndex = tree.findChunk(index);
         if (chunkIndex < tree.getChunkCount()) {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Elements are keyed by non-negative int positions. ChunkedList returns -1 from segmentStart and
- * previousIndex2 when there is no such entry.
+ * previousPosition when there is no such entry.
  */
 public interface EditableList<T> extends Serializable {
 
@@ -22,7 +22,7 @@ public interface EditableList<T> extends Serializable {
 
     void clearRange(int start, int end);
 
-    int previousIndex2(int length);
+    int previousPosition(int length);
 
     void insertGap(int currentIndex, int hi);
 

@@ -273,7 +273,7 @@ public abstract class FileViewActivity extends Activity {
         }
         if (surfaceView != null) {
             if (surfaceView.getDrawingCache() != null) {
-                com.shockwave.pdfium.e.c().f();
+                com.shockwave.pdfium.PdfiumHelper.getInstance().close();
                 surfaceView.destroyDrawingCache();
                 surfaceView = null;
             }
@@ -543,7 +543,7 @@ public abstract class FileViewActivity extends Activity {
                 pdfPath = FileUtils.getDocumentDirectory() + File.separator + document.getDocumentName();
                 Log.i(logTag, "docType = PDF and setDocPath = " + pdfPath);
             }
-            pageCount = com.shockwave.pdfium.e.d();
+            pageCount = com.shockwave.pdfium.PdfiumHelper.getPageCount();
             Log.i(logTag, "checkPDF >> PDF pageCount=" + pageCount);
 
             // For PDF, a page count of 0 or less is sent as 1 with key_ispdf false and key_island
@@ -551,7 +551,7 @@ public abstract class FileViewActivity extends Activity {
             if (pageCount > 0) {
                 isPdf = true;
 
-                isLand = com.shockwave.pdfium.e.e();
+                isLand = com.shockwave.pdfium.PdfiumHelper.isLandscape();
 
                 Log.i(logTag, "docType = PDF pageCount = " + pageCount + "\nisland = " + isLand);
             }
@@ -655,7 +655,7 @@ public abstract class FileViewActivity extends Activity {
 
         // The returned count decides success: more than 0 adds the surface and label, anything
         // else only shows a toast.
-        int pageCount = com.shockwave.pdfium.e.c().a(filePath, surfaceView, FileViewActivity.this, sum_page);
+        int pageCount = com.shockwave.pdfium.PdfiumHelper.getInstance().open(filePath, surfaceView, FileViewActivity.this, sum_page);
 
         surfaceView.setFocusable(true);
         surfaceView.setFocusableInTouchMode(true);

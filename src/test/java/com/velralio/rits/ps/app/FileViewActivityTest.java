@@ -223,7 +223,7 @@ public class FileViewActivityTest {
         DocumentFileViewActivity pdf = open("three.pdf");
         ViewGroup layout = (ViewGroup) pdf.findViewById(R.id.viewLayout);
         assertEquals("1/3", ((TextView) layout.getChildAt(1)).getText().toString());
-        assertEquals(3, com.shockwave.pdfium.e.d());
+        assertEquals(3, com.shockwave.pdfium.PdfiumHelper.getPageCount());
     }
 
     @Test

@@ -86,7 +86,7 @@ private Button openByAppButton;
         }
         // Print is disabled only in mode 1 when e.d() is not above zero. In every other case it is
         // re-enabled.
-        boolean ispdf = (com.shockwave.pdfium.e.d() > 0);
+        boolean ispdf = (com.shockwave.pdfium.PdfiumHelper.getPageCount() > 0);
         if (!ispdf && mode == 1) {
             printButton.setEnabled(false);
         } else {

@@ -41,15 +41,15 @@ class PrintSettingClickListener implements View.OnClickListener {
                             // example, a 30-character path keeps its first 11 characters, then
                             // adds ".pdf". A path shorter than 19 characters throws.
                             String pdfpath = strdocPath.substring(0, strdocPath.length() - 19) + ".pdf";
-                            com.shockwave.pdfium.e.c().a(pdfpath, this.dialog.getContext());
+                            com.shockwave.pdfium.PdfiumHelper.getInstance().open(pdfpath, this.dialog.getContext());
                             boolean ispdf = false;
                             boolean island = false;
                             // key_ispdf is true only when this value is above 0. key_island is
                             // read only in that case.
-                            int pageCount = com.shockwave.pdfium.e.d();
+                            int pageCount = com.shockwave.pdfium.PdfiumHelper.getPageCount();
                             if (pageCount > 0) {
                                 ispdf = true;
-                                island = com.shockwave.pdfium.e.e();
+                                island = com.shockwave.pdfium.PdfiumHelper.isLandscape();
                             }
                             // key_pagecount is never below 1.
                             if (pageCount <= 0) {

@@ -100,7 +100,7 @@ public class PjlByteBuilder {
         Log.i("makeUponPJLByteStream()", "dbg 5555");
         int count;
         // This count is only used to check the page range below.
-        count = com.shockwave.pdfium.e.d();
+        count = com.shockwave.pdfium.PdfiumHelper.getPageCount();
 
         Log.i("PJLInputStream", "PDF Job:" + jobName + " , pageCount=" + count);
         pjlJobStringBf.append(isLandscape ? "@PJL SET ORIENTATION = LANDSCAPE " : "@PJL SET ORIENTATION = PORTRAIT ").append("\r\n");

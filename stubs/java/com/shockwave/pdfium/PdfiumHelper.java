@@ -17,31 +17,31 @@ import java.io.IOException;
  * Stand-in for the PDF renderer wrapper the app bundles (outside code). It opens the PDF with
  * Apache PDFBox and answers the page count and the first page's orientation; it draws no pages.
  */
-public class e {
+public class PdfiumHelper {
 
-    private static final e INSTANCE = new e();
+    private static final PdfiumHelper INSTANCE = new PdfiumHelper();
 
     private static int pageCount;
 
     private static boolean landscape;
 
-    public static e c() {
+    public static PdfiumHelper getInstance() {
         return INSTANCE;
     }
 
     /** Page count of the PDF opened last, 0 when none is open. */
-    public static int d() {
+    public static int getPageCount() {
         return pageCount;
     }
 
     /** Whether the first page of the PDF opened last is wider than high. */
-    public static boolean e() {
+    public static boolean isLandscape() {
         return landscape;
     }
 
     /** Opens the PDF and shows "1/N" in the label; returns the page count, 0 on failure. */
-    public int a(String path, SurfaceView view, Activity activity, TextView label) {
-        int count = a(path, activity);
+    public int open(String path, SurfaceView view, Activity activity, TextView label) {
+        int count = open(path, activity);
         if (count > 0) {
             label.setText("1/" + count);
         }
@@ -49,8 +49,8 @@ public class e {
     }
 
     /** Opens the PDF; returns its page count, 0 on failure. */
-    public int a(String path, Context context) {
-        f();
+    public int open(String path, Context context) {
+        close();
         try (PDDocument document = Loader.loadPDF(new File(path))) {
             pageCount = document.getNumberOfPages();
             if (pageCount > 0) {
@@ -66,7 +66,7 @@ public class e {
     }
 
     /** Releases the open PDF. */
-    public void f() {
+    public void close() {
         pageCount = 0;
         landscape = false;
     }

@@ -352,9 +352,9 @@ class LineLayout {
 		line.setBaselineOffset((int) baselineOffset);
 	}
 
-	private void layoutLines(LayoutNode pmh, int paragraphStart,
+	private void layoutLines(LayoutNode node, int paragraphStart,
 			int paragraphOffset, int paragraphEnd) {
-		NodeIterator line = pmh.iteratorAt(paragraphOffset - paragraphStart);
+		NodeIterator line = node.iteratorAt(paragraphOffset - paragraphStart);
 		LineSpacing ls = new LineSpacing(lineMetrics);
 		ParagraphFormat.LineLayoutState lls = new ParagraphFormat.LineLayoutState(lineMetrics);
 		int start = paragraphOffset;
@@ -403,7 +403,7 @@ class LineLayout {
 	/**
 	 * Node indices count from docOffset; the source is held only for this call.
 	 */
-	public void layout(LayoutNode pmh, ColorResolver styles,
+	public void layout(LayoutNode node, ColorResolver styles,
 			TextStyle context, TextSource model, int docOffset,
 			int paragraphOffset, int paragraphLength, int startIndex) {
 		lineMetrics = new ParagraphFormat(context);
@@ -415,7 +415,7 @@ class LineLayout {
 		textSource = model;
 		firstLine = false;
 		lineMetrics.bind(model, paragraphOffset);
-		layoutLines(pmh, docOffset, paragraphOffset, paragraphLength);
+		layoutLines(node, docOffset, paragraphOffset, paragraphLength);
 		textSource = null;
 	}
 }

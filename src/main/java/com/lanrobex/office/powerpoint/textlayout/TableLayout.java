@@ -56,7 +56,7 @@ public class TableLayout extends TextLayoutStrategy {
 		this.verticalScale = d;
 	}
 
-	private void layoutParagraphs(LayoutNode pmh, ColorResolver styles,
+	private void layoutParagraphs(LayoutNode node, ColorResolver styles,
 			TextStyle model, int docOffset, int docLength, int width) {
 		// docLength is the last position, inclusive; callers pass end minus one.
 		for (int i = docOffset; i <= docLength; ) {
@@ -64,7 +64,7 @@ public class TableLayout extends TextLayoutStrategy {
 					PropertyType.ParagraphProperties);
 			int paragraphLength = getModel().countProperties(paragraphOffset,
 					PropertyType.ParagraphProperties);
-			lineBreaker.layout(pmh, styles, model, getModel(), docOffset, paragraphOffset,
+			lineBreaker.layout(node, styles, model, getModel(), docOffset, paragraphOffset,
 					paragraphLength, width);
 			i += paragraphLength;
 		}
@@ -83,7 +83,7 @@ public class TableLayout extends TextLayoutStrategy {
 					PropertyType.TableRowProperties);
 			int rowEnd = offset + row_length;
 			while (offset < rowEnd) {
-				ParagraphLayout pmh = new ParagraphLayout();
+				ParagraphLayout cellLayout = new ParagraphLayout();
 
 				int paragraph_length = getModel().countProperties(offset,
 						PropertyType.TableCellProperties);
@@ -99,18 +99,18 @@ public class TableLayout extends TextLayoutStrategy {
 				}
 
 				builder.load((TableSource) getModel(), offset);
-				pmh.setWidthOverride((int) (graphics.toPixelsDouble(builder.getWidth()) * verticalScale));
+				cellLayout.setWidthOverride((int) (graphics.toPixelsDouble(builder.getWidth()) * verticalScale));
 				offset = paragraphEnd;
 
 				// placeholder run covering the whole cell
-				LineCursor line = pmh.cursorAt(0);
+				LineCursor line = cellLayout.cursorAt(0);
 				// Gives the cell its full length before any text is laid out; layoutCell removes
 				// it again.
 				TextRun r = new TextRun();
 				r.setLength(paragraph_length);
 				line.insert(r);
 
-				table.addCell(pmh);
+				table.addCell(cellLayout);
 			}
 
 			table.endRow();
@@ -121,23 +121,23 @@ public class TableLayout extends TextLayoutStrategy {
 		}
 	}
 
-	private void layoutCell(ParagraphLayout pmh, int startOffset,
+	private void layoutCell(ParagraphLayout cellLayout, int startOffset,
 			int endOffset, int width, ColorResolver styles,
 			TextStyle context) {
-		LineCursor line = pmh.cursorAt(0);
+		LineCursor line = cellLayout.cursorAt(0);
 		line.current();
 
 		// drop the placeholder run added while building the table
 		line.remove();
 
-		layoutParagraphs(pmh, styles, context, startOffset, endOffset, width);
+		layoutParagraphs(cellLayout, styles, context, startOffset, endOffset, width);
 	}
 
 	@Override
-	public void layout(LayoutNode pmh, ColorResolver styles,
+	public void layout(LayoutNode node, ColorResolver styles,
 			TextStyle context) {
 		// With no slides the end is -1 and nothing is laid out.
-		layoutParagraphs(pmh, styles, context, 0, ((SlideSource)getModel()).getSlides().size() - 1, cellSpacing);
+		layoutParagraphs(node, styles, context, 0, ((SlideSource)getModel()).getSlides().size() - 1, cellSpacing);
 	}
 
 	public void layoutTable(
@@ -173,27 +173,27 @@ public class TableLayout extends TextLayoutStrategy {
 			int rowPosition = table.positionOf(cells);
 			for (;;) {
 				int startColumn = cells.nextIndex();
-				ParagraphLayout pmh = (ParagraphLayout) cells.current();
+				ParagraphLayout cellLayout = (ParagraphLayout) cells.current();
 				int paragraphLength = textSource.countProperties(row_offset,
 						PropertyType.TableCellProperties);
 				int endOffset = row_offset + paragraphLength;
 
-				if (!pmh.recomputeWidth()
-						|| pmh.getCurrentWidth() == startColumn) {
+				if (!cellLayout.recomputeWidth()
+						|| cellLayout.getCurrentWidth() == startColumn) {
 					CellMetrics cellMetrics = new CellMetrics(metrics, sizes);
 
 					cellMetrics.load((TableSource) textSource, row_offset);
-					pmh.setLeftMargin((float)(graphics.toPixelsDouble(cellMetrics
+					cellLayout.setLeftMargin((float)(graphics.toPixelsDouble(cellMetrics
 							.getLeftMargin()) * verticalScale));
-					pmh.setRightMargin((float)(graphics.toPixelsDouble(cellMetrics
+					cellLayout.setRightMargin((float)(graphics.toPixelsDouble(cellMetrics
 							.getRightMargin()) * verticalScale));
-					pmh.setTopMargin((float)(graphics.toPixelsDouble(cellMetrics
+					cellLayout.setTopMargin((float)(graphics.toPixelsDouble(cellMetrics
 							.getTopMargin()) * horizontalScale));
-					pmh.setBottomMargin((float)(graphics.toPixelsDouble(cellMetrics
+					cellLayout.setBottomMargin((float)(graphics.toPixelsDouble(cellMetrics
 							.getBottomMargin()) * horizontalScale));
 
 					layoutCell(
-							pmh, 
+							cellLayout, 
 							row_offset, 
 							endOffset - 1, 
 							(int)(graphics.toPixelsDouble(cellMetrics.getWidth()) * verticalScale), 

@@ -108,10 +108,10 @@ public abstract class ShapeView<T extends Shape> {
   private Matrix inverseMatrix;
   private void computeMatrix() {
     // 依次处理翻转、平移、旋转
-    LongPair _pair = shapeSource.getOffset();
-    double a = renderer.toPixels(_pair.first), b = getProviderScaleX();
+    LongPair offset = shapeSource.getOffset();
+    double a = renderer.toPixels(offset.first), b = getProviderScaleX();
     float x = (float) (a * b);
-    float y = (float) (renderer.toPixels(_pair.second) * getProviderScaleY());
+    float y = (float) (renderer.toPixels(offset.second) * getProviderScaleY());
     float w = getWidth();
     float h = getHeight();
     

@@ -48,11 +48,11 @@ public class TextBodyView extends BaseShapeView<TextShape> {
     // The parent must be another TextBodyView. super.setParent has already stored it when this check
     // runs.
     Preconditions.checkArgument(TextBodyView.class.isInstance(parent));
-    TextBodyView tpc = (TextBodyView) parent;
+    TextBodyView parentView = (TextBodyView) parent;
 
     // Reset before inheriting so values from an earlier parent do not survive.
     textStyle.reset();
-    textStyle.inherit(tpc.textStyle);
+    textStyle.inherit(parentView.textStyle);
     onAttached();
   }
 

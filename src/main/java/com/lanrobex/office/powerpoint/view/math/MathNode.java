@@ -426,16 +426,16 @@ public abstract class MathNode{
         float dd = 0;
         int color = 0;
         int secondColor = 0;
-        MeasureValue mesval = (MeasureValue) args.getProperty(119);
-        if (mesval != null) {
-            Preconditions.checkState(mesval.getUnit() == 1);
+        MeasureValue scale = (MeasureValue) args.getProperty(119);
+        if (scale != null) {
+            Preconditions.checkState(scale.getUnit() == 1);
             // The stored value is divided by 100000, so 100000 gives a scale of 1.0; the unit must
             // be 1.
-            textStyle.setScale((double) (mesval.getValue() / 1000.0F / 100.0F));
+            textStyle.setScale((double) (scale.getValue() / 1000.0F / 100.0F));
         }
-        BooleanValue bv = (BooleanValue) args.getProperty(105);
-        if (bv != null) {
-            textStyle.setStyleFlag(bv.getValue());
+        BooleanValue bold = (BooleanValue) args.getProperty(105);
+        if (bold != null) {
+            textStyle.setStyleFlag(bold.getValue());
         }
         ChildProperty cp = (ChildProperty) args.getProperty(116);
         if (cp != null) {
@@ -445,61 +445,61 @@ public abstract class MathNode{
         if (cp != null) {
             textStyle.setFillType((LineProperties.FillType) cp.getValue());
         }
-        Fill fi = (Fill) args.getProperty(107);
+        Fill fill = (Fill) args.getProperty(107);
         // The primary colour follows the same property 107 rule as setupPaint.
         color = ColorValue.DEFAULT.resolve(cs);
-        if (fi != null) {
-            if (fi.matches(Fill.FillColorNone.toProperty())) {
+        if (fill != null) {
+            if (fill.matches(Fill.FillColorNone.toProperty())) {
                 color = ColorValue.NONE.resolve(cs);
-            } else if (fi instanceof Fill.SolidFill) {
-                color = ((Fill.SolidFill) fi).getColor().resolve(cs);
+            } else if (fill instanceof Fill.SolidFill) {
+                color = ((Fill.SolidFill) fill).getColor().resolve(cs);
             }
         }
         textStyle.setColor(color);
 
-        MeasureValue mesval2 = (MeasureValue) args.getProperty(104);
-        if (mesval2 == null) {
-            mesval2 = MeasureValue.of(3, 1800);
+        MeasureValue fontSize = (MeasureValue) args.getProperty(104);
+        if (fontSize == null) {
+            fontSize = MeasureValue.of(3, 1800);
         }
-        Preconditions.checkState(mesval2.getUnit() == 3);
+        Preconditions.checkState(fontSize.getUnit() == 3);
         // Text size shrinks per nesting level like the stroke in setupPaint: 1800 as an argument
         // at level 2 becomes about 800. Bigger multiplies by 20/9 (about 4000) and SBigger by 4/3
         // (2400). The int cast truncates before scaleTextSize.
         if (ArgMode.Sup == mode || ArgMode.Sub == mode) {
-            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (mesval2.getValue()
+            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (fontSize.getValue()
                     * power(8.0f / 14.0f, lev))));
         } else if (ArgMode.Arg == mode || ArgMode.Lim == mode) {
-            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (mesval2.getValue()
+            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (fontSize.getValue()
                     * power(2.0f / 3.0f, lev))));
         } else if (ArgMode.Rad == mode) {
-            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (mesval2.getValue()
+            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (fontSize.getValue()
                     * power(0.4f, lev))));
         } else if (ArgMode.Bigger == mode) {
-            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (mesval2.getValue() * (20f / 9f))));
+            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (fontSize.getValue() * (20f / 9f))));
         } else if (ArgMode.SBigger == mode) {
-            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (mesval2.getValue() * 1.3333334f)));
+            textStyle.setTextSize(graphicsContext.scaleTextSize((int) (fontSize.getValue() * 1.3333334f)));
         } else {
-            textStyle.setTextSize(graphicsContext.scaleTextSize(mesval2.getValue()));
+            textStyle.setTextSize(graphicsContext.scaleTextSize(fontSize.getValue()));
         }
         textStyle.setFontName(BuiltInFont.OliveFontCollection.getFontName());
-        ChildProperty cp2 = (ChildProperty) args.getProperty(110);
-        if (cp2 != null) {
-            textStyle.setLineStyle((LineProperties.LineStyle) cp2.getValue());
+        ChildProperty lineStyle = (ChildProperty) args.getProperty(110);
+        if (lineStyle != null) {
+            textStyle.setLineStyle((LineProperties.LineStyle) lineStyle.getValue());
         }
-        fi = (Fill) args.getProperty(112);
+        fill = (Fill) args.getProperty(112);
         // The secondary colour comes from property 112. A fill that uses the text colour takes the
         // primary colour resolved above.
         secondColor = ColorValue.DEFAULT.resolve(cs);
-        if (fi != null) {
+        if (fill != null) {
             // resolve against the scheme with the text colour taken from property 107
             ColorResolver cr = new TextColorOverride(cs, ColorValue.fromRgb(color));
-            if (fi.usesTextColor()) {
+            if (fill.usesTextColor()) {
                 secondColor = cr.resolveColor(ColorResolver.SchemeColor.TextColor)
                         .resolve(cr);
-            } else if (fi.matches(Fill.FillColorNone.toProperty())) {
+            } else if (fill.matches(Fill.FillColorNone.toProperty())) {
                 secondColor = ColorValue.NONE.resolve(cr);
-            } else if (fi instanceof Fill.SolidFill) {
-                secondColor = ((Fill.SolidFill) fi).getColor().resolve(cr);
+            } else if (fill instanceof Fill.SolidFill) {
+                secondColor = ((Fill.SolidFill) fill).getColor().resolve(cr);
             }
         }
         textStyle.setSecondaryColor(secondColor);

@@ -13,9 +13,9 @@ class PrintRangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final PrintRangeDialog le = new PrintRangeDialog(rangeView.getContext(), rangeView.printRange);
-        le.setListener(new PrintRangeSelectListener(this));
-        le.show();
+        final PrintRangeDialog dialog = new PrintRangeDialog(rangeView.getContext(), rangeView.printRange);
+        dialog.setListener(new PrintRangeSelectListener(this));
+        dialog.show();
     }
 
 }

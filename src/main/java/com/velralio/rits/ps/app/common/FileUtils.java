@@ -248,7 +248,7 @@ public class FileUtils {
 	 * Returns the orientation read from the image stream, or 0 when the
 	 * stream can't be parsed.
 	 */
-	public static int getOrientation2(InputStream stream) {
+	public static int getExifOrientation(InputStream stream) {
 		ExifParser ifd = new ExifParser();
 		int offset = ifd.parse(stream);
 

@@ -79,53 +79,53 @@ public class PropertySet
     {
         this.flags = LittleEndian.getInt(data, offset);
         offset += 4;
-        final boolean flag1 = this.hasFlag(1);
-        final boolean flag2 = this.hasFlag(2);
-        final boolean flag3 = this.hasFlag(4);
-        final boolean flag4 = this.hasFlag(16);
-        final boolean flag5 = this.hasFlag(32);
-        final boolean flag6 = this.hasFlag(128);
-        final boolean flag7 = this.hasFlag(512);
-        final boolean flagX = (this.flags & 0x3c00) >> 10 != 0;
+        final boolean flag1 = this.hasFlag(FLAG_1);
+        final boolean flag2 = this.hasFlag(FLAG_2);
+        final boolean flag3 = this.hasFlag(FLAG_4);
+        final boolean flag4 = this.hasFlag(FLAG_16);
+        final boolean flag5 = this.hasFlag(FLAG_32);
+        final boolean flag6 = this.hasFlag(FLAG_128);
+        final boolean flag7 = this.hasFlag(FLAG_512);
+        final boolean flagX = (this.flags & INSTANCE_MASK) >> 10 != 0;
         if (flag1 || flag2 || flag3 || flag4 || flag5 || flag6 || flag7
             || flagX)
         {
             this.shortFlags = LittleEndian.getShort(data, offset);
             offset += 2;
         }
-        if (this.hasFlag(65536))
+        if (this.hasFlag(FLAG_65536))
         {
             this.secondaryValue = LittleEndian.getShort(data, offset);
             offset += 2;
         }
-        if (this.hasFlag(2097152))
+        if (this.hasFlag(FLAG_2097152))
         {
             this.thirdValue = LittleEndian.getShort(data, offset);
             offset += 2;
         }
-        if (this.hasFlag(4194304))
+        if (this.hasFlag(FLAG_4194304))
         {
             this.fourthValue = LittleEndian.getShort(data, offset);
             offset += 2;
         }
-        if (this.hasFlag(8388608))
+        if (this.hasFlag(FLAG_8388608))
         {
             this.fifthValue = LittleEndian.getShort(data, offset);
             offset += 2;
         }
-        if (this.hasFlag(131072))
+        if (this.hasFlag(FLAG_131072))
         {
             this.sixthValue = LittleEndian.getShort(data, offset);
             offset += 2;
         }
-        if (this.hasFlag(262144))
+        if (this.hasFlag(FLAG_262144))
         {
             final byte[] b = new byte[4];
             System.arraycopy(data, offset, b, 0, 4);
             offset += 4;
             this.complexValue = new ColorRefProperty(b);
         }
-        if (this.hasFlag(524288))
+        if (this.hasFlag(FLAG_524288))
         {
             this.lastValue = LittleEndian.getShort(data, offset);
         }
@@ -167,14 +167,14 @@ public class PropertySet
         this.flags = LittleEndian.getInt(data, offset);
         offset += 4;
         x += 4;
-        final boolean flag1 = this.hasFlag(1);
-        final boolean flag2 = this.hasFlag(2);
-        final boolean flag3 = this.hasFlag(4);
-        final boolean flag4 = this.hasFlag(16);
-        final boolean flag5 = this.hasFlag(32);
-        final boolean flag6 = this.hasFlag(128);
-        final boolean flag7 = this.hasFlag(512);
-        final boolean flagX = (this.flags & 0x3c00) >> 10 != 0;
+        final boolean flag1 = this.hasFlag(FLAG_1);
+        final boolean flag2 = this.hasFlag(FLAG_2);
+        final boolean flag3 = this.hasFlag(FLAG_4);
+        final boolean flag4 = this.hasFlag(FLAG_16);
+        final boolean flag5 = this.hasFlag(FLAG_32);
+        final boolean flag6 = this.hasFlag(FLAG_128);
+        final boolean flag7 = this.hasFlag(FLAG_512);
+        final boolean flagX = (this.flags & INSTANCE_MASK) >> 10 != 0;
         if (flag1 || flag2 || flag3 || flag4 || flag5 || flag6 || flag7
             || flagX)
         {
@@ -182,37 +182,37 @@ public class PropertySet
             offset += 2;
             x += 2;
         }
-        if (this.hasFlag(65536))
+        if (this.hasFlag(FLAG_65536))
         {
             this.secondaryValue = LittleEndian.getShort(data, offset);
             offset += 2;
             x += 2;
         }
-        if (this.hasFlag(2097152))
+        if (this.hasFlag(FLAG_2097152))
         {
             this.thirdValue = LittleEndian.getShort(data, offset);
             offset += 2;
             x += 2;
         }
-        if (this.hasFlag(4194304))
+        if (this.hasFlag(FLAG_4194304))
         {
             this.fourthValue = LittleEndian.getShort(data, offset);
             offset += 2;
             x += 2;
         }
-        if (this.hasFlag(8388608))
+        if (this.hasFlag(FLAG_8388608))
         {
             this.fifthValue = LittleEndian.getShort(data, offset);
             offset += 2;
             x += 2;
         }
-        if (this.hasFlag(131072))
+        if (this.hasFlag(FLAG_131072))
         {
             this.sixthValue = LittleEndian.getShort(data, offset);
             offset += 2;
             x += 2;
         }
-        if (this.hasFlag(262144))
+        if (this.hasFlag(FLAG_262144))
         {
             final byte[] b = new byte[4];
             System.arraycopy(data, offset, b, 0, 4);
@@ -220,7 +220,7 @@ public class PropertySet
             x += 4;
             this.complexValue = new ColorRefProperty(b);
         }
-        if (this.hasFlag(524288))
+        if (this.hasFlag(FLAG_524288))
         {
             this.lastValue = LittleEndian.getShort(data, offset);
             x += 2;
@@ -248,40 +248,40 @@ public class PropertySet
     public void write(final OutputStream os) throws IOException
     {
         LittleEndian.writeInt(this.flags, os);
-        final boolean flag1 = this.hasFlag(1);
-        final boolean flag2 = this.hasFlag(2);
-        final boolean flag3 = this.hasFlag(4);
-        final boolean flag4 = this.hasFlag(16);
-        final boolean flag5 = this.hasFlag(32);
-        final boolean flag6 = this.hasFlag(128);
-        final boolean flag7 = this.hasFlag(512);
-        final boolean flagX = (this.flags & 0x3c00) >> 10 != 0;
+        final boolean flag1 = this.hasFlag(FLAG_1);
+        final boolean flag2 = this.hasFlag(FLAG_2);
+        final boolean flag3 = this.hasFlag(FLAG_4);
+        final boolean flag4 = this.hasFlag(FLAG_16);
+        final boolean flag5 = this.hasFlag(FLAG_32);
+        final boolean flag6 = this.hasFlag(FLAG_128);
+        final boolean flag7 = this.hasFlag(FLAG_512);
+        final boolean flagX = (this.flags & INSTANCE_MASK) >> 10 != 0;
         if (flag1 || flag2 || flag3 || flag4 || flag5 || flag6 || flag7
             || flagX)
         {
             LittleEndian.writeShort(this.shortFlags, os);
         }
-        if (this.hasFlag(65536))
+        if (this.hasFlag(FLAG_65536))
         {
             LittleEndian.writeShort(this.secondaryValue, os);
         }
-        if (this.hasFlag(2097152))
+        if (this.hasFlag(FLAG_2097152))
         {
             LittleEndian.writeShort(this.thirdValue, os);
         }
-        if (this.hasFlag(4194304))
+        if (this.hasFlag(FLAG_4194304))
         {
             LittleEndian.writeShort(this.fourthValue, os);
         }
-        if (this.hasFlag(8388608))
+        if (this.hasFlag(FLAG_8388608))
         {
             LittleEndian.writeShort(this.fifthValue, os);
         }
-        if (this.hasFlag(131072))
+        if (this.hasFlag(FLAG_131072))
         {
             LittleEndian.writeShort(this.sixthValue, os);
         }
-        if (this.hasFlag(262144))
+        if (this.hasFlag(FLAG_262144))
         {
             final ColorRefProperty value = this.complexValue;
             if (value != null)
@@ -289,7 +289,7 @@ public class PropertySet
                 value.write(os);
             }
         }
-        if (this.hasFlag(524288))
+        if (this.hasFlag(FLAG_524288))
         {
             LittleEndian.writeShort(this.lastValue, os);
         }
@@ -298,17 +298,17 @@ public class PropertySet
     public void setShortFlags(final short shortFlags)
     {
         this.shortFlags = shortFlags;
-        this.setFlag(15360, true);
+        this.setFlag(INSTANCE_MASK, true);
     }
 
     public void setSixthValueFlag(final boolean set)
     {
-        this.setFlag(131072, set);
+        this.setFlag(FLAG_131072, set);
     }
 
     public boolean isFlagOne()
     {
-        return this.hasFlag(1);
+        return this.hasFlag(FLAG_1);
     }
 
     public void setShortFlag(final int flag, final boolean set)
@@ -324,12 +324,12 @@ public class PropertySet
 
     public void setLastValueFlag(final boolean set)
     {
-        this.setFlag(524288, set);
+        this.setFlag(FLAG_524288, set);
     }
 
     public boolean isFlagTwo()
     {
-        return this.hasFlag(2);
+        return this.hasFlag(FLAG_2);
     }
 
     public boolean hasFlag(final int flag)
@@ -345,12 +345,12 @@ public class PropertySet
 
     public void setComplexValueFlag(final boolean set)
     {
-        this.setFlag(262144, set);
+        this.setFlag(FLAG_262144, set);
     }
 
     public boolean isFlagFour()
     {
-        return this.hasFlag(4);
+        return this.hasFlag(FLAG_4);
     }
 
     public boolean hasShortFlag(final int flag)
@@ -376,12 +376,12 @@ public class PropertySet
 
     public void setSecondaryValueFlag(final boolean set)
     {
-        this.setFlag(65536, set);
+        this.setFlag(FLAG_65536, set);
     }
 
     public boolean isFlag16()
     {
-        return this.hasFlag(16);
+        return this.hasFlag(FLAG_16);
     }
 
     public void setFourthValue(final short value)
@@ -392,12 +392,12 @@ public class PropertySet
 
     public void setThirdValueFlag(final boolean set)
     {
-        this.setFlag(2097152, set);
+        this.setFlag(FLAG_2097152, set);
     }
 
     public boolean isFlag32()
     {
-        return this.hasFlag(32);
+        return this.hasFlag(FLAG_32);
     }
 
     public void setFifthValue(final short value)
@@ -408,12 +408,12 @@ public class PropertySet
 
     public void setFourthValueFlag(final boolean set)
     {
-        this.setFlag(4194304, set);
+        this.setFlag(FLAG_4194304, set);
     }
 
     public boolean isFlag128()
     {
-        return this.hasFlag(128);
+        return this.hasFlag(FLAG_128);
     }
 
     public void setSixthValue(final short value)
@@ -427,12 +427,12 @@ public class PropertySet
 
     public void setFifthValueFlag(final boolean set)
     {
-        this.setFlag(8388608, set);
+        this.setFlag(FLAG_8388608, set);
     }
 
     public boolean isFlag512()
     {
-        return this.hasFlag(512);
+        return this.hasFlag(FLAG_512);
     }
 
     public void setLastValue(final short value)
@@ -443,79 +443,79 @@ public class PropertySet
 
     public void setFlagOne(final boolean set)
     {
-        this.setFlag(1, set);
-        this.setShortFlag(1, set);
+        this.setFlag(FLAG_1, set);
+        this.setShortFlag(FLAG_1, set);
     }
 
     public boolean hasSixthValue()
     {
-        return this.hasFlag(131072);
+        return this.hasFlag(FLAG_131072);
     }
 
     public void setFlagTwo(final boolean set)
     {
-        this.setFlag(2, set);
-        this.setShortFlag(2, set);
+        this.setFlag(FLAG_2, set);
+        this.setShortFlag(FLAG_2, set);
     }
 
     public boolean hasLastValue()
     {
-        return this.hasFlag(524288);
+        return this.hasFlag(FLAG_524288);
     }
 
     public void setFlagFour(final boolean set)
     {
-        this.setFlag(4, set);
-        this.setShortFlag(4, set);
+        this.setFlag(FLAG_4, set);
+        this.setShortFlag(FLAG_4, set);
     }
 
     public boolean hasComplexValue()
     {
-        return this.hasFlag(262144);
+        return this.hasFlag(FLAG_262144);
     }
 
     public void setFlag16(final boolean set)
     {
-        this.setFlag(16, set);
-        this.setShortFlag(16, set);
+        this.setFlag(FLAG_16, set);
+        this.setShortFlag(FLAG_16, set);
     }
 
     public boolean hasSecondaryValue()
     {
-        return this.hasFlag(65536);
+        return this.hasFlag(FLAG_65536);
     }
 
     public void setFlag32(final boolean set)
     {
-        this.setFlag(32, set);
-        this.setShortFlag(32, set);
+        this.setFlag(FLAG_32, set);
+        this.setShortFlag(FLAG_32, set);
     }
 
     public boolean hasThirdValue()
     {
-        return this.hasFlag(2097152);
+        return this.hasFlag(FLAG_2097152);
     }
 
     public void setFlag128(final boolean set)
     {
-        this.setFlag(128, set);
-        this.setShortFlag(128, set);
+        this.setFlag(FLAG_128, set);
+        this.setShortFlag(FLAG_128, set);
     }
 
     public boolean hasFourthValue()
     {
-        return this.hasFlag(4194304);
+        return this.hasFlag(FLAG_4194304);
     }
 
     public void setFlag512(final boolean set)
     {
-        this.setFlag(512, set);
-        this.setShortFlag(512, set);
+        this.setFlag(FLAG_512, set);
+        this.setShortFlag(FLAG_512, set);
     }
 
     public boolean hasFifthValue()
     {
-        return this.hasFlag(8388608);
+        return this.hasFlag(FLAG_8388608);
     }
 
     public int getFlags()
@@ -530,47 +530,47 @@ public class PropertySet
 
     public boolean isShortFlagOne()
     {
-        return this.hasShortFlag(1);
+        return this.hasShortFlag(FLAG_1);
     }
 
     public boolean isShortFlagTwo()
     {
-        return this.hasShortFlag(2);
+        return this.hasShortFlag(FLAG_2);
     }
 
     public boolean isShortFlagFour()
     {
-        return this.hasShortFlag(4);
+        return this.hasShortFlag(FLAG_4);
     }
 
     public boolean isShortFlag16()
     {
-        return this.hasShortFlag(16);
+        return this.hasShortFlag(FLAG_16);
     }
 
     public boolean isShortFlag32()
     {
-        return this.hasShortFlag(32);
+        return this.hasShortFlag(FLAG_32);
     }
 
     public boolean isShortFlag128()
     {
-        return this.hasShortFlag(128);
+        return this.hasShortFlag(FLAG_128);
     }
 
     public boolean isShortFlag512()
     {
-        return this.hasShortFlag(512);
+        return this.hasShortFlag(FLAG_512);
     }
 
     public boolean hasInstanceBits()
     {
-        return (this.flags & 0x3c00) >> 10 != 0;
+        return (this.flags & INSTANCE_MASK) >> 10 != 0;
     }
 
     public short getInstanceBits()
     {
-        return (short) ((this.shortFlags & 0x3c00) >> 10);
+        return (short) ((this.shortFlags & INSTANCE_BITS_MASK) >> 10);
     }
 
     public short getSecondaryValue()

@@ -89,11 +89,11 @@ public class TableLayout extends TextLayoutStrategy {
 						PropertyType.TableCellProperties);
 				int paragraphEnd = offset + paragraph_length;
 
-				// A cell whose properties hold key 503 makes applyBorders run once all rows are
-				// built; checking stops at the first hit.
+				// A cell whose properties hold CellMetrics.ROW_SPAN makes applyBorders run once all
+				// rows are built; checking stops at the first hit.
 				if (!vertical) {
 					if (((TableSource) getModel()).getCellProperties(offset,
-							PropertyType.TableCellProperties).get(503) != null) {
+							PropertyType.TableCellProperties).get(CellMetrics.ROW_SPAN) != null) {
 						vertical = true;
 					}
 				}

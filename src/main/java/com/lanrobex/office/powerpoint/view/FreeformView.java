@@ -102,7 +102,7 @@ public class FreeformView extends ShapeView<FreeformShape> {
           // Example: "0.05" cm becomes 5.0, then 1,800,000 after the multiply; the int cast
           // truncates. Any unit other than "cm" keeps the width set by reset().
           float cm = Float.valueOf(value) * 100.0F;
-          MeasureValue mv = MeasureValue.of(2, (int) (cm * 360000.0F));
+          MeasureValue mv = MeasureValue.of(MeasureValue.UNIT_EMUS, (int) (cm * 360000.0F));
           paint.setStrokeWidth(getContext().toPixelsFloat(mv.getValue()));
         }
       }

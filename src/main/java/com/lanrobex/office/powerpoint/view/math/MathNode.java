@@ -36,6 +36,7 @@ import com.lanrobex.office.powerpoint.model.ColorValue;
 import com.lanrobex.office.powerpoint.model.Fill;
 import com.lanrobex.office.powerpoint.model.MeasureValue;
 import com.lanrobex.office.powerpoint.model.ParagraphInfo;
+import com.lanrobex.office.powerpoint.model.properties.GlyphLayout;
 import com.lanrobex.office.powerpoint.model.properties.LineProperties;
 import com.lanrobex.office.powerpoint.view.context.GraphicsContext;
 import com.lanrobex.office.powerpoint.view.context.TextPaintContext;
@@ -325,9 +326,9 @@ public abstract class MathNode{
             if (lineWidth == null) {
                 // Without property 104 the width defaults to 1800 in unit 3, and unit 3 is the
                 // only unit the check below accepts.
-                lineWidth = MeasureValue.of(3, 1800);
+                lineWidth = MeasureValue.of(MeasureValue.UNIT_POINTS, 1800);
             }
-            Preconditions.checkState(lineWidth.getUnit() == 3);
+            Preconditions.checkState(lineWidth.getUnit() == MeasureValue.UNIT_POINTS);
             // The line through (7200, 4.58) and (5400, 3.5) has slope 0.0006 and intercept 0.26,
             // so the default 1800 maps to 1.34 points.
             float[] coef = linearCoefficients(7200f, 4.58f, 5400f, 3.5f);
@@ -428,7 +429,7 @@ public abstract class MathNode{
         int secondColor = 0;
         MeasureValue scale = (MeasureValue) args.getProperty(119);
         if (scale != null) {
-            Preconditions.checkState(scale.getUnit() == 1);
+            Preconditions.checkState(scale.getUnit() == MeasureValue.UNIT_PROMILS);
             // The stored value is divided by 100000, so 100000 gives a scale of 1.0; the unit must
             // be 1.
             textStyle.setScale((double) (scale.getValue() / 1000.0F / 100.0F));
@@ -459,9 +460,9 @@ public abstract class MathNode{
 
         MeasureValue fontSize = (MeasureValue) args.getProperty(104);
         if (fontSize == null) {
-            fontSize = MeasureValue.of(3, 1800);
+            fontSize = MeasureValue.of(MeasureValue.UNIT_POINTS, GlyphLayout.DEFAULT_FONT_SIZE);
         }
-        Preconditions.checkState(fontSize.getUnit() == 3);
+        Preconditions.checkState(fontSize.getUnit() == MeasureValue.UNIT_POINTS);
         // Text size shrinks per nesting level like the stroke in setupPaint: 1800 as an argument
         // at level 2 becomes about 800. Bigger multiplies by 20/9 (about 4000) and SBigger by 4/3
         // (2400). The int cast truncates before scaleTextSize.

@@ -208,7 +208,7 @@ public class HorizontalListView extends AdapterView {
 		// Detaching from the old adapter stops its changes from relaying out this view. A null
 		// adapter throws when the observer is registered.
 		if (this.adapter != null) {
-			((ListAdapter) this.adapter).unregisterDataSetObserver(dataSetObserver);
+			this.adapter.unregisterDataSetObserver(dataSetObserver);
 		}
 		this.adapter = adapter;
 		this.adapter.registerDataSetObserver(dataSetObserver);

@@ -332,7 +332,7 @@ public abstract class MathNode{
             // The line through (7200, 4.58) and (5400, 3.5) has slope 0.0006 and intercept 0.26,
             // so the default 1800 maps to 1.34 points.
             float[] coef = linearCoefficients(7200f, 4.58f, 5400f, 3.5f);
-            float w = (lineWidth.getValue());
+            float w = lineWidth.getValue();
             // Nested arguments thin the stroke per level. A superscript at level 1 takes 1800 ×
             // 8/14 ≈ 1028.6, giving about 0.877 points; other modes keep the full width.
             if (ArgMode.Sup == mode || ArgMode.Sub == mode) {
@@ -432,7 +432,7 @@ public abstract class MathNode{
             Preconditions.checkState(scale.getUnit() == MeasureValue.UNIT_PROMILS);
             // The stored value is divided by 100000, so 100000 gives a scale of 1.0; the unit must
             // be 1.
-            textStyle.setScale((double) (scale.getValue() / 1000.0F / 100.0F));
+            textStyle.setScale(scale.getValue() / 1000.0F / 100.0F);
         }
         BooleanValue bold = (BooleanValue) args.getProperty(105);
         if (bold != null) {

@@ -221,7 +221,7 @@ public class TextRenderer<T extends TextSource> {
             this.setPaintColor(colors[i]);
             float endX1 = i < size - 1 ? positions[i + 1] : endX;
             float startX = positions[i];
-            this.drawLineStyle(startX, (float) startY, endX1, (float) startY, style);
+            this.drawLineStyle(startX, startY, endX1, startY, style);
         }
     }
 
@@ -297,7 +297,7 @@ public class TextRenderer<T extends TextSource> {
         // The bullet is drawn only on the paragraph's first line, and text shifts by the
         // first-line offset even without a bullet.
         boolean showBullet = this.lineLayout.isFirstLine(index);
-        float x = (float) startX;
+        float x = startX;
         if (showBullet) {
             ListLevelInfo info = textRun.getListLevelInfo();
             if (info != null) {
@@ -307,7 +307,7 @@ public class TextRenderer<T extends TextSource> {
                 x += state.getFirstLineTextOffset(this.context);
                 String bulletText = AutoNumberFormatter.getBulletText(info, this.lineLayout);
                 float y = startY + textRun.getBaselineOffset();
-                float x0 = (float) startX + state.getBulletOffset(this.context);
+                float x0 = startX + state.getBulletOffset(this.context);
                 this.textPainter.drawString(bulletText, x0, y);
             } else {
                 x += state.getFirstLineTextOffset(this.context);
@@ -325,7 +325,7 @@ public class TextRenderer<T extends TextSource> {
             if (cursorText + runLength > cursorTextMax) {
                 runLength = cursorTextMax - cursorText;
             }
-            x += this.drawTextSpan(textRun, cursorText, runLength, x, (float) startY);
+            x += this.drawTextSpan(textRun, cursorText, runLength, x, startY);
             cursorText += runLength;
         }
     }

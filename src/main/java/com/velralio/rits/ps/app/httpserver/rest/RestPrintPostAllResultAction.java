@@ -105,13 +105,12 @@ public class RestPrintPostAllResultAction implements HttpRequestHandler {
                 // one loop for one job
                 Set<String> keySet = jobMap.keySet();
                 for (String filename : keySet) {
-                    JobSetting js = (JobSetting) jobMap.get(filename);
+                    JobSetting js = jobMap.get(filename);
                     String jobID = js.getJobId();
                     String docName = js.getJobName();
                     for (int i = 0; i < jobResults.size(); i++) {
-                        if (((String) jobID).equals(jobResults.get(i).jobId)
-                                && ((String) docName)
-                                        .equals(jobResults.get(i).docName)) {
+                        if (jobID.equals(jobResults.get(i).jobId)
+                                && docName.equals(jobResults.get(i).docName)) {
                             // only record printed jobs.
                             if (jobResults.get(i).printResult) {
                                 // remove the printed job from file control.

@@ -109,8 +109,7 @@ public abstract class ShapeView<T extends Shape> {
   private void computeMatrix() {
     // 依次处理翻转、平移、旋转
     LongPair offset = shapeSource.getOffset();
-    double a = renderer.toPixels(offset.first), b = getProviderScaleX();
-    float x = (float) (a * b);
+    float x = (float) (renderer.toPixels(offset.first) * getProviderScaleX());
     float y = (float) (renderer.toPixels(offset.second) * getProviderScaleY());
     float w = getWidth();
     float h = getHeight();

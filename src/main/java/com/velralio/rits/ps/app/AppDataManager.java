@@ -1123,8 +1123,7 @@ public class AppDataManager {
     }
     public DocumentList loadDefaultDocumentList() {
         String filePath = FileUtils.getTempDirectory();
-        DocumentList list = FileUtils.getDocumentList(filePath);
-        return list;
+        return FileUtils.getDocumentList(filePath);
     }
 
     /**

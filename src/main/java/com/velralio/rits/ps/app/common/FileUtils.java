@@ -334,8 +334,7 @@ public class FileUtils {
 	public static Date getModifiedDate(File file) {
 		// A missing file has lastModified 0, which becomes the epoch date.
 		long lfile = file.lastModified();
-		Date date = new Date(lfile);
-		return date;
+		return new Date(lfile);
 	}
 
 	/**
@@ -1408,8 +1407,7 @@ public class FileUtils {
 				// file used. On a read error the method returns an empty string.
 				sb.append(line).append('\n');
 			}
-			String content = sb.toString();
-			return content;
+			return sb.toString();
 		} catch (FileNotFoundException e) {
 			Log.w(TAG, "readFileString catch FileNotFoundException.");
 			

@@ -152,8 +152,7 @@ public class ImageUtils {
 	public static String getAbsoluteImagePath(Activity context, final Uri uri) {
 		Log.i("ImageUtils", "[getAbsoluteImagePath]: uri="+ uri);
 		Log.i("ImageUtils", "[getAbsoluteImagePath]: context="+ context);
-		String filePath = saveUriToFile(context, uri);
-		return filePath;
+		return saveUriToFile(context, uri);
 	}
 
 	/**

@@ -214,8 +214,7 @@ public class ImageListPreference extends Preference {
         String scanFileFormatValue = preferences.getString(PreferenceKeys.SCAN_FILE_FORMAT, fileFormatPDFMulti);
         String fileFormatTIFFMulti = getContext().getResources().getStringArray(R.array.scan_file_format_value)[2];
         String fileFormatTIFFSingle = getContext().getResources().getStringArray(R.array.scan_file_format_value)[3];
-        boolean isTiff = scanFileFormatValue.equals(fileFormatTIFFMulti) || scanFileFormatValue.equals(fileFormatTIFFSingle);
-        return isTiff;
+        return scanFileFormatValue.equals(fileFormatTIFFMulti) || scanFileFormatValue.equals(fileFormatTIFFSingle);
     }
 
     /**
@@ -411,7 +410,6 @@ public class ImageListPreference extends Preference {
     @Override
     protected View onCreateView(ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.drop_list, parent, false);
-        return view;
+        return inflater.inflate(R.layout.drop_list, parent, false);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory.Options;
 import android.graphics.Rect;
 
 import com.google.common.base.Preconditions;
+import com.google.common.io.Closeables;
 import com.lanrobex.office.image.BitmapCache;
 import com.lanrobex.office.powerpoint.common.PictureData;
 import com.lanrobex.office.powerpoint.common.document.ImagePart;
@@ -198,7 +199,7 @@ public class PictureLoader {
 					opts.outWidth = r.right - r.left;
 					opts.outHeight = r.bottom - r.top;
 				} finally {
-					closeQuietly(in);
+					Closeables.closeQuietly(in);
 				}
 				return opts;
 			} catch (IOException e) {
@@ -234,16 +235,6 @@ public class PictureLoader {
 		return BitmapFactory.decodeFile(file, opts);
 	}
 
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				// nothing to do
-			}
-		}
-	}
-
 	private Bitmap decodeScaled(GraphicsContext gc, String file, int width, int height) {
 		InputStream in = null;
 		try {
@@ -254,7 +245,7 @@ public class PictureLoader {
 		} catch (Exception e) {
 			// nothing to do
 		} finally {
-			closeQuietly(in);
+			Closeables.closeQuietly(in);
 		}
 		return null;
 	}

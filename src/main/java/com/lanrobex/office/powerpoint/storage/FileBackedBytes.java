@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.storage;
 
+import com.google.common.io.Closeables;
 import com.lanrobex.office.powerpoint.format.binary.file.RecordType;
 
 import java.io.File;
@@ -70,13 +71,7 @@ public class FileBackedBytes extends Entity<byte[]> {
 			} catch (IOException e) {
 				return null;
 			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				Closeables.closeQuietly(in);
 			}
 			
 			

@@ -214,7 +214,7 @@ public class RestPrintPostJobDataAction implements HttpRequestHandler {
         if (jobid == null) {
             throw new IOException("failed to read request body");
         }
-        if ((jobid == null) || ("".equals(jobid))) {
+        if ("".equals(jobid)) {
             response.setHeader("Content-Type", "application/json");
             String result = RestApiHelper.buildResultJsonWithFile(
                     RestApiHelper.errorCodeKeyInvalid,

@@ -52,15 +52,19 @@ public class ColorScheme implements ColorResolver {
 		case Accent6:
 			value = accent6;
 			break;
+		case Background1:
 		case Light1:
 			value = light1;
 			break;
+		case Background2:
 		case Light2:
 			value = light2;
 			break;
+		case Text1:
 		case Dark1:
 			value = dark1;
 			break;
+		case Text2:
 		case Dark2:
 			value = dark2;
 			break;

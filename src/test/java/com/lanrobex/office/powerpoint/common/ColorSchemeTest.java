@@ -26,6 +26,11 @@ public class ColorSchemeTest {
 
 		assertEquals(0xFF336699, ColorValue.fromSchemeColor(SchemeColor.Accent1).resolve(mapped));
 		assertEquals(0xFF336699, ColorValue.fromSchemeColor(SchemeColor.Accent2).resolve(mapped));
+		// unmapped text and background colours are the theme's dark and light ones
+		scheme.setDark1(ColorValue.fromRgb(0xFF000000));
+		scheme.setLight1(ColorValue.fromRgb(0xFFFFFFFF));
+		assertEquals(0xFF000000, ColorValue.fromSchemeColor(SchemeColor.Text1).resolve(mapped));
+		assertEquals(0xFFFFFFFF, ColorValue.fromSchemeColor(SchemeColor.Background1).resolve(mapped));
 		// a slot the theme leaves unset is transparent
 		assertEquals(0x00000000, ColorValue.fromSchemeColor(SchemeColor.Accent3).resolve(mapped));
 		// luminance 128 of 255 on pure red keeps its hue at half lightness

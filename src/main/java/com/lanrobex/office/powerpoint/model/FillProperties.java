@@ -26,16 +26,16 @@ public class FillProperties extends PropertyTypeSet {
 	public static final int FILL_ID_FIRST = 2801;
 
 	public static final int FILL_ID_SECOND = 2802;
-	public static final int FILL_ID_THIRD = 2802;
-	public static final int FILL_ID_FOURTH = 2802;
-	public static final int FILL_ID_FIFTH = 2802;
-	public static final int FILL_ID_SIXTH = 2802;
-	public static final int FILL_ID_SEVENTH = 2802;
-	public static final int FILL_ID_EIGHTH = 2802;
-	public static final int FILL_ID_NINTH = 2802;
-	public static final int FILL_ID_TENTH = 2802;
-	public static final int FILL_ID_ELEVENTH = 2802;
-	public static final int FILL_ID_TWELFTH = 2802;
+	public static final int FILL_ID_THIRD = 2803;
+	public static final int FILL_ID_FOURTH = 2804;
+	public static final int FILL_ID_FIFTH = 2805;
+	public static final int FILL_ID_SIXTH = 2806;
+	public static final int FILL_ID_SEVENTH = 2807;
+	public static final int FILL_ID_EIGHTH = 2808;
+	public static final int FILL_ID_NINTH = 2809;
+	public static final int FILL_ID_TENTH = 2810;
+	public static final int FILL_ID_ELEVENTH = 2811;
+	public static final int FILL_ID_TWELFTH = 2812;
 
 	static {
 		// Registered under 2800, one below FILL_ID_FIRST.

@@ -1,5 +1,6 @@
 package com.velralio.rits.ps.app.component;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.SystemClock;
@@ -39,7 +40,7 @@ public class CustomGifView extends ImageView {
 		}
 	}
 
-	protected CustomGifView() {
-		super(null);
+	protected CustomGifView(Context context) {
+		super(context);
 	}
 }

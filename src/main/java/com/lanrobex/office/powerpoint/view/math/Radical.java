@@ -70,7 +70,7 @@ public class Radical extends MathNode {
 			minus.relayout();
 			width = minus.getWidth() + 0.6f * textHeight + degree.getWidth();
 			ascent = degree.getAscent() + textStyle.getDescent();
-			float a = minus.getHeight() + textStyle.getDescent();
+			float a = minus.getHeight() + textHeight;
 			// When taken, this sets ascent to minus.getHeight() plus 2.75 descents, leaving room
 			// for child 1 above the sign.
 			if (a > ascent)

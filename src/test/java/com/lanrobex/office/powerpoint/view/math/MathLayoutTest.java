@@ -96,6 +96,15 @@ public class MathLayoutTest {
 	}
 
 	@Test
+	public void aRadicalsDegreeStaysInsideItsBox() throws Exception {
+		MathNode radical = laidOut("<m:rad><m:deg><m:sSup><m:e>" + run("n") + "</m:e><m:sup>" + run("2")
+				+ "</m:sup></m:sSup></m:deg><m:e>" + run("x") + "</m:e></m:rad>").getChild(0);
+		MathNode degree = radical.getChild(1);
+		// a degree nearly as tall as the radicand's ascent still starts at the top, not above it
+		assertTrue(degree.getY() >= 0);
+	}
+
+	@Test
 	public void anNaryAndAMatrixPlaceTheirPartsInOrder() throws Exception {
 		ElementNode equation = laidOut("<m:nary><m:naryPr><m:chr m:val=\"\u2211\"/></m:naryPr><m:sub>" + run("i=1")
 				+ "</m:sub><m:sup>" + run("n") + "</m:sup><m:e>" + run("k") + "</m:e></m:nary>"

@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint.ooxml.schema;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -9,6 +10,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -34,6 +36,14 @@ public class XmlHandlerParser extends DefaultHandler {
 		factory.setNamespaceAware(true);
 		factory.newSAXParser().parse(in, new XmlHandlerParser(root));
 		return root;
+	}
+
+	/**
+	 * A DTD or external entity that a part names is read as empty, never fetched.
+	 */
+	@Override
+	public InputSource resolveEntity(String publicId, String systemId) {
+		return new InputSource(new StringReader(""));
 	}
 
 	@Override

@@ -129,6 +129,10 @@ public class PrintServerTest {
 
         String right = "Basic " + Base64.getEncoder().encodeToString("phone:secret".getBytes(StandardCharsets.UTF_8));
         assertTrue(text(call("GET", "/widgets", null, "Authorization", right)).contains("count=2"));
+        // the stored password goes only to a client that knows it
+        String userInfo = "/unifiedpf/mobilerestful/authen/userinfor/all";
+        assertEquals(401, call("GET", userInfo, null).getResponseCode());
+        assertTrue(text(call("GET", userInfo, null, "Authorization", right)).contains("\"UserName\":\"phone\""));
     }
 
     @Test

@@ -11,13 +11,15 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
 import org.json.JSONObject;
 
 /**
- * Gives the authentication user name and password (Base64, as in the search request).
+ * Gives the authentication user name and password (Base64, as in the search request) to a client
+ * that passes AuthenticationHandler's check.
  */
 public class AuthUserInfoHandler implements HttpRequestHandler {
 
@@ -53,6 +55,10 @@ public class AuthUserInfoHandler implements HttpRequestHandler {
     public void handle(HttpRequest request, HttpResponse response,
                        HttpContext context) throws UnsupportedEncodingException {
         Log.w(THIS_HANDLER_NAME, "handle: " + request.getRequestLine().getUri());
+        new AuthenticationHandler(this.context).handle(request, response, context);
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
+            return;
+        }
         response.setHeader("Content-Type", "application/json;charset=UTF-8");
         response.setEntity(new StringEntity(createUserInfoJson(), "UTF-8"));
     }

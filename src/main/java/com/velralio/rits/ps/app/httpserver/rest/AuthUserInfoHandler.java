@@ -11,7 +11,6 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -55,8 +54,7 @@ public class AuthUserInfoHandler implements HttpRequestHandler {
     public void handle(HttpRequest request, HttpResponse response,
                        HttpContext context) throws UnsupportedEncodingException {
         Log.w(THIS_HANDLER_NAME, "handle: " + request.getRequestLine().getUri());
-        new AuthenticationHandler(this.context).handle(request, response, context);
-        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
+        if (!AuthenticationHandler.authorized(this.context, request, response)) {
             return;
         }
         response.setHeader("Content-Type", "application/json;charset=UTF-8");

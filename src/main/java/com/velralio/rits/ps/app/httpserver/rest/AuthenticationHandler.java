@@ -30,12 +30,13 @@ public class AuthenticationHandler implements HttpRequestHandler {
         this.context = context;
     }
 
-    @Override
-    public void handle(HttpRequest request, HttpResponse response,
-                       HttpContext context) throws UnsupportedEncodingException {
-        Log.w(THIS_HANDLER_NAME, "handle: " + request.getRequestLine().getUri());
-        String userName = AppPreferenceStore.getInstance().getDeviceName(this.context);
-        String password = AppPreferenceStore.getInstance().getHostName(this.context);
+    /**
+     * False, with the 401 set on the response, when an auth password is set and the request's
+     * Basic credentials do not match it.
+     */
+    static boolean authorized(Context context, HttpRequest request, HttpResponse response) {
+        String userName = AppPreferenceStore.getInstance().getDeviceName(context);
+        String password = AppPreferenceStore.getInstance().getHostName(context);
         if (password != null && !password.equals("")) {
             Header header = request.getFirstHeader("Authorization");
             String credentials = "";
@@ -46,8 +47,18 @@ public class AuthenticationHandler implements HttpRequestHandler {
                 Log.e(THIS_HANDLER_NAME, "Auth UserName/Password wrong");
                 response.setHeader("WWW-Authenticate", "Basic realm=\"Scan2Android\"");
                 response.setStatusCode(HttpStatus.SC_UNAUTHORIZED);
-                return;
+                return false;
             }
+        }
+        return true;
+    }
+
+    @Override
+    public void handle(HttpRequest request, HttpResponse response,
+                       HttpContext context) throws UnsupportedEncodingException {
+        Log.w(THIS_HANDLER_NAME, "handle: " + request.getRequestLine().getUri());
+        if (!authorized(this.context, request, response)) {
+            return;
         }
         response.setHeader("Content-Type", "application/json;charset=UTF-8");
         response.setEntity(new StringEntity(RestApiHelper.buildResultJson(

@@ -74,7 +74,7 @@ public class Radical extends MathNode {
 			// When taken, this sets ascent to minus.getHeight() plus 2.75 descents, leaving room
 			// for child 1 above the sign.
 			if (a > ascent)
-				ascent = ascent + (minus.getHeight() + 2.75f * textStyle.getDescent() - ascent);
+				ascent = a;
 			descent = degree.getDescent() + textStyle.getDescent();
 			// The descent never drops below 0.6 of the sign width.
 			if (descent < 0.6f * textHeight)
